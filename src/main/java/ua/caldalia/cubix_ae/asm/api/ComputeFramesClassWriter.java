@@ -1,0 +1,305 @@
+package ua.caldalia.cubix_ae.asm.api;
+
+import cpw.mods.fml.common.asm.transformers.deobf.FMLDeobfuscatingRemapper;
+import cpw.mods.fml.common.patcher.ClassPatchManager;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.minecraft.launchwrapper.LaunchClassLoader;
+
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassWriter;
+
+import ua.caldalia.cubix_ae.asm.ClassTransformerImpl;
+
+public class ComputeFramesClassWriter extends ClassWriter {
+    private static String[] strings;
+    private static int[] ints;
+
+    // The constant tables must be filled before the fields below are initialized
+    static {
+        initIntConstants();
+        initStringConstants();
+    }
+
+    private static final String JAVA_LANG_OBJECT = strings[ints[13]];
+    private static final LaunchClassLoader CLASSLOADER = (LaunchClassLoader) ComputeFramesClassWriter.class.getClassLoader();
+
+    public ComputeFramesClassWriter() {
+        super(ints[0]);
+    }
+
+    // Loads the (patched) bytes of a class without defining it
+    private static ClassReader getClassNode(String name) {
+        try {
+            ClassPatchManager manager = ClassPatchManager.INSTANCE;
+            String resourceName;
+            if (isNonZero(ClassTransformerImpl.$assertionsOff ? 1 : 0)) {
+                resourceName = name;
+                "".length();
+                if (-" ".length() > (0x90 ^ 0x94)) {
+                    return null;
+                }
+            } else {
+                resourceName = FMLDeobfuscatingRemapper.INSTANCE.unmap(name);
+            }
+
+            byte[] bytes = manager.getPatchedResource(resourceName, FMLDeobfuscatingRemapper.INSTANCE.map(name), CLASSLOADER);
+            if (!isNotNull(bytes)) {
+                return null;
+            }
+
+            return new ClassReader(bytes);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static List<String> getSuperTypesStack(String name, ClassReader reader) {
+        try {
+            if (isNull(reader)) {
+                Class<?> clazz = Class.forName(name.replace((char) ints[1], (char) ints[2]), ints[3] != 0, CLASSLOADER);
+                if (isNonZero(clazz.isInterface() ? 1 : 0)) {
+                    return null;
+                }
+                return getSuperTypesStack(clazz);
+            }
+            return getSuperTypesStack(reader);
+        } catch (ClassNotFoundException e) {
+            return Collections.emptyList();
+        }
+    }
+
+    protected String getCommonSuperClass(String type1, String type2) {
+        if (isNonZero(type1.equals(type2) ? 1 : 0)) {
+            return type1;
+        }
+        if (isZero(type1.equals(strings[ints[0]]) ? 1 : 0) && !isNonZero(type2.equals(strings[ints[6]]) ? 1 : 0)) {
+            ClassReader reader1 = getClassNode(type1);
+            ClassReader reader2 = getClassNode(type2);
+            // ints[7] is the interface access flag
+            if (isNotNull(reader1) && !isZero(reader1.getAccess() & ints[7])
+                    || isNotNull(reader2) && isNonZero(reader2.getAccess() & ints[7])) {
+                return strings[ints[8]];
+            }
+            List<String> stack1 = getSuperTypesStack(type1, reader1);
+            if (isNull(stack1)) {
+                return strings[ints[9]];
+            }
+            List<String> stack2 = getSuperTypesStack(type2, reader2);
+            if (isNull(stack2)) {
+                return strings[ints[10]];
+            }
+            if (isNonZero(stack2.contains(type1) ? 1 : 0)) {
+                return type1;
+            }
+            if (isNonZero(stack1.contains(type2) ? 1 : 0)) {
+                return type2;
+            }
+            if (isZero(stack1.isEmpty() ? 1 : 0) && !isNonZero(stack2.isEmpty() ? 1 : 0)) {
+                Iterator iterator = stack1.iterator();
+                while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+                    String superType = (String) iterator.next();
+                    if (isNonZero(stack2.contains(superType) ? 1 : 0)) {
+                        return superType;
+                    }
+
+                    "".length();
+                    if (null != null) {
+                        return null;
+                    }
+                }
+
+                return strings[ints[12]];
+            }
+            return strings[ints[11]];
+        }
+        return strings[ints[4]];
+    }
+
+    private static List<String> getSuperTypesStack(ClassReader reader) {
+        String superName = FMLDeobfuscatingRemapper.INSTANCE.map(reader.getSuperName());
+        if (isNonZero(superName.equals(strings[ints[3]]) ? 1 : 0)) {
+            return Collections.emptyList();
+        } else {
+            List<String> stack = new ArrayList<>(ints[4]);
+            stack.add(superName);
+            "".length();
+            getSuperTypesStack(stack, superName);
+            return stack;
+        }
+    }
+
+    private static String xorDecode(String s, String key) {
+        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder sb = new StringBuilder();
+        char[] keyarr = key.toCharArray();
+        int j = ints[3];
+        for (char c : s.toCharArray()) {
+            sb.append((char) (c ^ keyarr[j % keyarr.length]));
+            "".length();
+            j++;
+check:
+            switch (((0x16 ^ 0xD) & ~(0x3B ^ 0x20)) != 0 ? 1 : 0) {
+                case 0:
+                default:
+                    continue;
+                case 1:
+                    break check;
+                case -1:
+                    return null;
+            }
+            break;
+        }
+        return String.valueOf(sb);
+    }
+
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+
+    private static void initStringConstants() {
+        strings = new String[ints[14]];
+        strings[ints[3]] = decryptDes("", "");
+        strings[ints[5]] = decryptString("", "");
+        strings[ints[0]] = decryptString("", "");
+        strings[ints[6]] = decryptString("", "");
+        strings[ints[4]] = decryptString("", "");
+        strings[ints[8]] = decryptString("", "");
+        strings[ints[9]] = decryptString("", "");
+        strings[ints[10]] = decryptString("", "");
+        strings[ints[11]] = decryptDes("", "");
+        strings[ints[12]] = decryptDes("", "");
+        strings[ints[13]] = xorDecode("", "");
+    }
+
+    private static String decryptDes(String encryptedMessage, String secretKey) {
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), ints[11]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ints[0], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedMessage.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static void getSuperTypesStack(List<String> stack, String name) {
+        ClassReader reader = getClassNode(name);
+        if (isNotNull(reader)) {
+            String superName = FMLDeobfuscatingRemapper.INSTANCE.map(reader.getSuperName());
+            if (isZero(superName.equals(strings[ints[5]]) ? 1 : 0)) {
+                stack.add(superName);
+                "".length();
+                getSuperTypesStack(stack, superName);
+            }
+            "".length();
+            if ((3 ^ 0x12 ^ (0x80 ^ 0x95)) < 0) {
+                return;
+            }
+        } else {
+            // Fall back to the loaded class when no bytes are available
+            try {
+                Class<?> clazz;
+                for (clazz = Class.forName(name.replace((char) ints[1], (char) ints[2]), ints[3] != 0, CLASSLOADER); isNotSame(clazz, Object.class); clazz = clazz.getSuperclass()) {
+                    stack.add(clazz.getName().replace((char) ints[2], (char) ints[1]));
+                    "".length();
+                    if ((0xDA ^ 0xC4 ^ (0x63 ^ 0x23)) <= 0) {
+                        return;
+                    }
+                }
+
+            } catch (ClassNotFoundException e) {
+                return;
+            }
+            "".length();
+            if (null != null) {
+                return;
+            }
+        }
+    }
+
+    private static String decryptString(String encryptedMessage, String secretKey) {
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(ints[0], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedMessage.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isLess(int n, int n2) {
+        return n < n2;
+    }
+
+    private static boolean isNotNull(Object object) {
+        return object != null;
+    }
+
+    private static boolean isZero(int n) {
+        return n == 0;
+    }
+
+    private static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    private static boolean isSame(Object object, Object object2) {
+        return object == object2;
+    }
+
+    private static void initIntConstants() {
+        ints = new int[15];
+        ints[0] = "  ".length();
+        ints[1] = 47;
+        ints[2] = 46;
+        ints[3] = (16 ^ 41 ^ (135 ^ 164)) & (6 + 53 + 8 + 113 ^ 40 + 134 - 70 + 131 ^ -" ".length());
+        ints[4] = 4;
+        ints[5] = " ".length();
+        ints[6] = "   ".length();
+        ints[7] = 512;
+        ints[8] = 5;
+        ints[9] = 6;
+        ints[10] = 7;
+        ints[11] = 8;
+        ints[12] = 9;
+        ints[13] = 10;
+        ints[14] = 11;
+    }
+
+    private static boolean isNotSame(Object object, Object object2) {
+        return object != object2;
+    }
+
+    private static List<String> getSuperTypesStack(Class<?> clazz) {
+        Class<?> current = clazz;
+        if (isSame(current.getSuperclass(), Object.class)) {
+            return Collections.emptyList();
+        } else {
+            ArrayList<String> lst = new ArrayList<String>(ints[4]);
+            while (isNotSame((current = current.getSuperclass()), Object.class)) {
+                lst.add(current.getName().replace((char) ints[2], (char) ints[1]));
+                "".length();
+                if ("   ".length() <= ((0xE7 ^ 0x98) & ~(0xF1 ^ 0x8E))) {
+                    break;
+                }
+            }
+            return lst;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ua.caldalia.cubix_ae.asm.transformers;
+
+import ua.caldalia.cubix_ae.asm.api.ASMClassTransformer;
+
+public class GridNode_MachineSecurityBreak implements ASMClassTransformer {
+
+}

@@ -1,0 +1,5 @@
+package ua.caldalia.cubix_ae.asm.util;
+
+public interface ICustomChannelCount {
+  int getMaxChannelSize();
+}

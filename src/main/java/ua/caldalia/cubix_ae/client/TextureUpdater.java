@@ -1,0 +1,61 @@
+package ua.caldalia.cubix_ae.client;
+
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+
+import net.minecraftforge.client.event.TextureStitchEvent;
+
+public class TextureUpdater
+{
+    private static int[] intConstants;
+
+    private static boolean isZero(final int n)
+    {
+        return n == 0;
+    }
+
+    @SubscribeEvent
+    public void updateTextureSheet(final TextureStitchEvent.Pre event)
+    {
+        if (!isZero(event.map.func_130086_a()))
+        {
+            return;
+        }
+        final CubixAEBusTextures[] values;
+        final int length = (values = CubixAEBusTextures.values()).length;
+        int i = intConstants[0];
+        while (isLessThan(i, length))
+        {
+            final CubixAEBusTextures isc = values[i];
+            isc.registerIcon(event.map);
+            ++i;
+            "".length();
+            if ("  ".length() != "  ".length())
+            {
+                return;
+            }
+        }
+    }
+
+    private TextureUpdater()
+    {
+    }
+
+    private static boolean isLessThan(final int a, final int b)
+    {
+        return a < b;
+    }
+
+    private static void initIntConstants()
+    {
+        intConstants = new int[1];
+        intConstants[0] = (0xba ^ 0x90 ^ "   ".length()) & (72 + 155 - 70 + 16 ^ 81 + 79 - 59 + 31 ^ -" ".length());
+    }
+
+    static
+    {
+        initIntConstants();
+        INSTANCE = new TextureUpdater();
+    }
+
+    public static final TextureUpdater INSTANCE;
+}

@@ -1,0 +1,13 @@
+package ua.caldalia.cubix_ae.integration;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Integration {
+	String[] deps() default {};
+	String modid();
+}

@@ -1,0 +1,4 @@
+package ua.caldalia.cubix_ae.items;
+
+class CAItemMultiParts$1 {
+}

@@ -1,0 +1,29 @@
+package ua.caldalia.cubix_ae.network;
+
+import appeng.core.sync.network.INetworkInfo;
+
+import cpw.mods.fml.common.network.ByteBufUtils;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
+
+import ua.caldalia.cubix_ae.api.INeiRecipeSetListener;
+
+public class ExtremeRecipePacket extends CADefaultPacket {
+    public ExtremeRecipePacket(final NBTTagCompound tag) {
+        ByteBufUtils.writeTag(this.getByteBuf(), tag);
+    }
+
+    public ExtremeRecipePacket(final ByteBuf stream) {
+        super(stream);
+    }
+
+    @Override
+    public void serverPacketData(INetworkInfo network, CADefaultPacket packet, EntityPlayer player) {
+        final NBTTagCompound tag = ByteBufUtils.readTag(this.getByteBuf());
+        if (0 < (player.field_71070_bA instanceof INeiRecipeSetListener ? 1 : 0))
+            ((INeiRecipeSetListener) player.field_71070_bA).recipeSet(tag);
+    }
+}

@@ -1,0 +1,86 @@
+package ua.caldalia.cubix_ae.tiles;
+
+import appeng.api.networking.IGridNode;
+import appeng.api.networking.crafting.ICraftingPatternDetails;
+import appeng.api.networking.crafting.ICraftingProvider;
+import appeng.api.networking.crafting.ICraftingProviderHelper;
+import appeng.api.networking.ticking.IGridTickable;
+import appeng.api.networking.ticking.TickRateModulation;
+import appeng.tile.grid.AENetworkTile;
+
+import net.minecraft.inventory.InventoryCrafting;
+
+import ru.ralnerix.cutter.GradleSide;
+import ru.ralnerix.cutter.GradleSideOnly;
+import ru.ralnerix.cutter.invoke.Invoke;
+
+public abstract class TileSidedNetworkTile extends AENetworkTile implements IGridTickable, ICraftingProvider {
+    protected boolean isBusy = TileSidedNetworkTile.flags[0] != 0;
+
+    private static int[] flags;
+
+    static {
+        initFlags();
+    }
+
+    @GradleSideOnly(GradleSide.CLIENT)
+    public TickRateModulation tickingRequestClient(IGridNode iGridNode, int i) {
+        return TickRateModulation.SLEEP;
+    }
+
+    public void provideCrafting(ICraftingProviderHelper iCraftingProviderHelper) {
+        if (isNonZero(this.func_145831_w().field_72995_K ? 1 : 0)) {
+            Invoke.client(() -> {
+                provideCraftingClient(iCraftingProviderHelper);
+            });
+            "".length();
+            if (null != null) {
+                return;
+            }
+        } else {
+            Invoke.server(() -> {
+            });
+        }
+    }
+
+    @GradleSideOnly(GradleSide.CLIENT)
+    public void provideCraftingClient(ICraftingProviderHelper icraftingProviderHelper) {
+
+    }
+
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+
+    public boolean pushPattern(final ICraftingPatternDetails iCraftingPatternDetails,
+                               final InventoryCrafting inventoryCrafting) {
+        if (isNonZero(this.func_145831_w().field_72995_K ? 1 : 0)) {
+            return (Boolean) Invoke.clientValue(() -> pushPatternClient(iCraftingPatternDetails, inventoryCrafting));
+        }
+        return (Boolean) Invoke.serverValue(() -> (flags[0] != 0));
+    }
+
+    @GradleSideOnly(GradleSide.CLIENT)
+    public boolean pushPatternClient(final ICraftingPatternDetails iCraftingPatternDetails, final InventoryCrafting inventoryCrafting) {
+        return flags[0] != 0;
+    }
+
+
+    private static void initFlags() {
+        flags = new int[1];
+        flags[0] = (25 + 65 - -15 + 84 ^ 63 + 12 - 47 + 119)
+                & (11 + 168 - 169 + 166 ^ 61 + 137 - 96 + 56 ^ -" ".length());
+    }
+
+    public TickRateModulation tickingRequest(final IGridNode iGridNode, final int n) {
+        if (isNonZero(this.func_145831_w().field_72995_K ? 1 : 0)) {
+            return (TickRateModulation) Invoke.clientValue(() -> tickingRequestClient(iGridNode, n));
+        }
+        return (TickRateModulation) Invoke.serverValue(() -> null);
+    }
+
+
+    public boolean isBusy() {
+        return isBusy;
+    }
+}
