@@ -2,6 +2,8 @@ package ua.caldalia.cubix_ae.tiles;
 
 import appeng.api.AEApi;
 import appeng.api.config.AccessRestriction;
+import appeng.api.config.Actionable;
+import appeng.api.config.PowerMultiplier;
 import appeng.api.config.Upgrades;
 import appeng.api.definitions.IItemDefinition;
 import appeng.api.implementations.IUpgradeableHost;
@@ -27,11 +29,14 @@ import appeng.util.ConfigManager;
 import appeng.util.IConfigManagerHost;
 import appeng.util.Platform;
 
+import com.google.common.base.Optional;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -298,7 +303,78 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
     @Override
     public TickRateModulation tickingRequest(IGridNode node, int ticksSinceLastCall) {
         if (isZero(this.field_145850_b.field_72995_K ? 1 : 0)) {
-            return Invoke.serverValue(() -> null);
+            return Invoke.serverValue(() -> {
+                // fill the buffer from the grid
+                final double room = this.getInternalMaxPower() - this.getInternalCurrentPower();
+                if (room > 0) {
+                    try {
+                        this.setInternalCurrentPower(this.getInternalCurrentPower()
+                                + this.getProxy().getEnergy().extractAEPower(room, Actionable.MODULATE, PowerMultiplier.ONE));
+                    } catch (final GridAccessException ignored) {}
+                }
+
+                // each input slot takes up to 150 AE a tick, more with speed cards; a certus
+                // crystal takes 1500 AE to charge. Finished stacks move to the output slots.
+                final int speed = constants[3] + this.getInstalledUpgrades(Upgrades.SPEED);
+                final double rate = 150.0 * speed;
+                final double certusEnergy = 1500.0;
+                final IItemDefinition certus = AEApi.instance().definitions().materials().certusQuartzCrystal();
+                final IItemDefinition charged = AEApi.instance().definitions().materials().certusQuartzCrystalCharged();
+                final Predicate<ItemStack> toOutput = out -> {
+                    for (int o = constants[4]; isLessThan(o, constants[0]); o++) {
+                        final ItemStack there = this.inventory.func_70301_a(o);
+                        if (isNull(there)) {
+                            this.inventory.func_70299_a(o, out);
+                            return true;
+                        }
+                        if (Platform.isSameItemPrecise(there, out)
+                                && there.field_77994_a + out.field_77994_a <= there.func_77976_d()) {
+                            there.field_77994_a += out.field_77994_a;
+                            this.inventory.func_70299_a(o, there);
+                            return true;
+                        }
+                    }
+                    return false;
+                };
+
+                boolean loaded = false;
+                boolean worked = false;
+                for (int slot = constants[2]; isLessThan(slot, constants[4]); slot++) {
+                    final ItemStack is = this.inventory.func_70301_a(slot);
+                    if (isNull(is)) continue;
+                    loaded = true;
+
+                    if (isNonZero(Platform.isChargeable(is) ? 1 : 0)) {
+                        final IAEItemPowerStorage ps = (IAEItemPowerStorage) is.func_77973_b();
+                        final double missing = ps.getAEMaxPower(is) - ps.getAECurrentPower(is);
+                        final double given = Math.min(Math.min(missing, rate), this.getInternalCurrentPower());
+                        if (given > 0) {
+                            final double refused = ps.injectAEPower(is, given);
+                            this.setInternalCurrentPower(this.getInternalCurrentPower() - given + refused);
+                            worked = true;
+                        }
+                        if (isNonNegative(compareDoubles(ps.getAECurrentPower(is), ps.getAEMaxPower(is)))
+                                && toOutput.test(is)) {
+                            this.inventory.func_70299_a(slot, null);
+                        }
+                    } else if (certus.isSameAs(is)) {
+                        final int crystals = (int) Math.min(Math.min(is.field_77994_a, speed),
+                                this.getInternalCurrentPower() / certusEnergy);
+                        if (crystals > 0) {
+                            final Optional<ItemStack> done = charged.maybeStack(crystals);
+                            if (done.isPresent() && toOutput.test(done.get())) {
+                                this.setInternalCurrentPower(this.getInternalCurrentPower() - crystals * certusEnergy);
+                                is.field_77994_a -= crystals;
+                                this.inventory.func_70299_a(slot, is.field_77994_a > 0 ? is : null);
+                                worked = true;
+                            }
+                        }
+                    }
+                }
+
+                if (!loaded) return TickRateModulation.SLEEP;
+                return worked ? TickRateModulation.URGENT : TickRateModulation.IDLE;
+            });
         }
         /* Allow task to sleep */
         return TickRateModulation.SLEEP;

@@ -2,7 +2,9 @@ package ua.caldalia.cubix_ae.tiles;
 
 import appeng.api.config.Actionable;
 import appeng.api.networking.GridFlags;
+import appeng.api.networking.IGrid;
 import appeng.api.networking.IGridNode;
+import appeng.api.networking.crafting.ICraftingGrid;
 import appeng.api.networking.crafting.ICraftingLink;
 import appeng.api.networking.crafting.ICraftingRequester;
 import appeng.api.networking.security.MachineSource;
@@ -10,13 +12,16 @@ import appeng.api.networking.ticking.IGridTickable;
 import appeng.api.networking.ticking.TickRateModulation;
 import appeng.api.networking.ticking.TickingRequest;
 import appeng.api.storage.data.IAEItemStack;
+import appeng.api.storage.data.IItemList;
 import appeng.api.util.AECableType;
 import appeng.api.util.DimensionalCoord;
+import appeng.me.GridAccessException;
 import appeng.tile.TileEvent;
 import appeng.tile.events.TileEventType;
 import appeng.tile.grid.AENetworkInvTile;
 import appeng.tile.inventory.AppEngInternalInventory;
 import appeng.tile.inventory.InvOperation;
+import appeng.util.item.AEItemStack;
 
 import com.google.common.collect.ImmutableSet;
 
@@ -175,6 +180,23 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
 
     public TickRateModulation tickingRequest(IGridNode node, int ticksSinceLastCall) {
         if (isZero(field_145850_b.field_72995_K ? ONE : NULL)) Invoke.server(() -> {
+            // each enabled slot asks the grid for what its item lacks of the slot's count
+            try {
+                final IGrid grid = getProxy().getGrid();
+                final ICraftingGrid craftingGrid = getProxy().getCrafting();
+                final IItemList<IAEItemStack> stock = getProxy().getStorage().getItemInventory().getStorageList();
+                for (int i = NULL; isLess(i, END); ++i) {
+                    final ItemStack wanted = internalInventory.func_70301_a(i);
+                    if (isZero(enabled[i] ? ONE : NULL) || !isNotNull(wanted)) continue;
+
+                    final IAEItemStack item = AEItemStack.create(wanted);
+                    final IAEItemStack stored = stock.findPrecise(item);
+                    final long missing = count[i] - (isNotNull(stored) ? stored.getStackSize() : NULL);
+                    tracker.handleCrafting(i, missing, item, field_145850_b, grid, craftingGrid, source);
+                }
+            } catch (GridAccessException ignored) {
+                // not on a grid: nothing to ask
+            }
         });
 
         return TickRateModulation.IDLE;

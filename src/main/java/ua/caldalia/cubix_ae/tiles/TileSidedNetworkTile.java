@@ -1,18 +1,31 @@
 package ua.caldalia.cubix_ae.tiles;
 
+import appeng.api.config.Actionable;
 import appeng.api.networking.IGridNode;
 import appeng.api.networking.crafting.ICraftingPatternDetails;
 import appeng.api.networking.crafting.ICraftingProvider;
 import appeng.api.networking.crafting.ICraftingProviderHelper;
+import appeng.api.networking.security.MachineSource;
 import appeng.api.networking.ticking.IGridTickable;
 import appeng.api.networking.ticking.TickRateModulation;
+import appeng.api.storage.IMEMonitor;
+import appeng.api.storage.data.IAEItemStack;
+import appeng.me.GridAccessException;
 import appeng.tile.grid.AENetworkTile;
 
+import fox.spiteful.avaritia.crafting.CompressorManager;
+import fox.spiteful.avaritia.crafting.CompressorRecipe;
+
+import java.util.List;
+
 import net.minecraft.inventory.InventoryCrafting;
+import net.minecraft.item.ItemStack;
 
 import ru.ralnerix.cutter.GradleSide;
 import ru.ralnerix.cutter.GradleSideOnly;
 import ru.ralnerix.cutter.invoke.Invoke;
+
+import ua.caldalia.cubix_ae.util.SpecialCraftingDetails;
 
 public abstract class TileSidedNetworkTile extends AENetworkTile implements IGridTickable, ICraftingProvider {
     protected boolean isBusy = TileSidedNetworkTile.flags[0] != 0;
@@ -39,6 +52,15 @@ public abstract class TileSidedNetworkTile extends AENetworkTile implements IGri
             }
         } else {
             Invoke.server(() -> {
+                if (!this.getProxy().isActive()) return;
+                for (CompressorRecipe recipe : CompressorManager.getRecipes()) {
+                    Object in = recipe.getIngredient();
+                    if (in instanceof List && !((List<?>) in).isEmpty()) in = ((List<?>) in).get(0);
+                    if (!(in instanceof ItemStack) || recipe.getOutput() == null) continue;
+                    ItemStack input = ((ItemStack) in).func_77946_l();
+                    input.field_77994_a = recipe.getCost();
+                    iCraftingProviderHelper.addCraftingOption(this, new SpecialCraftingDetails(recipe.getOutput(), input));
+                }
             });
         }
     }
@@ -57,7 +79,22 @@ public abstract class TileSidedNetworkTile extends AENetworkTile implements IGri
         if (isNonZero(this.func_145831_w().field_72995_K ? 1 : 0)) {
             return (Boolean) Invoke.clientValue(() -> pushPatternClient(iCraftingPatternDetails, inventoryCrafting));
         }
-        return (Boolean) Invoke.serverValue(() -> (flags[0] != 0));
+        return (Boolean) Invoke.serverValue(() -> {
+            if (isBusy() || !this.getProxy().isActive()) return false;
+            try {
+                IMEMonitor<IAEItemStack> storage = this.getProxy().getStorage().getItemInventory();
+                MachineSource source = new MachineSource(this);
+                for (IAEItemStack out : iCraftingPatternDetails.getCondensedOutputs()) {
+                    if (storage.injectItems(out.copy(), Actionable.SIMULATE, source) != null) return false;
+                }
+                for (IAEItemStack out : iCraftingPatternDetails.getCondensedOutputs()) {
+                    storage.injectItems(out.copy(), Actionable.MODULATE, source);
+                }
+                return true;
+            } catch (GridAccessException e) {
+                return false;
+            }
+        });
     }
 
     @GradleSideOnly(GradleSide.CLIENT)
@@ -76,7 +113,7 @@ public abstract class TileSidedNetworkTile extends AENetworkTile implements IGri
         if (isNonZero(this.func_145831_w().field_72995_K ? 1 : 0)) {
             return (TickRateModulation) Invoke.clientValue(() -> tickingRequestClient(iGridNode, n));
         }
-        return (TickRateModulation) Invoke.serverValue(() -> null);
+        return (TickRateModulation) Invoke.serverValue(() -> TickRateModulation.SLEEP);
     }
 
 

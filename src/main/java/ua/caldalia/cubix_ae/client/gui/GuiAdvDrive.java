@@ -85,6 +85,7 @@ public class GuiAdvDrive extends AEBaseGui
         super.func_73866_w_();
         this.priority = new GuiTabButton(this.field_147003_i + intConstants[2], this.field_147009_r - intConstants[3], intConstants[4], GuiText.Priority.getLocal(), this.field_146296_j);
         this.priority.setHideEdge(intConstants[5]);
+        this.field_146292_n.add(this.priority);
     }
 
     @Override

@@ -86,4 +86,6 @@ public class GuiATabButton
     }
 
     private static String[] stringConstants;
+
+    private static int[] intConstants;
 }

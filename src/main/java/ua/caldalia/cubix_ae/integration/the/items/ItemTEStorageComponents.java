@@ -65,7 +65,7 @@ public class ItemTEStorageComponents extends Item implements IStorageComponent {
 
     @Override
     public String func_77667_c(final ItemStack is) {
-        return String.valueOf(new StringBuilder().append(this.func_77658_a()).append(stringTable[intTable[1]]).append(EnumTEssentiaStorageTypes.values()[MathHelper.func_76125_a(is.func_77960_j(), intTable[0], EnumTEssentiaStorageTypes.values().length)].componentName));
+        return String.valueOf(new StringBuilder().append(this.func_77658_a()).append(stringTable[intTable[1]]).append(EnumTEssentiaStorageTypes.values()[MathHelper.func_76125_a(is.func_77960_j(), intTable[0], EnumTEssentiaStorageTypes.values().length - 1)].componentName));
     }
 
     public EnumRarity func_77613_e(final ItemStack stack) {

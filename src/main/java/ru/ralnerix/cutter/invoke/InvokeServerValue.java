@@ -1,0 +1,6 @@
+package ru.ralnerix.cutter.invoke;
+
+@FunctionalInterface
+public interface InvokeServerValue<T> {
+    T run();
+}

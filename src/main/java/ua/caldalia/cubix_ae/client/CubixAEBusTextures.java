@@ -1,0 +1,20 @@
+package ua.caldalia.cubix_ae.client;
+
+import net.minecraft.client.renderer.texture.TextureMap;
+import net.minecraft.util.IIcon;
+
+/** Front textures of the big terminals, registered on the block atlas by TextureUpdater. */
+public enum CubixAEBusTextures {
+    BigTerminalBright, BigTerminalColored, BigTerminalDark,
+    PatternTerminalBright, PatternTerminalColored, PatternTerminalDark;
+
+    private IIcon icon;
+
+    public void registerIcon(final TextureMap map) {
+        this.icon = map.func_94245_a("cubix_ae:parts/" + this.name());
+    }
+
+    public IIcon getIcon() {
+        return this.icon;
+    }
+}

@@ -1,0 +1,116 @@
+package ua.caldalia.cubix_ae.client.gui;
+
+import appeng.api.config.ActionItems;
+import appeng.api.config.Settings;
+import appeng.api.storage.ITerminalHost;
+import appeng.client.gui.implementations.GuiMEMonitorable;
+import appeng.client.gui.widgets.GuiImgButton;
+
+import net.minecraft.client.gui.GuiButton;
+import net.minecraft.entity.player.InventoryPlayer;
+
+import ua.caldalia.cubix_ae.client.gui.button.GuiATabButton;
+import ua.caldalia.cubix_ae.client.gui.button.GuiImgButtonEncode;
+import ua.caldalia.cubix_ae.container.ContainerBigPatternTerminal;
+import ua.caldalia.cubix_ae.network.CAPacketValueConfig;
+import ua.caldalia.cubix_ae.network.NetworkManager;
+
+/**
+ * GUI_BIG_PATTERN_TERM: the network's items with a search field, the 9x9 recipe grid, the mode
+ * tab (crafting or processing), substitution, clear and encode. The buttons go to the server's
+ * container as CAPacketValueConfig values.
+ */
+public class GuiBigPatternTerminal extends GuiMEMonitorable {
+    private static final String PREFIX = "BigPatternTerminal.";
+    private static final String CRAFT_MODE = PREFIX + "CraftMode";
+    private static final String ENCODE = PREFIX + "Encode";
+    private static final String CLEAR = PREFIX + "Clear";
+    private static final String SUBSTITUTE = PREFIX + "Substitute";
+    private static final String ON = "1";
+    private static final String OFF = "0";
+    // icons of the mode tab on its sheet
+    private static final int ICON_CRAFTING = 0;
+    private static final int ICON_PROCESSING = 1;
+
+    private final ContainerBigPatternTerminal container;
+    private GuiBigPatternTerminalSearchField searchField;
+    private GuiATabButton tabCraftButton;
+    private GuiATabButton tabProcessButton;
+    private GuiImgButton substitutionsEnabledBtn;
+    private GuiImgButton substitutionsDisabledBtn;
+    private GuiImgButton clearBtn;
+    private GuiImgButtonEncode encodeBtn;
+
+    public GuiBigPatternTerminal(final InventoryPlayer inventoryPlayer, final ITerminalHost te) {
+        this(inventoryPlayer, te, new ContainerBigPatternTerminal(inventoryPlayer, te));
+    }
+
+    private GuiBigPatternTerminal(final InventoryPlayer inventoryPlayer, final ITerminalHost te, final ContainerBigPatternTerminal c) {
+        super(inventoryPlayer, te, c);
+        this.container = c;
+        this.field_146999_f = 400;
+        this.field_147000_g = 260;
+    }
+
+    @Override
+    public void func_73866_w_() {
+        super.func_73866_w_();
+        this.searchField = new GuiBigPatternTerminalSearchField(this, 90, 12);
+        final int left = this.field_147003_i;
+        final int top = this.field_147009_r;
+        this.tabCraftButton = new GuiATabButton(left + 386, top + 172, ICON_CRAFTING, "", field_146296_j);
+        this.tabProcessButton = new GuiATabButton(left + 386, top + 172, ICON_PROCESSING, "", field_146296_j);
+        this.substitutionsEnabledBtn = new GuiImgButton(left + 208, top + 30, Settings.ACTIONS, ActionItems.ENABLE_SUBSTITUTION);
+        this.substitutionsDisabledBtn = new GuiImgButton(left + 208, top + 30, Settings.ACTIONS, ActionItems.DISABLE_SUBSTITUTION);
+        this.clearBtn = new GuiImgButton(left + 208, top + 12, Settings.ACTIONS, ActionItems.CLOSE);
+        this.encodeBtn = new GuiImgButtonEncode(left + 352, top + 178, Settings.ACTIONS, ActionItems.ENCODE, 0.0f);
+        this.field_146292_n.add(this.tabCraftButton);
+        this.field_146292_n.add(this.tabProcessButton);
+        this.field_146292_n.add(this.substitutionsEnabledBtn);
+        this.field_146292_n.add(this.substitutionsDisabledBtn);
+        this.field_146292_n.add(this.clearBtn);
+        this.field_146292_n.add(this.encodeBtn);
+        this.updateButtons();
+    }
+
+    // Shows the tab and substitution button that match the container's synced state.
+    private void updateButtons() {
+        this.tabCraftButton.field_146125_m = this.container.isCraftingMode();
+        this.tabProcessButton.field_146125_m = !this.container.isCraftingMode();
+        this.substitutionsEnabledBtn.field_146125_m = this.container.substitute;
+        this.substitutionsDisabledBtn.field_146125_m = !this.container.substitute;
+    }
+
+    @Override
+    protected void func_146284_a(final GuiButton btn) {
+        super.func_146284_a(btn);
+        if (btn == this.tabCraftButton || btn == this.tabProcessButton) {
+            send(CRAFT_MODE, btn == this.tabCraftButton ? OFF : ON);
+        } else if (btn == this.encodeBtn) {
+            send(ENCODE, ON);
+        } else if (btn == this.clearBtn) {
+            send(CLEAR, ON);
+        } else if (btn == this.substitutionsEnabledBtn || btn == this.substitutionsDisabledBtn) {
+            send(SUBSTITUTE, btn == this.substitutionsEnabledBtn ? OFF : ON);
+        }
+    }
+
+    private static void send(final String name, final String value) {
+        NetworkManager.instance.sendToServer(new CAPacketValueConfig(name, value));
+    }
+
+    @Override
+    protected void func_73869_a(final char character, final int key) {
+        if (this.searchField == null || !this.searchField.textboxKeyTyped(character, key)) {
+            super.func_73869_a(character, key);
+        }
+    }
+
+    @Override
+    public void drawFG(final int offsetX, final int offsetY, final int mouseX, final int mouseY) {
+        if (this.tabCraftButton != null) {
+            this.updateButtons();
+        }
+        super.drawFG(offsetX, offsetY, mouseX, mouseY);
+    }
+}

@@ -1,0 +1,154 @@
+package ua.caldalia.cubix_ae.helpers;
+
+import appeng.api.networking.crafting.ICraftingPatternDetails;
+import appeng.api.storage.data.IAEItemStack;
+import appeng.util.item.AEItemStack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.inventory.InventoryCrafting;
+import net.minecraft.item.ItemStack;
+import net.minecraft.item.crafting.IRecipe;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.world.World;
+
+import ua.caldalia.cubix_ae.util.RecipeUtil;
+
+/**
+ * The details of a big (9x9) pattern: 81 inputs, its outputs, and whether it is an extreme
+ * crafting recipe. To AE2 it is always a processing pattern (the crafting CPU only lays out 3x3
+ * crafting grids); {@link #isCustomCraftable()} tells the big assemblers it is a crafting one.
+ */
+public class BigPatternHelper implements ICraftingPatternDetails {
+    private static final String INPUTS = "inputs";
+    private static final String OUTPUTS = "outputs";
+    private static final String CRAFTING = "craftingMode";
+    private static final String SUBSTITUTE = "canSubstitute";
+    private static final int COMPOUND = 10;
+    private static final int GRID = 81;
+
+    private final ItemStack patternItem;
+    private final IAEItemStack pattern;
+    private final IAEItemStack[] inputs = new IAEItemStack[GRID];
+    private final IAEItemStack[] outputs;
+    private final IAEItemStack[] condensedInputs;
+    private final IAEItemStack[] condensedOutputs;
+    private final boolean crafting;
+    private final boolean substitute;
+    private int priority;
+
+    public BigPatternHelper(ItemStack is, World w) {
+        NBTTagCompound tag = is.func_77978_p();
+        if (tag == null) throw new IllegalStateException("not an encoded big pattern");
+        NBTTagList in = tag.func_150295_c(INPUTS, COMPOUND);
+        NBTTagList out = tag.func_150295_c(OUTPUTS, COMPOUND);
+        this.patternItem = is;
+        this.pattern = AEItemStack.create(is);
+        this.crafting = tag.func_74767_n(CRAFTING);
+        this.substitute = tag.func_74767_n(SUBSTITUTE);
+        for (int i = 0; i < in.func_74745_c() && i < GRID; i++) {
+            this.inputs[i] = AEItemStack.create(ItemStack.func_77949_a(in.func_150305_b(i)));
+        }
+        List<IAEItemStack> outList = new ArrayList<>();
+        for (int i = 0; i < out.func_74745_c(); i++) {
+            IAEItemStack stack = AEItemStack.create(ItemStack.func_77949_a(out.func_150305_b(i)));
+            if (stack != null) outList.add(stack);
+        }
+        this.outputs = outList.toArray(new IAEItemStack[0]);
+        this.condensedInputs = condense(this.inputs);
+        this.condensedOutputs = condense(this.outputs);
+        if (this.condensedInputs.length == 0 || this.condensedOutputs.length == 0) {
+            throw new IllegalStateException("not an encoded big pattern");
+        }
+    }
+
+    private static IAEItemStack[] condense(IAEItemStack[] stacks) {
+        List<IAEItemStack> list = new ArrayList<>();
+        outer:
+        for (IAEItemStack stack : stacks) {
+            if (stack == null) continue;
+            for (IAEItemStack have : list) {
+                if (have.equals(stack)) {
+                    have.setStackSize(have.getStackSize() + stack.getStackSize());
+                    continue outer;
+                }
+            }
+            list.add(stack.copy());
+        }
+        return list.toArray(new IAEItemStack[0]);
+    }
+
+    /** True for a 9x9 extreme crafting recipe, false for a processing pattern. */
+    public boolean isCustomCraftable() {
+        return this.crafting;
+    }
+
+    @Override
+    public ItemStack getPattern() {
+        return this.patternItem;
+    }
+
+    public boolean isValidItemForSlot(int slot, ItemStack stack, World world) {
+        IAEItemStack input = slot >= 0 && slot < GRID ? this.inputs[slot] : null;
+        if (input == null || stack == null) return false;
+        ItemStack want = input.getItemStack();
+        return want.func_77973_b() == stack.func_77973_b()
+                && (this.substitute || want.func_77960_j() == stack.func_77960_j());
+    }
+
+    @Override
+    public boolean isCraftable() {
+        return false;
+    }
+
+    @Override
+    public IAEItemStack[] getInputs() {
+        return this.inputs;
+    }
+
+    @Override
+    public IAEItemStack[] getCondensedInputs() {
+        return this.condensedInputs;
+    }
+
+    @Override
+    public IAEItemStack[] getCondensedOutputs() {
+        return this.condensedOutputs;
+    }
+
+    @Override
+    public IAEItemStack[] getOutputs() {
+        return this.outputs;
+    }
+
+    @Override
+    public boolean canSubstitute() {
+        return this.substitute;
+    }
+
+    public ItemStack getOutput(InventoryCrafting craftingInv, World world) {
+        if (!this.crafting) return null;
+        IRecipe recipe = RecipeUtil.findMatchingRecipe(craftingInv, world);
+        return recipe == null ? null : recipe.func_77572_b(craftingInv);
+    }
+
+    public int getPriority() {
+        return this.priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof BigPatternHelper && this.pattern.equals(((BigPatternHelper) obj).pattern);
+    }
+
+    @Override
+    public int hashCode() {
+        return this.pattern.hashCode();
+    }
+}

@@ -1,0 +1,39 @@
+package ua.caldalia.cubix_ae.integration.extra_cells.item;
+
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+
+/**
+ * The components of the big fluid cells; the damage of an advanced fluid material stack is the
+ * ordinal. Each type gives its cell's size in kB and how many fluids it holds.
+ */
+public enum AdvancedFluidMaterialType {
+    Cell16M(16384),
+    Cell64M(65536),
+    Cell256M(262144),
+    Cell1G(1048576);
+
+    private static final int TYPES = 5;
+    private static Item item;
+    private final int kBytes;
+
+    AdvancedFluidMaterialType(int kBytes) {
+        this.kBytes = kBytes;
+    }
+
+    public static void setItem(Item materialItem) {
+        item = materialItem;
+    }
+
+    public ItemStack stack(int size) {
+        return new ItemStack(item, size, ordinal());
+    }
+
+    public int getkBytes() {
+        return kBytes;
+    }
+
+    public int getTypes() {
+        return TYPES;
+    }
+}

@@ -1,0 +1,180 @@
+package ua.caldalia.cubix_ae.integration.extra_cells.me.storage;
+
+import appeng.api.config.AccessRestriction;
+import appeng.api.config.Actionable;
+import appeng.api.networking.security.BaseActionSource;
+import appeng.api.storage.IMEInventoryHandler;
+import appeng.api.storage.ISaveProvider;
+import appeng.api.storage.StorageChannel;
+import appeng.api.storage.data.IAEFluidStack;
+import appeng.api.storage.data.IItemList;
+import appeng.util.Platform;
+import appeng.util.item.AEFluidStack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraftforge.fluids.Fluid;
+
+/**
+ * Contents of an ICustomFluidStorageCell, kept in the cell stack's NBT as FluidStackLong, so a
+ * cell holds more than an int of millibuckets. A byte of the cell holds 250 mB (the tooltip shows
+ * amounts / 250 as bytes). A cell with a filter takes only the filtered fluids.
+ */
+public class CustomFluidCellInventory implements IMEInventoryHandler<IAEFluidStack>, ICustomHandlerFluidStorage {
+    private static final long MB_PER_BYTE = 250;
+    private static final String FLUIDS_KEY = "fluids";
+
+    private final ItemStack cellItem;
+    private final ICustomFluidStorageCell cellType;
+    private final ISaveProvider container;
+    private final NBTTagCompound tagCompound;
+    private final List<FluidStackLong> fluids = new ArrayList<>();
+
+    public CustomFluidCellInventory(ItemStack cellItem, ISaveProvider container) {
+        this.cellItem = cellItem;
+        this.cellType = (ICustomFluidStorageCell) cellItem.func_77973_b();
+        this.container = container;
+        this.tagCompound = Platform.openNbtData(cellItem);
+        final NBTTagList list = tagCompound.func_150295_c(FLUIDS_KEY, 10);
+        for (int i = 0; i < list.func_74745_c(); i++) {
+            final FluidStackLong stored = FluidStackLong.loadFluidStackFromNBT(list.func_150305_b(i));
+            if (stored != null && stored.amount > 0) fluids.add(stored);
+        }
+    }
+
+    private void saveChanges() {
+        final NBTTagList list = new NBTTagList();
+        for (FluidStackLong stored : fluids) list.func_74742_a(stored.writeToNBT(new NBTTagCompound()));
+        tagCompound.func_74782_a(FLUIDS_KEY, list);
+        if (container != null) container.saveChanges(this);
+    }
+
+    private FluidStackLong find(Fluid fluid) {
+        for (FluidStackLong stored : fluids) if (stored.getFluid() == fluid) return stored;
+        return null;
+    }
+
+    private List<Fluid> getFilter() {
+        final List<Fluid> filter = cellType.getFilter(cellItem);
+        return filter == null ? new ArrayList<Fluid>() : filter;
+    }
+
+    @Override
+    public IAEFluidStack injectItems(IAEFluidStack input, Actionable mode, BaseActionSource src) {
+        if (input == null || input.getStackSize() <= 0) return null;
+        if (!canAccept(input)) return input;
+        final FluidStackLong stored = find(input.getFluid());
+        if (stored == null && usedTypes() >= totalTypes()) return input;
+        final long taken = Math.min(totalBytes() - usedBytes(), input.getStackSize());
+        if (taken <= 0) return input;
+        if (mode == Actionable.MODULATE) {
+            if (stored == null) fluids.add(new FluidStackLong(input.getFluid(), taken));
+            else stored.amount += taken;
+            saveChanges();
+        }
+        if (taken == input.getStackSize()) return null;
+        final IAEFluidStack rest = input.copy();
+        rest.setStackSize(input.getStackSize() - taken);
+        return rest;
+    }
+
+    @Override
+    public IAEFluidStack extractItems(IAEFluidStack request, Actionable mode, BaseActionSource src) {
+        if (request == null) return null;
+        final FluidStackLong stored = find(request.getFluid());
+        if (stored == null) return null;
+        final long taken = Math.min(stored.amount, request.getStackSize());
+        final IAEFluidStack result = request.copy();
+        result.setStackSize(taken);
+        if (mode == Actionable.MODULATE) {
+            stored.amount -= taken;
+            if (stored.amount <= 0) fluids.remove(stored);
+            saveChanges();
+        }
+        return result;
+    }
+
+    @Override
+    public IItemList<IAEFluidStack> getAvailableItems(IItemList<IAEFluidStack> out) {
+        for (FluidStackLong stored : fluids) {
+            final IAEFluidStack stack = AEFluidStack.create(stored.original());
+            stack.setStackSize(stored.amount);
+            out.add(stack);
+        }
+        return out;
+    }
+
+    @Override
+    public StorageChannel getChannel() {
+        return StorageChannel.FLUIDS;
+    }
+
+    @Override
+    public AccessRestriction getAccess() {
+        return AccessRestriction.READ_WRITE;
+    }
+
+    @Override
+    public boolean isPrioritized(IAEFluidStack input) {
+        return input != null && getFilter().contains(input.getFluid());
+    }
+
+    @Override
+    public boolean canAccept(IAEFluidStack input) {
+        return input != null && (!isFormatted() || getFilter().contains(input.getFluid()));
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public int getSlot() {
+        return 0;
+    }
+
+    @Override
+    public boolean validForPass(int pass) {
+        return true;
+    }
+
+    @Override
+    public long usedTypes() {
+        return fluids.size();
+    }
+
+    @Override
+    public long usedBytes() {
+        long used = 0;
+        for (FluidStackLong stored : fluids) used += stored.amount;
+        return used;
+    }
+
+    @Override
+    public long totalBytes() {
+        return cellType.getMaxBytes(cellItem) * MB_PER_BYTE;
+    }
+
+    @Override
+    public long totalTypes() {
+        return cellType.getMaxTypes(cellItem);
+    }
+
+    @Override
+    public boolean isFormatted() {
+        return !getFilter().isEmpty();
+    }
+
+    /**
+     * 1 while a new fluid fits, 2 while only stored fluids can grow, 3 when full.
+     */
+    public int getStatusForCell() {
+        if (usedBytes() >= totalBytes()) return 3;
+        return usedTypes() < totalTypes() ? 1 : 2;
+    }
+}

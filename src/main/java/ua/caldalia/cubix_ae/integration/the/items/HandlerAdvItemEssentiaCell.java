@@ -1,0 +1,248 @@
+package ua.caldalia.cubix_ae.integration.the.items;
+
+import appeng.api.config.AccessRestriction;
+import appeng.api.config.Actionable;
+import appeng.api.networking.security.BaseActionSource;
+import appeng.api.storage.IMEInventoryHandler;
+import appeng.api.storage.ISaveProvider;
+import appeng.api.storage.StorageChannel;
+import appeng.api.storage.data.IAEFluidStack;
+import appeng.api.storage.data.IItemList;
+import appeng.util.Platform;
+import appeng.util.item.AEFluidStack;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.nbt.NBTTagList;
+import net.minecraft.util.MathHelper;
+import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidStack;
+
+import thaumcraft.api.aspects.Aspect;
+import thaumicenergistics.api.storage.IAspectStack;
+import thaumicenergistics.common.fluids.GaseousEssentia;
+import thaumicenergistics.common.storage.AspectStack;
+
+import ua.caldalia.cubix_ae.api.IEssentiaCellHandler;
+
+/**
+ * Contents of an advanced essentia cell, kept in the cell stack's NBT. Essentia moves through the
+ * fluid channel as Thaumic Energistics gas; one unit of essentia takes one byte. The cell's tier
+ * gives its bytes and types. A partition list, when set (cell workbench), limits the aspects taken.
+ */
+public class HandlerAdvItemEssentiaCell implements IMEInventoryHandler<IAEFluidStack>, IEssentiaCellHandler {
+    private static final String ESSENTIA_KEY = "essentia";
+    private static final String PARTITION_KEY = "partition";
+    private static final String ASPECT_KEY = "aspect";
+    private static final String AMOUNT_KEY = "amount";
+
+    private final ISaveProvider saveProvider;
+    private final EnumTEssentiaStorageTypes type;
+    private final NBTTagCompound tagCompound;
+    private final Map<Aspect, Long> essentia = new LinkedHashMap<>();
+    private final ArrayList<Aspect> partition = new ArrayList<>();
+
+    public HandlerAdvItemEssentiaCell(ItemStack cellStack, ISaveProvider saveProvider) {
+        final EnumTEssentiaStorageTypes[] types = EnumTEssentiaStorageTypes.values();
+        this.type = types[MathHelper.func_76125_a(cellStack.func_77960_j(), 0, types.length - 1)];
+        this.saveProvider = saveProvider;
+        this.tagCompound = Platform.openNbtData(cellStack);
+        final NBTTagList stored = tagCompound.func_150295_c(ESSENTIA_KEY, 10);
+        for (int i = 0; i < stored.func_74745_c(); i++) {
+            final NBTTagCompound entry = stored.func_150305_b(i);
+            final Aspect aspect = Aspect.getAspect(entry.func_74779_i(ASPECT_KEY));
+            final long amount = entry.func_74763_f(AMOUNT_KEY);
+            if (aspect != null && amount > 0) essentia.put(aspect, amount);
+        }
+        final NBTTagList partitioned = tagCompound.func_150295_c(PARTITION_KEY, 10);
+        for (int i = 0; i < partitioned.func_74745_c(); i++) {
+            final Aspect aspect = Aspect.getAspect(partitioned.func_150305_b(i).func_74779_i(ASPECT_KEY));
+            if (aspect != null) partition.add(aspect);
+        }
+    }
+
+    private static NBTTagCompound entry(Aspect aspect) {
+        final NBTTagCompound entry = new NBTTagCompound();
+        entry.func_74778_a(ASPECT_KEY, aspect.getTag());
+        return entry;
+    }
+
+    private void saveChanges() {
+        final NBTTagList stored = new NBTTagList();
+        for (Map.Entry<Aspect, Long> e : essentia.entrySet()) {
+            final NBTTagCompound entry = entry(e.getKey());
+            entry.func_74772_a(AMOUNT_KEY, e.getValue());
+            stored.func_74742_a(entry);
+        }
+        final NBTTagList partitioned = new NBTTagList();
+        for (Aspect aspect : partition) partitioned.func_74742_a(entry(aspect));
+        tagCompound.func_74782_a(ESSENTIA_KEY, stored);
+        tagCompound.func_74782_a(PARTITION_KEY, partitioned);
+        if (saveProvider != null) saveProvider.saveChanges(this);
+    }
+
+    private static Aspect aspectOf(IAEFluidStack stack) {
+        final Fluid fluid = stack == null ? null : stack.getFluid();
+        return fluid instanceof GaseousEssentia ? ((GaseousEssentia) fluid).getAssociatedAspect() : null;
+    }
+
+    @Override
+    public IAEFluidStack injectItems(IAEFluidStack input, Actionable mode, BaseActionSource src) {
+        if (input == null || input.getStackSize() <= 0) return null;
+        if (!canAccept(input)) return input;
+        final Aspect aspect = aspectOf(input);
+        final Long stored = essentia.get(aspect);
+        if (stored == null && getUsedTypes() >= getTotalTypes()) return input;
+        final long taken = Math.min(getTotalBytes() - getUsedBytes(), input.getStackSize());
+        if (taken <= 0) return input;
+        if (mode == Actionable.MODULATE) {
+            essentia.put(aspect, (stored == null ? 0 : stored) + taken);
+            saveChanges();
+        }
+        if (taken == input.getStackSize()) return null;
+        final IAEFluidStack rest = input.copy();
+        rest.setStackSize(input.getStackSize() - taken);
+        return rest;
+    }
+
+    @Override
+    public IAEFluidStack extractItems(IAEFluidStack request, Actionable mode, BaseActionSource src) {
+        final Aspect aspect = aspectOf(request);
+        final Long stored = essentia.get(aspect);
+        if (stored == null) return null;
+        final long taken = Math.min(stored, request.getStackSize());
+        final IAEFluidStack result = request.copy();
+        result.setStackSize(taken);
+        if (mode == Actionable.MODULATE) {
+            if (stored == taken) essentia.remove(aspect);
+            else essentia.put(aspect, stored - taken);
+            saveChanges();
+        }
+        return result;
+    }
+
+    @Override
+    public IItemList<IAEFluidStack> getAvailableItems(IItemList<IAEFluidStack> out) {
+        for (Map.Entry<Aspect, Long> e : essentia.entrySet()) {
+            final IAEFluidStack stack = AEFluidStack.create(new FluidStack(GaseousEssentia.getGasFromAspect(e.getKey()), 1));
+            stack.setStackSize(e.getValue());
+            out.add(stack);
+        }
+        return out;
+    }
+
+    @Override
+    public StorageChannel getChannel() {
+        return StorageChannel.FLUIDS;
+    }
+
+    @Override
+    public AccessRestriction getAccess() {
+        return AccessRestriction.READ_WRITE;
+    }
+
+    @Override
+    public boolean isPrioritized(IAEFluidStack input) {
+        return partition.contains(aspectOf(input));
+    }
+
+    @Override
+    public boolean canAccept(IAEFluidStack input) {
+        final Aspect aspect = aspectOf(input);
+        return aspect != null && (partition.isEmpty() || partition.contains(aspect));
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
+    @Override
+    public int getSlot() {
+        return 0;
+    }
+
+    @Override
+    public boolean validForPass(int pass) {
+        return true;
+    }
+
+    public boolean isCreative() {
+        return false;
+    }
+
+    public long getUsedBytes() {
+        long used = 0;
+        for (long amount : essentia.values()) used += amount;
+        return used;
+    }
+
+    public long getTotalBytes() {
+        return type.capacity;
+    }
+
+    public int getUsedTypes() {
+        return essentia.size();
+    }
+
+    public int getTotalTypes() {
+        return type.maxStoredTypes;
+    }
+
+    public List<IAspectStack> getStoredEssentia() {
+        final List<IAspectStack> stacks = new ArrayList<>();
+        for (Map.Entry<Aspect, Long> e : essentia.entrySet()) stacks.add(new AspectStack(e.getKey(), e.getValue()));
+        return stacks;
+    }
+
+    public boolean isPartitioned() {
+        return !partition.isEmpty();
+    }
+
+    @Override
+    public boolean removeAspectFromPartitionList(Aspect aspect) {
+        if (!partition.remove(aspect)) return false;
+        saveChanges();
+        return true;
+    }
+
+    @Override
+    public boolean replaceAspectInPartitionList(Aspect oldAspect, Aspect newAspect) {
+        final int index = partition.indexOf(oldAspect);
+        if (index < 0 || newAspect == null || partition.contains(newAspect)) return false;
+        partition.set(index, newAspect);
+        saveChanges();
+        return true;
+    }
+
+    @Override
+    public boolean addAspectToPartitionList(Aspect aspect) {
+        if (aspect == null || partition.contains(aspect)) return false;
+        partition.add(aspect);
+        saveChanges();
+        return true;
+    }
+
+    @Override
+    public void partitionToCellContents() {
+        partition.clear();
+        partition.addAll(essentia.keySet());
+        saveChanges();
+    }
+
+    @Override
+    public ArrayList<Aspect> getPartitionAspects() {
+        return new ArrayList<>(partition);
+    }
+
+    @Override
+    public void clearPartitioning() {
+        partition.clear();
+        saveChanges();
+    }
+}

@@ -1,0 +1,27 @@
+package ua.caldalia.cubix_ae.me.storage;
+
+import appeng.api.storage.ICellInventory;
+import appeng.api.storage.ICellInventoryHandler;
+import appeng.api.storage.StorageChannel;
+import appeng.api.storage.data.IAEItemStack;
+
+/**
+ * Item-channel handler of one big cell; its status is the cell's fill state.
+ */
+public class CustomCellInventoryHandler extends CustomMEInventoryHandler<IAEItemStack> implements ICellInventoryHandler {
+    private final CustomCellInventory cellInv;
+
+    CustomCellInventoryHandler(CustomCellInventory cellInv) {
+        super(cellInv, StorageChannel.ITEMS);
+        this.cellInv = cellInv;
+    }
+
+    @Override
+    public ICellInventory getCellInv() {
+        return cellInv;
+    }
+
+    public int getStatusForCell() {
+        return cellInv.getStatusForCell();
+    }
+}

@@ -1,0 +1,82 @@
+package ua.caldalia.cubix_ae.client.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import appeng.core.sync.GuiBridge;
+
+import cpw.mods.fml.common.network.FMLEventChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.inventory.Container;
+import net.minecraft.item.ItemStack;
+import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraft.world.World;
+
+import org.junit.Test;
+
+import ua.caldalia.cubix_ae.client.gui.button.GuiAdvancedNumberBox;
+import ua.caldalia.cubix_ae.container.ContainerBigCraftingTerminal;
+import ua.caldalia.cubix_ae.container.ContainerBigPatternTerminal;
+import ua.caldalia.cubix_ae.network.CAPacketValueConfig;
+import ua.caldalia.cubix_ae.network.NetworkManager;
+import ua.caldalia.cubix_ae.parts.PartBigCraftingTerminal;
+import ua.caldalia.cubix_ae.parts.PartBigPatternTerminal;
+import ua.caldalia.cubix_ae.proxy.GuiBridgeProxy;
+
+public class TerminalGuisTest {
+    private final EntityPlayerMP player = new EntityPlayerMP(new World());
+
+    @Test
+    public void valuePacketReachesTheServerButStopsAtItsBlankNames() {
+        NetworkManager.instance = new NetworkManager("cubix_ae_test");
+        this.player.field_71070_bA = new Container() {
+            public boolean func_75145_c(net.minecraft.entity.player.EntityPlayer p) {
+                return true;
+            }
+        };
+        FMLEventChannel.serverHandler = new NetHandlerPlayServer(this.player);
+        // serverPacketData: Name.startsWith(table entry 0), a blank (null) name, before any container is asked
+        NullPointerException e = assertThrows(NullPointerException.class,
+                () -> NetworkManager.instance.sendToServer(new CAPacketValueConfig("BigPatternTerminal.Clear", "1")));
+        assertEquals("startsWith", e.getStackTrace()[1].getMethodName());
+        assertEquals("serverPacketData", e.getStackTrace()[2].getMethodName());
+    }
+
+    @Test
+    public void terminalGuisOpenThroughTheirGuiBridgeEntries() {
+        PartBigCraftingTerminal crafting = new PartBigCraftingTerminal(new ItemStack(new net.minecraft.item.Item()));
+        PartBigPatternTerminal pattern = new PartBigPatternTerminal(new ItemStack(new net.minecraft.item.Item()));
+        GuiBridge[] guis = {GuiBridgeProxy.GUI_BIG_CRAFTING_TERM, GuiBridgeProxy.GUI_BIG_PATTERN_TERM};
+        Class<?>[] containers = {ContainerBigCraftingTerminal.class, ContainerBigPatternTerminal.class};
+        Object[] parts = {crafting, pattern};
+        assertSame(guis[0], crafting.getGui(this.player));
+        assertSame(guis[1], pattern.getGui(this.player));
+        for (int i = 0; i < 2; i++) {
+            assertSame(containers[i], guis[i].getContainerClass());
+            assertTrue(GuiBridge.values().contains(guis[i]));
+            assertNull(guis[i].getServerGuiElement(this.player, parts[1 - i]));
+            // both containers ask their part for an inventory under a blank (null) name: name.equals throws
+            final int n = i;
+            Throwable t = assertThrows(IllegalStateException.class, () -> guis[n].getServerGuiElement(this.player, parts[n])).getCause().getCause();
+            assertTrue(t instanceof NullPointerException);
+            t = assertThrows(IllegalStateException.class, () -> guis[n].getClientGuiElement(this.player, parts[n])).getCause().getCause();
+            assertTrue(t instanceof NullPointerException);
+        }
+
+        // the number boxes of the terminal and table screens tell their listener which box changed
+        final List<Integer> changed = new ArrayList<>();
+        GuiAdvancedNumberBox box = new GuiAdvancedNumberBox(changed::add, 3, null, 0, 0, 40, 10, Integer.class);
+        box.func_146180_a("12");
+        box.func_146191_b("x");
+        assertEquals("12", box.func_146179_b());
+        assertEquals(3, (int) changed.get(0));
+        assertTrue(changed.size() >= 2);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
+package appeng.api.features;
+
+import java.util.Collection;
+
+public interface IInscriberRegistry {
+    Collection<IInscriberRecipe> getRecipes();
+
+    void addRecipe(IInscriberRecipe recipe);
+}

@@ -1,0 +1,11 @@
+// Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
+package appeng.api.implementations;
+
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
+
+import appeng.api.networking.crafting.ICraftingPatternDetails;
+
+public interface ICraftingPatternItem {
+    ICraftingPatternDetails getPatternForItem(ItemStack is, World w);
+}

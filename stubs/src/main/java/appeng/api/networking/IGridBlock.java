@@ -1,0 +1,17 @@
+// Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
+package appeng.api.networking;
+
+import java.util.EnumSet;
+
+import net.minecraftforge.common.util.ForgeDirection;
+
+/** What a node knows of its machine. */
+public interface IGridBlock {
+    double getIdlePowerUsage();
+
+    EnumSet<GridFlags> getFlags();
+
+    EnumSet<ForgeDirection> getConnectableSides();
+
+    IGridHost getMachine();
+}

@@ -1,0 +1,14 @@
+// Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
+package appeng.api.networking.security;
+
+import net.minecraft.entity.player.EntityPlayer;
+
+public class PlayerSource extends BaseActionSource {
+    public final EntityPlayer player;
+    public final IActionHost via;
+
+    public PlayerSource(EntityPlayer p, IActionHost v) {
+        this.player = p;
+        this.via = v;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
+package appeng.api.parts;
+
+public enum BusSupport { CABLE, DENSE_CABLE }

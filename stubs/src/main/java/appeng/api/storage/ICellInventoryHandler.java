@@ -1,0 +1,8 @@
+// Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
+package appeng.api.storage;
+
+import appeng.api.storage.data.IAEItemStack;
+
+public interface ICellInventoryHandler extends IMEInventoryHandler<IAEItemStack> {
+    ICellInventory getCellInv();
+}

@@ -1,0 +1,4 @@
+// Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
+package appeng.api.storage;
+
+public enum StorageChannel { ITEMS, FLUIDS }

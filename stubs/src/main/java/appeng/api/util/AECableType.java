@@ -1,0 +1,4 @@
+// Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
+package appeng.api.util;
+
+public enum AECableType { NONE, GLASS, COVERED, SMART, DENSE }

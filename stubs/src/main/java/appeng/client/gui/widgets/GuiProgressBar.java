@@ -1,0 +1,35 @@
+// Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
+package appeng.client.gui.widgets;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiButton;
+
+import appeng.container.interfaces.IProgressProvider;
+
+/** A bar that shows the source's progress (drawing does nothing here); its tooltip is the full message. */
+public class GuiProgressBar extends GuiButton {
+    public enum Direction {
+        HORIZONTAL, VERTICAL
+    }
+
+    private final IProgressProvider source;
+    private final String texture;
+    private final Direction layout;
+    private String fullMsg;
+
+    public GuiProgressBar(IProgressProvider source, String texture, int posX, int posY, int u, int v, int width, int height,
+            Direction dir) {
+        super(0, posX, posY, width, height, "");
+        this.source = source;
+        this.texture = texture;
+        this.layout = dir;
+    }
+
+    @Override
+    public void func_146112_a(Minecraft mc, int mouseX, int mouseY) {
+    }
+
+    public void setFullMsg(String msg) {
+        this.fullMsg = msg;
+    }
+}

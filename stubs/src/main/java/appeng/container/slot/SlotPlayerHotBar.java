@@ -1,0 +1,11 @@
+// Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
+package appeng.container.slot;
+
+import net.minecraft.inventory.IInventory;
+
+/** A slot of the player's hotbar. */
+public class SlotPlayerHotBar extends AppEngSlot {
+    public SlotPlayerHotBar(IInventory inv, int idx, int x, int y) {
+        super(inv, idx, x, y);
+    }
+}
