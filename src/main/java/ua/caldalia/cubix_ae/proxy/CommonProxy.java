@@ -217,6 +217,7 @@ public class CommonProxy {
     public void init(FMLInitializationEvent e) {
 		AEApi.instance().registries().cell().addCellHandler(new CustomStorageCellHandler());
 		AEApi.instance().registries().cell().addCellHandler(new CreativeCellHandler());
+		RecipeHandler.registerCableRecipes();
 	}
 
 	/*getting the name from the item's unlocalized name and setting the creative tab*/

@@ -40,6 +40,7 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 import net.minecraftforge.common.util.ForgeDirection;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -68,6 +69,11 @@ public class CablesAndTerminalsTest {
         AEApi.instance().registries().cell().addCellHandler(new CustomStorageCellHandler());
         CommonProxy.ITEM_MULTI_PARTS = new CAItemMultiParts(AEApi.instance().partHelper());
         CommonProxy.ITEM_BIG_PATTERN = new ItemBigPattern();
+    }
+
+    @AfterClass
+    public static void clientAgain() {
+        FMLCommonHandler.instance().effectiveSide = Side.CLIENT;
     }
 
     /** Uses the multi-part item on the block at x,y,0 (its east face, or west); the cable bus that took the part. */
@@ -146,7 +152,7 @@ public class CablesAndTerminalsTest {
         IMEMonitor<IAEItemStack> net = terminal.getItemInventory();
         ItemStack result = new ItemStack(Items.field_151128_bU, 1, 0);
         // 9x9 recipe: redstone in the first and last cell
-        ExtremeCraftingManager.getInstance().getRecipeList().add(new IRecipe() {
+        IRecipe recipe = new IRecipe() {
             public boolean func_77569_a(InventoryCrafting grid, World w) {
                 for (int i = 0; i < 81; i++) {
                     ItemStack in = grid.func_70301_a(i);
@@ -158,7 +164,8 @@ public class CablesAndTerminalsTest {
             public ItemStack func_77572_b(InventoryCrafting grid) {
                 return result.func_77946_l();
             }
-        });
+        };
+        ExtremeCraftingManager.getInstance().getRecipeList().add(recipe);
 
         // NEI transfer pieces: the first candidate the network has is pulled out; a stack goes back in
         ItemStack pulled = terminal.findMatchingItem(Arrays.asList(result, REDSTONE));
@@ -173,6 +180,7 @@ public class CablesAndTerminalsTest {
         SlotCraftingTermExtended out = new SlotCraftingTermExtended(this.player, new MachineSource(terminal), terminal.getProxy().getEnergy(),
                 terminal, grid, grid, new AppEngInternalInventory(null, 1), 0, 0, null, 9, 9);
         out.func_82870_a(this.player, result);
+        ExtremeCraftingManager.getInstance().getRecipeList().remove(recipe);
         assertEquals(3, count(net, REDSTONE));
         assertTrue(grid.func_70301_a(0).func_77969_a(REDSTONE) && grid.func_70301_a(80).func_77969_a(REDSTONE));
 

@@ -20,12 +20,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
-import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
 
 import net.minecraft.launchwrapper.LaunchClassLoader;
@@ -41,7 +41,7 @@ import appeng.api.config.Upgrades;
 import appeng.helpers.InterfaceTerminalSupportedClassProvider;
 
 /**
- * Usage: {@code Start [server] [runFolder]}. Loads the coremod named by the mod jar's manifest, installs its transformers in
+ * Usage: {@code Start modJar [client|server] [runFolder]}. Loads the coremod named by the mod jar's manifest, installs its transformers in
  * a transforming class loader, then (inside that loader) scans the jar's annotations, creates the {@code @Mod}, fills
  * {@code @Mod.Instance} and {@code @SidedProxy} and calls its preInit, init and postInit handlers. Each throw is reported and
  * the next step goes on.
@@ -50,26 +50,18 @@ public class Start {
     public static final List<Throwable> THROWS = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
-        File jar = null;
-        String corePlugin = null;
-        Enumeration<URL> manifests = Start.class.getClassLoader().getResources(JarFile.MANIFEST_NAME);
-        while (manifests.hasMoreElements() && corePlugin == null) {
-            URL url = manifests.nextElement();
-            try (InputStream in = url.openStream()) {
-                corePlugin = new Manifest(in).getMainAttributes().getValue("FMLCorePlugin");
-            }
-            if (corePlugin != null) {
-                String path = url.getPath();
-                jar = new File(new URL(path.substring(0, path.indexOf("!/"))).toURI());
-            }
+        File jar = new File(args[0]);
+        String corePlugin;
+        try (JarFile file = new JarFile(jar)) {
+            corePlugin = file.getManifest().getMainAttributes().getValue("FMLCorePlugin");
         }
-        if (corePlugin == null) throw new IllegalStateException("no jar with an FMLCorePlugin manifest on the class path");
         List<URL> urls = new ArrayList<>();
+        urls.add(jar.toURI().toURL());
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) urls.add(new File(entry).toURI().toURL());
         LaunchClassLoader loader = new LaunchClassLoader(urls.toArray(new URL[0]));
         Thread.currentThread().setContextClassLoader(loader);
         loader.loadClass(Start.class.getName()).getMethod("load", String.class, File.class, String[].class)
-                .invoke(null, corePlugin, jar, args);
+                .invoke(null, corePlugin, jar, Arrays.copyOfRange(args, 1, args.length));
     }
 
     /** Runs inside the transforming class loader. */
@@ -101,7 +93,7 @@ public class Start {
         System.out.println("[FML] Tile entities: " + names(GameRegistry.TILE_ENTITIES.keySet()));
         System.out.println("[FML] Recipes: " + GameRegistry.RECIPES.size());
         System.out.println("[FML] GUI handlers: " + NetworkRegistry.INSTANCE.guiHandlers.size()
-                + ", network channels: " + NetworkRegistry.INSTANCE.channels.keySet());
+                + ", network channels: " + NetworkRegistry.INSTANCE.channels.size());
         System.out.println("[AE2] Cell handlers: " + names(AEApi.instance().registries().cell().getHandlers()));
         System.out.println("[AE2] Speed upgrades: " + Upgrades.SPEED.getSupported().values());
         System.out.println("[AE2] Interface terminal: " + names(InterfaceTerminalSupportedClassProvider.getSupportedClasses()));
@@ -199,7 +191,9 @@ public class Start {
         } catch (Throwable t) {
             Throwable cause = t instanceof java.lang.reflect.InvocationTargetException ? t.getCause() : t;
             THROWS.add(cause);
-            System.out.println("[FML] Caught exception from " + name + ": " + cause.getClass().getName());
+            StringBuilder chain = new StringBuilder(cause.getClass().getName());
+            for (Throwable c = cause.getCause(); c != null; c = c.getCause()) chain.append(" <- ").append(c.getClass().getName());
+            System.out.println("[FML] Caught exception from " + name + ": " + chain);
             for (StackTraceElement element : cause.getStackTrace()) {
                 if (element.getClassName().startsWith("ua.")) {
                     System.out.println("[FML]     at " + element);
