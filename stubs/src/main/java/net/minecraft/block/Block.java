@@ -61,6 +61,10 @@ public class Block {
         return this;
     }
 
+    public CreativeTabs func_149708_J() {
+        return tab;
+    }
+
     public void func_149651_a(IIconRegister register) {
     }
 

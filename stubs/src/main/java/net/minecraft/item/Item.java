@@ -100,6 +100,11 @@ public class Item {
         return this;
     }
 
+    /** The tab that shows this item. */
+    public CreativeTabs func_77640_w() {
+        return tab;
+    }
+
     public void func_94581_a(IIconRegister register) {
     }
 

@@ -2,6 +2,7 @@
 package net.minecraft.item;
 
 import net.minecraft.block.Block;
+import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
@@ -14,6 +15,11 @@ public class ItemBlock extends Item {
         synchronized (BLOCK_ITEMS) {
             BLOCK_ITEMS.put(block, this);
         }
+    }
+
+    @Override
+    public CreativeTabs func_77640_w() {
+        return field_150939_a.func_149708_J();
     }
 
     @Override

@@ -18,6 +18,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 
 import net.minecraft.launchwrapper.LaunchClassLoader;
@@ -64,9 +67,9 @@ public class Start {
                 .invoke(null, corePlugin, jar, Arrays.copyOfRange(args, 1, args.length));
     }
 
-    /** Runs inside the transforming class loader. */
+    /** Runs inside the transforming class loader (or, in tests, in the test's own). */
     public static void load(String corePlugin, File jar, String[] args) throws Exception {
-        LaunchClassLoader loader = (LaunchClassLoader) Start.class.getClassLoader();
+        ClassLoader loader = Start.class.getClassLoader();
         boolean server = args.length > 0 && "server".equals(args[0]);
         File runFolder = new File(args.length > 1 ? args[1] : "run");
         FMLCommonHandler.instance().effectiveSide = server ? Side.SERVER : Side.CLIENT;
@@ -79,10 +82,11 @@ public class Start {
             data.put("runtimeDeobfuscationEnabled", Boolean.TRUE);
             plugin.injectData(data);
             String[] transformers = plugin.getASMTransformerClass();
+            if (!(loader instanceof LaunchClassLoader)) return; // a test's class path: nothing to transform into
             for (String transformer : transformers == null ? new String[0] : transformers) {
-                loader.registerTransformer(transformer);
+                ((LaunchClassLoader) loader).registerTransformer(transformer);
             }
-            System.out.println("[FML] Transformers registered: " + loader.getTransformers().size());
+            System.out.println("[FML] Transformers registered: " + ((LaunchClassLoader) loader).getTransformers().size());
         });
         ASMDataTable table = new ASMDataTable();
         List<String> mods = new ArrayList<>();
@@ -129,48 +133,59 @@ public class Start {
         }
     }
 
-    /** Reads each class of the jar with ASM and records its class annotations, as FML's discoverer does. */
-    private static void scan(File jar, ASMDataTable table, List<String> mods) throws Exception {
-        try (JarFile file = new JarFile(jar)) {
-            for (Enumeration<? extends ZipEntry> e = file.entries(); e.hasMoreElements(); ) {
-                ZipEntry entry = e.nextElement();
-                if (!entry.getName().endsWith(".class")) continue;
-                try (InputStream in = file.getInputStream(entry)) {
-                    ClassReader reader = new ClassReader(in);
-                    String className = reader.getClassName().replace('/', '.');
-                    reader.accept(new ClassVisitor(Opcodes.ASM5) {
+    /** Reads each class of the jar (or classes folder) with ASM and records its class annotations, as FML's discoverer does. */
+    private static void scan(File source, ASMDataTable table, List<String> mods) throws Exception {
+        List<ClassReader> readers = new ArrayList<>();
+        if (source.isDirectory()) {
+            try (Stream<Path> paths = Files.walk(source.toPath())) {
+                for (Path path : (Iterable<Path>) paths.filter(p -> p.toString().endsWith(".class"))::iterator) {
+                    readers.add(new ClassReader(Files.readAllBytes(path)));
+                }
+            }
+        } else {
+            try (JarFile file = new JarFile(source)) {
+                for (Enumeration<? extends ZipEntry> e = file.entries(); e.hasMoreElements(); ) {
+                    ZipEntry entry = e.nextElement();
+                    if (!entry.getName().endsWith(".class")) continue;
+                    try (InputStream in = file.getInputStream(entry)) {
+                        readers.add(new ClassReader(in));
+                    }
+                }
+            }
+        }
+        for (ClassReader reader : readers) {
+            String className = reader.getClassName().replace('/', '.');
+            reader.accept(new ClassVisitor(Opcodes.ASM5) {
+                @Override
+                public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
+                    String annotation = Type.getType(desc).getClassName();
+                    if (annotation.equals(Mod.class.getName())) mods.add(className);
+                    Map<String, Object> info = new HashMap<>();
+                    table.addASMData(annotation, className, info);
+                    return new AnnotationVisitor(Opcodes.ASM5) {
                         @Override
-                        public AnnotationVisitor visitAnnotation(String desc, boolean visible) {
-                            String annotation = Type.getType(desc).getClassName();
-                            if (annotation.equals(Mod.class.getName())) mods.add(className);
-                            Map<String, Object> info = new HashMap<>();
-                            table.addASMData(annotation, className, info);
+                        public void visit(String name, Object value) {
+                            info.put(name, value);
+                        }
+
+                        @Override
+                        public AnnotationVisitor visitArray(String name) {
+                            List<String> values = new ArrayList<>();
                             return new AnnotationVisitor(Opcodes.ASM5) {
                                 @Override
-                                public void visit(String name, Object value) {
-                                    info.put(name, value);
+                                public void visit(String n, Object value) {
+                                    values.add(String.valueOf(value));
                                 }
 
                                 @Override
-                                public AnnotationVisitor visitArray(String name) {
-                                    List<String> values = new ArrayList<>();
-                                    return new AnnotationVisitor(Opcodes.ASM5) {
-                                        @Override
-                                        public void visit(String n, Object value) {
-                                            values.add(String.valueOf(value));
-                                        }
-
-                                        @Override
-                                        public void visitEnd() {
-                                            info.put(name, values.toArray(new String[0]));
-                                        }
-                                    };
+                                public void visitEnd() {
+                                    info.put(name, values.toArray(new String[0]));
                                 }
                             };
                         }
-                    }, ClassReader.SKIP_CODE);
+                    };
                 }
-            }
+            }, ClassReader.SKIP_CODE);
         }
     }
 
