@@ -16,10 +16,6 @@ public class AspectStack implements IAspectStack {
         this.amount = amount;
     }
 
-    public Aspect getAspect() {
-        return aspect;
-    }
-
     @Override
     public String getChatColor() {
         return "";
