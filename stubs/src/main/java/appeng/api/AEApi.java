@@ -13,7 +13,6 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 import net.minecraftforge.common.util.ForgeDirection;
-import net.minecraftforge.fluids.FluidStack;
 
 import appeng.api.definitions.IBlocks;
 import appeng.api.definitions.IDefinitions;
@@ -23,7 +22,6 @@ import appeng.api.definitions.ITileDefinition;
 import appeng.api.features.IInscriberRecipe;
 import appeng.api.features.IInscriberRegistry;
 import appeng.api.features.IRegistryContainer;
-import appeng.api.networking.IGridBlock;
 import appeng.api.networking.IGridConnection;
 import appeng.api.networking.IGridNode;
 import appeng.api.parts.IPartHelper;
@@ -34,13 +32,11 @@ import appeng.api.storage.IMEInventoryHandler;
 import appeng.api.storage.ISaveProvider;
 import appeng.api.storage.IStorageHelper;
 import appeng.api.storage.StorageChannel;
-import appeng.api.storage.data.IAEFluidStack;
 import appeng.api.storage.data.IAEItemStack;
 import appeng.api.storage.data.IItemList;
 import appeng.me.GridConnection;
 import appeng.me.GridNode;
 import appeng.tile.networking.TileCableBus;
-import appeng.util.item.AEFluidStack;
 import appeng.util.item.AEItemStack;
 import appeng.util.item.ItemList;
 
@@ -51,7 +47,6 @@ public final class AEApi implements IAppEngApi, IRegistryContainer, ICellRegistr
 
     private final List<ICellHandler> cellHandlers = new ArrayList<ICellHandler>();
     private final List<IInscriberRecipe> inscriberRecipes = new ArrayList<IInscriberRecipe>();
-    private final List<IPartItem> partItems = new ArrayList<IPartItem>();
     /** AE2 keeps its materials as damage values of one item. */
     private final Item material = new Item();
     private final Def[] materials = new Def[9];
@@ -69,10 +64,6 @@ public final class AEApi implements IAppEngApi, IRegistryContainer, ICellRegistr
     public IStorageHelper storage() { return this; }
     public IPartHelper partHelper() { return this; }
     public IDefinitions definitions() { return this; }
-
-    public IGridNode createGridNode(IGridBlock block) {
-        return new GridNode(block);
-    }
 
     public IGridConnection createGridConnection(IGridNode a, IGridNode b) {
         return new GridConnection((GridNode) a, (GridNode) b, null);
@@ -113,15 +104,11 @@ public final class AEApi implements IAppEngApi, IRegistryContainer, ICellRegistr
 
     // storage
     public IAEItemStack createItemStack(ItemStack is) { return AEItemStack.create(is); }
-    public IAEFluidStack createFluidStack(FluidStack is) { return AEFluidStack.create(is); }
     public IItemList<IAEItemStack> createItemList() { return new ItemList<IAEItemStack>(); }
 
     // parts
     public void setItemBusRenderer(IPartItem i) {
-        if (i != null) this.partItems.add(i);
     }
-
-    public List<IPartItem> getPartItems() { return this.partItems; }
 
     public boolean placeBus(ItemStack is, int x, int y, int z, int side, EntityPlayer player, World w) {
         ForgeDirection face = ForgeDirection.getOrientation(side);

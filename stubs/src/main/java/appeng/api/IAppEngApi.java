@@ -3,7 +3,6 @@ package appeng.api;
 
 import appeng.api.definitions.IDefinitions;
 import appeng.api.features.IRegistryContainer;
-import appeng.api.networking.IGridBlock;
 import appeng.api.networking.IGridConnection;
 import appeng.api.networking.IGridNode;
 import appeng.api.parts.IPartHelper;
@@ -17,9 +16,6 @@ public interface IAppEngApi {
     IPartHelper partHelper();
 
     IDefinitions definitions();
-
-    /** A node alone in a grid of its own. */
-    IGridNode createGridNode(IGridBlock block);
 
     /** Joins two nodes: their grids become one. */
     IGridConnection createGridConnection(IGridNode a, IGridNode b);

@@ -23,7 +23,6 @@ import appeng.core.features.AEFeature;
 public abstract class AEBaseBlock extends Block {
     protected boolean isOpaque = true;
     protected boolean hasSubtypes;
-    private EnumSet<AEFeature> features = EnumSet.noneOf(AEFeature.class);
     private BlockRenderInfo renderInfo;
 
     protected AEBaseBlock(Material mat) {
@@ -31,7 +30,6 @@ public abstract class AEBaseBlock extends Block {
     }
 
     protected void setFeature(EnumSet<AEFeature> f) {
-        this.features = f;
     }
 
     public boolean hasSubtypes() {
@@ -53,22 +51,12 @@ public abstract class AEBaseBlock extends Block {
     }
 
     @Override
-    public boolean func_149662_c() {
-        return this.isOpaque;
-    }
-
-    @Override
     public boolean func_149727_a(World w, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ) {
         return this.onActivated(w, x, y, z, player, side, hitX, hitY, hitZ);
     }
 
     public boolean onActivated(World w, int x, int y, int z, EntityPlayer player, int side, float hitX, float hitY, float hitZ) {
         return false;
-    }
-
-    @Override
-    public void func_149666_a(Item item, CreativeTabs tabs, List list) {
-        this.getCheckedSubBlocks(item, tabs, list);
     }
 
     public void getCheckedSubBlocks(Item item, CreativeTabs tabs, List<ItemStack> list) {

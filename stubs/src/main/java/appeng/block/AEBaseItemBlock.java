@@ -19,11 +19,6 @@ public class AEBaseItemBlock extends ItemBlock {
     }
 
     @Override
-    public int func_77647_b(int dmg) {
-        return dmg;
-    }
-
-    @Override
     public void func_77624_a(ItemStack stack, EntityPlayer player, List lines, boolean advanced) {
         this.addCheckedInformation(stack, player, lines, advanced);
     }

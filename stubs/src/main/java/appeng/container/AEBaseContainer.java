@@ -40,7 +40,6 @@ public abstract class AEBaseContainer extends Container {
     private final BaseActionSource mySrc;
     private final Map<Field, Object> synced = new LinkedHashMap<Field, Object>();
     private boolean syncStarted;
-    private IEnergySource powerSrc;
     private IMEInventoryHandler<IAEItemStack> cellInv;
     private ContainerOpenContext openContext;
 
@@ -62,12 +61,9 @@ public abstract class AEBaseContainer extends Container {
         return this.mySrc;
     }
 
+    /** None here; a network screen answers with its grid's energy. */
     public IEnergySource getPowerSource() {
-        return this.powerSrc;
-    }
-
-    protected void setPowerSource(IEnergySource src) {
-        this.powerSrc = src;
+        return null;
     }
 
     public IMEInventoryHandler<IAEItemStack> getCellInventory() {

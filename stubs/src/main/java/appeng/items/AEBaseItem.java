@@ -7,11 +7,8 @@ import net.minecraft.item.Item;
 
 import appeng.core.features.AEFeature;
 
-/** Base of AE2 items: it records the features it belongs to. */
+/** Base of AE2 items. */
 public class AEBaseItem extends Item {
-    private EnumSet<AEFeature> features = EnumSet.noneOf(AEFeature.class);
-
     protected void setFeature(EnumSet<AEFeature> f) {
-        this.features = f;
     }
 }

@@ -33,7 +33,6 @@ public abstract class AEBasePart implements IPart, IGridProxyable, IActionHost, 
     private final AENetworkProxy proxy;
     private IPartHost host;
     private TileEntity tile;
-    private ForgeDirection side = ForgeDirection.UNKNOWN;
 
     public AEBasePart(ItemStack is) {
         this.is = is;
@@ -53,12 +52,7 @@ public abstract class AEBasePart implements IPart, IGridProxyable, IActionHost, 
         return this.tile;
     }
 
-    public ForgeDirection getSide() {
-        return this.side;
-    }
-
     public void setPartHostInfo(ForgeDirection side, IPartHost host, TileEntity tile) {
-        this.side = side;
         this.host = host;
         this.tile = tile;
     }

@@ -22,12 +22,4 @@ public abstract class PartBasicState extends AEBasePart {
     public void powerRender(MENetworkPowerStatusChange c) {
         if (this.getHost() != null) this.getHost().markForUpdate();
     }
-
-    public boolean isPowered() {
-        return this.getProxy().isPowered();
-    }
-
-    public boolean isActive() {
-        return this.getProxy().isActive();
-    }
 }

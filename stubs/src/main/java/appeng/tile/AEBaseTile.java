@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.netty.buffer.ByteBuf;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
@@ -83,16 +82,6 @@ public class AEBaseTile extends TileEntity {
         this.fire(TileEventType.WORLD_NBT_WRITE, data);
     }
 
-    /** Writes what the client needs (the NETWORK_WRITE methods). */
-    public void writeToStream(ByteBuf data) {
-        this.fire(TileEventType.NETWORK_WRITE, data);
-    }
-
-    /** Reads what the server wrote; true when a NETWORK_READ method asks for a redraw. */
-    public boolean readFromStream(ByteBuf data) {
-        return this.fire(TileEventType.NETWORK_READ, data);
-    }
-
     @Override
     public void func_145829_t() {
         super.func_145829_t();
@@ -105,10 +94,6 @@ public class AEBaseTile extends TileEntity {
 
     public boolean notLoaded() {
         return this.field_145850_b == null;
-    }
-
-    public TileEntity getTile() {
-        return this;
     }
 
     /** Tiles here are not turned: up is up. */

@@ -5,9 +5,6 @@ import appeng.api.util.IConfigManager;
 
 /** The settings of a machine; its host is told of each change (none are registered by CubixAE). */
 public class ConfigManager implements IConfigManager {
-    private final IConfigManagerHost target;
-
     public ConfigManager(IConfigManagerHost tile) {
-        this.target = tile;
     }
 }

@@ -17,14 +17,37 @@ public abstract class InventoryAdaptor {
         return null;
     }
 
-    public abstract ItemStack addItems(ItemStack toBeAdded);
+    public ItemStack addItems(ItemStack toBeAdded) {
+        return this.add(toBeAdded, true);
+    }
 
-    public abstract ItemStack simulateAdd(ItemStack toBeSimulated);
+    public ItemStack simulateAdd(ItemStack toBeSimulated) {
+        return this.add(toBeSimulated, false);
+    }
+
+    private ItemStack add(ItemStack in, boolean modulate) {
+        if (in == null || in.field_77994_a <= 0) return null;
+        final int left = in.field_77994_a - this.put(in, modulate);
+        if (left <= 0) return null;
+        final ItemStack rest = in.func_77946_l();
+        rest.field_77994_a = left;
+        return rest;
+    }
+
+    /** How many of in fit (in is at least one); they are put in only when modulate. */
+    protected abstract int put(ItemStack in, boolean modulate);
 
     /** How many of what can join the stack there (null there: an empty place holding up to limit). */
     protected static int room(ItemStack there, ItemStack what, int limit) {
         final int max = Math.min(limit, what.func_77976_d());
         if (there == null) return max;
         return Platform.isSameItemPrecise(there, what) ? Math.max(0, max - there.field_77994_a) : 0;
+    }
+
+    /** The stack there (or a copy of what, there null) grown by moved. */
+    protected static ItemStack grown(ItemStack there, ItemStack what, int moved) {
+        final ItemStack put = there == null ? what.func_77946_l() : there;
+        put.field_77994_a = (there == null ? 0 : there.field_77994_a) + moved;
+        return put;
     }
 }

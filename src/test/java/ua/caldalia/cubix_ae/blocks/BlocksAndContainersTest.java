@@ -28,8 +28,6 @@ import net.minecraft.inventory.Container;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 
 import org.junit.After;
@@ -179,19 +177,6 @@ public class BlocksAndContainersTest {
         this.shiftRoundTrip(c, 36, 0, adv.getPatternInventory(), 0, big);
     }
 
-    private static ItemStack bigPattern(ItemStack in, ItemStack out, boolean crafting) {
-        NBTTagList inputs = new NBTTagList(), outputs = new NBTTagList();
-        inputs.func_74742_a(in.func_77955_b(new NBTTagCompound()));
-        outputs.func_74742_a(out.func_77955_b(new NBTTagCompound()));
-        NBTTagCompound tag = new NBTTagCompound();
-        tag.func_74782_a("inputs", inputs);
-        tag.func_74782_a("outputs", outputs);
-        tag.func_74757_a("craftingMode", crafting);
-        ItemStack pattern = new ItemStack(CommonProxy.ITEM_BIG_PATTERN);
-        pattern.func_77982_d(tag);
-        return pattern;
-    }
-
     @Test
     public void bigAssemblerSlotsTakeTheIngredientsOfItsCraftingPattern() {
         ItemStack ingot = new ItemStack(new Item(), 1, 0), result = new ItemStack(new Item(), 1, 0);
@@ -199,12 +184,12 @@ public class BlocksAndContainersTest {
         big.func_145834_a(this.world);
         Container c = new ContainerBigMolecularAssembler(this.player.field_71071_by, big);
         // player slots 0-35, grid 36-116, pattern 117, output 118 (the upgrade slots 119-123 sit on a hidden-name inventory)
-        assertTrue(c.func_75139_a(117).func_75214_a(bigPattern(ingot, result, true)));
-        assertFalse(c.func_75139_a(117).func_75214_a(bigPattern(ingot, result, false)));
+        assertTrue(c.func_75139_a(117).func_75214_a(CraftingMachinesTest.bigPattern(ingot, 1, result, true)));
+        assertFalse(c.func_75139_a(117).func_75214_a(CraftingMachinesTest.bigPattern(ingot, 1, result, false)));
         assertFalse(c.func_75139_a(117).func_75214_a(this.plain));
         assertFalse(c.func_75139_a(118).func_75214_a(result));
         assertFalse(c.func_75139_a(36).func_75214_a(ingot));
-        big.getInternalInventory().func_70299_a(82, bigPattern(ingot, result, true));
+        big.getInternalInventory().func_70299_a(82, CraftingMachinesTest.bigPattern(ingot, 1, result, true));
         assertTrue(c.func_75139_a(36).func_75214_a(ingot));
         assertFalse(c.func_75139_a(36).func_75214_a(this.plain));
         assertFalse(c.func_75139_a(37).func_75214_a(ingot));

@@ -123,7 +123,7 @@ public class CraftingMachinesTest {
     }
 
     /** A big pattern as the big pattern terminal encodes it: 81 inputs, the outputs, the two flags. */
-    static ItemStack bigPattern(ItemStack in, int inCount, ItemStack out, boolean crafting) {
+    public static ItemStack bigPattern(ItemStack in, int inCount, ItemStack out, boolean crafting) {
         if (CommonProxy.ITEM_BIG_PATTERN == null) CommonProxy.ITEM_BIG_PATTERN = new ItemBigPattern();
         NBTTagList inputs = new NBTTagList(), outputs = new NBTTagList();
         for (int i = 0; i < 81; i++) {

@@ -9,8 +9,6 @@ import net.minecraftforge.common.util.ForgeDirection;
 public interface IGridBlock {
     double getIdlePowerUsage();
 
-    EnumSet<GridFlags> getFlags();
-
     EnumSet<ForgeDirection> getConnectableSides();
 
     IGridHost getMachine();

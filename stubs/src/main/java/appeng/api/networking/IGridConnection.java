@@ -2,6 +2,4 @@
 package appeng.api.networking;
 
 public interface IGridConnection {
-    /** Unjoins the two nodes; a grid no longer held together splits. */
-    void destroy();
 }

@@ -22,9 +22,4 @@ public abstract class AEBaseGui extends GuiContainer {
     protected void func_146976_a(float partialTicks, int mouseX, int mouseY) {
         this.drawBG(this.field_147003_i, this.field_147009_r, mouseX, mouseY);
     }
-
-    @Override
-    protected void func_146979_b(int mouseX, int mouseY) {
-        this.drawFG(this.field_147003_i, this.field_147009_r, mouseX, mouseY);
-    }
 }

@@ -3,15 +3,10 @@ package appeng.client.render;
 
 /** The renderer of an AE2 block (drawing does nothing here). */
 public class BaseBlockRender {
-    private final boolean hasTESR;
-    private final double renderDistance;
-
     public BaseBlockRender() {
         this(false, 20);
     }
 
     public BaseBlockRender(boolean enableTESR, double renderDistance) {
-        this.hasTESR = enableTESR;
-        this.renderDistance = renderDistance;
     }
 }

@@ -32,7 +32,7 @@ public class OffsetIcon implements IIcon {
     }
 
     public float func_94214_a(double d) {
-        return this.p.func_94214_a(d + this.x);
+        return this.p.func_94214_a(this.u(d));
     }
 
     public float func_94206_g() {
@@ -44,10 +44,19 @@ public class OffsetIcon implements IIcon {
     }
 
     public float func_94207_b(double d) {
-        return this.p.func_94207_b(d + this.y);
+        return this.p.func_94207_b(this.v(d));
     }
 
     public String func_94215_i() {
         return this.p.func_94215_i();
+    }
+
+    /** Where u (in sixteenths) of this icon lies on the wrapped one. */
+    protected double u(double d) {
+        return d + this.x;
+    }
+
+    protected double v(double d) {
+        return d + this.y;
     }
 }

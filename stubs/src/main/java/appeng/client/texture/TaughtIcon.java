@@ -4,48 +4,21 @@ package appeng.client.texture;
 import net.minecraft.util.IIcon;
 
 /** An icon stretched (tension below 0) or pulled in (above 0) around its middle. */
-public class TaughtIcon implements IIcon {
-    private final IIcon p;
+public class TaughtIcon extends OffsetIcon {
     private final float tension;
 
     public TaughtIcon(IIcon o, float tension) {
-        this.p = o;
+        super(o, 0, 0);
         this.tension = tension;
     }
 
-    public int func_94211_a() {
-        return this.p.func_94211_a();
+    @Override
+    protected double u(double d) {
+        return 8 + (d - 8) * (1 - this.tension);
     }
 
-    public int func_94216_b() {
-        return this.p.func_94216_b();
-    }
-
-    public float func_94209_e() {
-        return this.func_94214_a(0);
-    }
-
-    public float func_94212_f() {
-        return this.func_94214_a(16);
-    }
-
-    public float func_94214_a(double d) {
-        return this.p.func_94214_a(8 + (d - 8) * (1 - this.tension));
-    }
-
-    public float func_94206_g() {
-        return this.func_94207_b(0);
-    }
-
-    public float func_94210_h() {
-        return this.func_94207_b(16);
-    }
-
-    public float func_94207_b(double d) {
-        return this.p.func_94207_b(8 + (d - 8) * (1 - this.tension));
-    }
-
-    public String func_94215_i() {
-        return this.p.func_94215_i();
+    @Override
+    protected double v(double d) {
+        return this.u(d);
     }
 }

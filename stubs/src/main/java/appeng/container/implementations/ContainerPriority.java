@@ -8,20 +8,9 @@ import appeng.api.parts.IPart;
 import appeng.container.AEBaseContainer;
 import appeng.helpers.IPriorityHost;
 
-/** The priority screen (GuiBridge.GUI_PRIORITY): reads and sets its host's priority. */
+/** The priority screen (GuiBridge.GUI_PRIORITY) of a priority host. */
 public class ContainerPriority extends AEBaseContainer {
-    private final IPriorityHost priHost;
-
     public ContainerPriority(InventoryPlayer ip, IPriorityHost te) {
         super(ip, te instanceof TileEntity ? (TileEntity) te : null, te instanceof IPart ? (IPart) te : null);
-        this.priHost = te;
-    }
-
-    public int getPriority() {
-        return this.priHost.getPriority();
-    }
-
-    public void setPriority(int newValue) {
-        this.priHost.setPriority(newValue);
     }
 }

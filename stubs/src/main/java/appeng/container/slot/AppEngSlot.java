@@ -13,9 +13,9 @@ import appeng.container.AEBaseContainer;
  * takes nothing), and tells its container of each change.
  */
 public class AppEngSlot extends Slot {
+    /** Where it was placed; the mod also looks these up by (hidden) name. */
     private final int x;
     private final int y;
-    private int icon = -1;
     private AEBaseContainer myContainer;
 
     public AppEngSlot(IInventory inv, int idx, int x, int y) {
@@ -58,20 +58,11 @@ public class AppEngSlot extends Slot {
         if (this.myContainer != null) this.myContainer.onSlotChange(this);
     }
 
-    /** Background icon index on AE2's state sheet (-1: none). */
+    /** Background icon index on AE2's state sheet (nothing is drawn here). */
     public void setIIcon(int i) {
-        this.icon = i;
-    }
-
-    public int getIcon() {
-        return this.icon;
     }
 
     public int getX() {
         return this.x;
-    }
-
-    public int getY() {
-        return this.y;
     }
 }

@@ -7,7 +7,6 @@ import net.minecraft.inventory.IInventory;
 public class OptionalSlotFake extends SlotFake {
     private final IOptionalSlotHost host;
     private final int group;
-    private boolean renderDisabled = true;
 
     public OptionalSlotFake(IInventory inv, IOptionalSlotHost host, int idx, int x, int y, int offX, int offY, int group) {
         super(inv, idx, x + offX * 18, y + offY * 18);
@@ -22,6 +21,5 @@ public class OptionalSlotFake extends SlotFake {
 
     /** Whether the GUI draws the slot while it is off. */
     public void setRenderDisabled(boolean render) {
-        this.renderDisabled = render;
     }
 }

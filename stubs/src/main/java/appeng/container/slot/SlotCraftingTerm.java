@@ -16,23 +16,19 @@ import appeng.util.Platform;
  * stack (leaving its container item, such as a bucket).
  */
 public class SlotCraftingTerm extends AppEngSlot {
-    protected final EntityPlayer player;
     protected final BaseActionSource mySrc;
     protected final IEnergySource energySrc;
     protected final IStorageMonitorable storage;
     protected final IInventory craftInv;
-    protected final IInventory pattern;
     protected final IContainerCraftingPacket container;
 
     public SlotCraftingTerm(EntityPlayer player, BaseActionSource mySrc, IEnergySource energySrc, IStorageMonitorable storage,
             IInventory cMatrix, IInventory secondMatrix, IInventory output, int x, int y, IContainerCraftingPacket ccp) {
         super(output, 0, x, y);
-        this.player = player;
         this.mySrc = mySrc;
         this.energySrc = energySrc;
         this.storage = storage;
         this.craftInv = cMatrix;
-        this.pattern = secondMatrix;
         this.container = ccp;
     }
 

@@ -9,7 +9,4 @@ import appeng.core.sync.network.INetworkInfo;
 public abstract class AppEngPacket {
     public void serverPacketData(INetworkInfo manager, AppEngPacket packet, EntityPlayer player) {
     }
-
-    public void clientPacketData(INetworkInfo network, AppEngPacket packet, EntityPlayer player) {
-    }
 }

@@ -16,7 +16,7 @@ import appeng.helpers.IPriorityHost;
 
 /**
  * An AE2 GUI: its container class, made with (InventoryPlayer, host) for a host of the host class. Like an
- * enum it has a name and an ordinal, but new ones can be made at run time with the public constructor.
+ * enum it has a name, but new ones can be made at run time with the public constructor.
  */
 public final class GuiBridge {
     private static final List<GuiBridge> VALUES = new ArrayList<GuiBridge>();
@@ -25,7 +25,6 @@ public final class GuiBridge {
     public static final GuiBridge GUI_PRIORITY = new GuiBridge("GUI_PRIORITY", ContainerPriority.class, IPriorityHost.class);
 
     private final String name;
-    private final int ordinal;
     private final Class<?> containerClass;
     private final Class<?> hostClass;
 
@@ -34,7 +33,6 @@ public final class GuiBridge {
         this.containerClass = containerClass;
         this.hostClass = hostClass;
         synchronized (VALUES) {
-            this.ordinal = VALUES.size();
             VALUES.add(this);
         }
     }
@@ -43,20 +41,8 @@ public final class GuiBridge {
         return Collections.unmodifiableList(VALUES);
     }
 
-    public String name() {
-        return this.name;
-    }
-
-    public int ordinal() {
-        return this.ordinal;
-    }
-
     public Class<?> getContainerClass() {
         return this.containerClass;
-    }
-
-    public Class<?> getHostClass() {
-        return this.hostClass;
     }
 
     /** The container for the player on host, or null when host is not of the host class. */

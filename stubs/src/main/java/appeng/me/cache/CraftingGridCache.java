@@ -119,7 +119,6 @@ public class CraftingGridCache implements ICraftingGrid {
                 }
             }
             if (l.made >= l.output.getStackSize()) {
-                l.done = true;
                 this.links.remove(l);
                 if (l.requester != null) l.requester.jobStateChange(l);
             }
@@ -180,17 +179,12 @@ public class CraftingGridCache implements ICraftingGrid {
         final ICraftingRequester requester;
         final BaseActionSource src;
         long made;
-        boolean done;
         boolean canceled;
 
         Link(IAEItemStack output, ICraftingRequester requester, BaseActionSource src) {
             this.output = output;
             this.requester = requester;
             this.src = src;
-        }
-
-        public boolean isDone() {
-            return this.done;
         }
 
         public void cancel() {

@@ -29,7 +29,6 @@ public class TickManagerCache implements ITickManager {
         int rate;
         int since;
         boolean sleeping;
-        boolean alerted;
 
         Device(TickingRequest req) {
             this.req = req;
@@ -55,8 +54,7 @@ public class TickManagerCache implements ITickManager {
             final Device d = this.device(node);
             if (d == null) continue;
             d.since++;
-            if (!d.alerted && (d.sleeping || d.since < d.rate)) continue;
-            d.alerted = false;
+            if (d.sleeping || d.since < d.rate) continue;
             final TickRateModulation r = ((IGridTickable) node.getMachine()).tickingRequest(node, d.since);
             d.since = 0;
             if (r == TickRateModulation.SLEEP) {
@@ -69,14 +67,6 @@ public class TickManagerCache implements ITickManager {
             else if (r == TickRateModulation.SLOWER) d.rate = Math.min(d.req.maxTickRate, d.rate + 1);
             else if (r == TickRateModulation.FASTER) d.rate = Math.max(d.req.minTickRate, d.rate - 1);
         }
-    }
-
-    @Override
-    public boolean alertDevice(IGridNode node) {
-        final Device d = this.device(node);
-        if (d == null || !d.req.canBeAlerted) return false;
-        d.alerted = true;
-        return true;
     }
 
     @Override

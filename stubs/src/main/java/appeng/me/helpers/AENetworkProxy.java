@@ -24,14 +24,13 @@ import appeng.me.GridNode;
 
 /**
  * A machine's link to its grid. The node is made when first asked for; onReady joins it to the nodes of the
- * IGridHost tiles next to the machine; invalidate/onChunkUnload take it out of its grid.
+ * IGridHost tiles next to the machine; invalidate takes it out of its grid.
  */
 public class AENetworkProxy implements IGridBlock {
     private final IGridProxyable gp;
     private final boolean worldNode;
     private GridNode node;
     private double idleDraw = 1.0;
-    private EnumSet<GridFlags> flags = EnumSet.noneOf(GridFlags.class);
     private EnumSet<ForgeDirection> validSides = EnumSet.allOf(ForgeDirection.class);
     private EntityPlayer owner;
 
@@ -49,15 +48,8 @@ public class AENetworkProxy implements IGridBlock {
         return this.idleDraw;
     }
 
+    /** There are no channels here, so the flags change nothing. */
     public void setFlags(GridFlags... requireChannel) {
-        final EnumSet<GridFlags> f = EnumSet.noneOf(GridFlags.class);
-        for (GridFlags g : requireChannel) f.add(g);
-        this.flags = f;
-    }
-
-    @Override
-    public EnumSet<GridFlags> getFlags() {
-        return this.flags;
     }
 
     public void setValidSides(EnumSet<ForgeDirection> validSides) {
@@ -112,10 +104,6 @@ public class AENetworkProxy implements IGridBlock {
     public void invalidate() {
         if (this.node != null) this.node.destroy();
         this.node = null;
-    }
-
-    public void onChunkUnload() {
-        this.invalidate();
     }
 
     public IGrid getGrid() throws GridAccessException {

@@ -7,7 +7,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.util.Vec3;
 
 import appeng.api.implementations.tiles.IViewCellStorage;
 import appeng.api.parts.IPartCollisionHelper;
@@ -21,11 +20,10 @@ import appeng.parts.PartBasicState;
 import appeng.tile.inventory.AppEngInternalInventory;
 import appeng.tile.inventory.IAEAppEngInventory;
 import appeng.tile.inventory.InvOperation;
-import appeng.util.Platform;
 
 /**
  * A terminal part: it shows its grid's storage, keeps five view cells (saved as "viewCell", dropped when
- * broken) and opens {@link #getGui} when a player uses it without sneaking.
+ * broken); {@link #getGui} names its screen.
  */
 public abstract class AbstractPartTerminal extends PartBasicState implements ITerminalHost, IViewCellStorage, IAEAppEngInventory {
     private final AppEngInternalInventory viewCell = new AppEngInternalInventory(this, 5);
@@ -36,12 +34,6 @@ public abstract class AbstractPartTerminal extends PartBasicState implements ITe
 
     public GuiBridge getGui(EntityPlayer player) {
         return GuiBridge.GUI_ME;
-    }
-
-    public boolean onPartActivate(EntityPlayer player, Vec3 pos) {
-        if (player.func_70093_af()) return false;
-        if (!player.field_70170_p.field_72995_K) Platform.openGUI(player, this.getHost().getTile(), this.getSide(), this.getGui(player));
-        return true;
     }
 
     @Override

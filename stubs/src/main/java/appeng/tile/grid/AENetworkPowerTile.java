@@ -44,11 +44,6 @@ public abstract class AENetworkPowerTile extends AENetworkInvTile implements IAE
     }
 
     @Override
-    public double getAEMaxPower() {
-        return this.internalMaxPower;
-    }
-
-    @Override
     public double getAECurrentPower() {
         return this.internalCurrentPower;
     }

@@ -48,14 +48,6 @@ public class TileCableBus extends AEBaseTile implements IPartHost, IGridHost {
         return where;
     }
 
-    public void removePart(ForgeDirection side) {
-        final IPart part = this.parts[side.ordinal()];
-        if (part == null) return;
-        this.parts[side.ordinal()] = null;
-        if (part instanceof AEBasePart) ((AEBasePart) part).removeFromWorld();
-        this.markForSave();
-    }
-
     @Override
     public IPart getPart(ForgeDirection side) {
         return this.parts[side.ordinal()];

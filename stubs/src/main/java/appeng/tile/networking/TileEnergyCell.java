@@ -50,11 +50,6 @@ public class TileEnergyCell extends AENetworkTile implements IAEPowerStorage {
     }
 
     @Override
-    public double getAEMaxPower() {
-        return this.internalMaxPower;
-    }
-
-    @Override
     public double getAECurrentPower() {
         return this.internalCurrentPower;
     }

@@ -17,17 +17,7 @@ public class AdaptorIInventory extends InventoryAdaptor {
     }
 
     @Override
-    public ItemStack addItems(ItemStack toBeAdded) {
-        return this.add(toBeAdded, true);
-    }
-
-    @Override
-    public ItemStack simulateAdd(ItemStack toBeSimulated) {
-        return this.add(toBeSimulated, false);
-    }
-
-    private ItemStack add(ItemStack in, boolean modulate) {
-        if (in == null || in.field_77994_a <= 0) return null;
+    protected int put(ItemStack in, boolean modulate) {
         int left = in.field_77994_a;
         for (int pass = 0; pass < 2 && left > 0; pass++) {
             for (int i = 0; i < this.size && left > 0; i++) {
@@ -36,15 +26,9 @@ public class AdaptorIInventory extends InventoryAdaptor {
                 final int moved = Math.min(left, room(there, in, this.inv.func_70297_j_()));
                 if (moved <= 0) continue;
                 left -= moved;
-                if (!modulate) continue;
-                final ItemStack put = there == null ? in.func_77946_l() : there;
-                put.field_77994_a = (there == null ? 0 : there.field_77994_a) + moved;
-                this.inv.func_70299_a(i, put);
+                if (modulate) this.inv.func_70299_a(i, grown(there, in, moved));
             }
         }
-        if (left <= 0) return null;
-        final ItemStack rest = in.func_77946_l();
-        rest.field_77994_a = left;
-        return rest;
+        return in.field_77994_a - left;
     }
 }

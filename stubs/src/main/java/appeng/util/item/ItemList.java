@@ -27,11 +27,6 @@ public final class ItemList<T extends IAEStack> implements IItemList<T> {
     }
 
     @Override
-    public boolean isEmpty() {
-        return this.records.isEmpty();
-    }
-
-    @Override
     public int size() {
         return this.records.size();
     }

@@ -2,7 +2,6 @@
 package net.minecraft.block;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.client.renderer.texture.IIconRegister;
@@ -19,14 +18,10 @@ import net.minecraft.world.World;
 
 /** A block kind. A block that is an ITileEntityProvider has a tile entity made by func_149915_a. */
 public class Block {
-    protected final Material field_149764_J;
-    protected String field_149768_d;
     private String unlocalizedName;
-    private float hardness;
     private CreativeTabs tab;
 
     public Block(Material material) {
-        this.field_149764_J = material;
     }
 
     public static Block func_149634_a(Item item) {
@@ -34,7 +29,6 @@ public class Block {
     }
 
     public Block func_149711_c(float hardness) {
-        this.hardness = hardness;
         return this;
     }
 
@@ -52,7 +46,6 @@ public class Block {
     }
 
     public Block func_149658_d(String texture) {
-        this.field_149768_d = texture;
         return this;
     }
 
@@ -70,15 +63,6 @@ public class Block {
 
     public IIcon func_149691_a(int side, int meta) {
         return null;
-    }
-
-    public boolean func_149662_c() {
-        return true;
-    }
-
-    @SuppressWarnings("unchecked")
-    public void func_149666_a(Item item, CreativeTabs tab, List list) {
-        list.add(new ItemStack(item, 1, 0));
     }
 
     public int func_149692_a(int meta) {

@@ -2,16 +2,14 @@
 package net.minecraft.client;
 
 import net.minecraft.client.gui.FontRenderer;
-import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.entity.player.EntityPlayer;
 
-/** The client: its player, the screen shown and the (drawing-free) render helpers. */
+/** The client: its player and the (drawing-free) render helpers. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
 
     public EntityPlayer field_71439_g;
-    public GuiScreen field_71462_r;
     public TextureManager field_71446_o = new TextureManager();
     public FontRenderer field_71466_p = new FontRenderer();
 

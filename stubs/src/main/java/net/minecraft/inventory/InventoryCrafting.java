@@ -7,12 +7,10 @@ import net.minecraft.item.ItemStack;
 /** A width x height grid (slot = column + row * width); a change tells the container (func_75130_a). */
 public class InventoryCrafting implements IInventory {
     private final ItemStack[] stacks;
-    private final int width;
     private final Container container;
 
     public InventoryCrafting(Container container, int width, int height) {
         this.container = container;
-        this.width = width;
         this.stacks = new ItemStack[width * height];
     }
 
@@ -35,9 +33,7 @@ public class InventoryCrafting implements IInventory {
             taken = s;
             stacks[slot] = null;
         } else {
-            taken = s.func_77946_l();
-            taken.field_77994_a = count;
-            s.field_77994_a -= count;
+            taken = s.func_77979_a(count);
         }
         if (container != null) container.func_75130_a(this);
         return taken;

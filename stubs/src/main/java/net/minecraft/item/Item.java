@@ -20,7 +20,6 @@ public class Item {
 
     final int id;
     private String unlocalizedName;
-    protected String field_111218_cA;
     protected boolean field_77787_bX;
     protected int field_77777_bU = 64;
     private int maxDamage;
@@ -60,7 +59,6 @@ public class Item {
     }
 
     public Item func_111206_d(String texture) {
-        this.field_111218_cA = texture;
         return this;
     }
 
@@ -81,10 +79,6 @@ public class Item {
 
     public int func_77612_l() {
         return maxDamage;
-    }
-
-    public int func_77647_b(int damage) {
-        return 0;
     }
 
     public boolean hasContainerItem(ItemStack stack) {

@@ -5,7 +5,6 @@ import java.util.Objects;
 
 import net.minecraft.block.Block;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.util.StatCollector;
 
 /** Item, size, damage and tag. */
 public final class ItemStack {
@@ -75,10 +74,6 @@ public final class ItemStack {
         part.field_77994_a = Math.min(count, field_77994_a);
         field_77994_a -= part.field_77994_a;
         return part;
-    }
-
-    public String func_82833_r() {
-        return StatCollector.func_74838_a(item.func_77667_c(this) + ".name").trim();
     }
 
     /** Same item and damage (size and tag not compared). */

@@ -10,7 +10,6 @@ public class TileEntity {
     public int field_145851_c;
     public int field_145848_d;
     public int field_145849_e;
-    protected boolean field_145846_f;
 
     public World func_145831_w() {
         return field_145850_b;
@@ -36,17 +35,12 @@ public class TileEntity {
         data.func_74768_a("z", field_145849_e);
     }
 
-    public void onChunkUnload() {
-    }
-
     public void func_70296_d() {
     }
 
     public void func_145843_s() {
-        field_145846_f = true;
     }
 
     public void func_145829_t() {
-        field_145846_f = false;
     }
 }

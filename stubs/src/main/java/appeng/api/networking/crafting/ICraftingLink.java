@@ -2,7 +2,5 @@
 package appeng.api.networking.crafting;
 
 public interface ICraftingLink {
-    boolean isDone();
-
     void cancel();
 }

@@ -8,8 +8,6 @@ import appeng.api.config.Actionable;
 public interface IAEPowerStorage extends IEnergySource {
     double injectAEPower(double amt, Actionable mode);
 
-    double getAEMaxPower();
-
     double getAECurrentPower();
 
     boolean isAEPublicPowerStorage();

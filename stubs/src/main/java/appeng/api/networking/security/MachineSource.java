@@ -2,9 +2,6 @@
 package appeng.api.networking.security;
 
 public class MachineSource extends BaseActionSource {
-    public final IActionHost via;
-
     public MachineSource(IActionHost v) {
-        this.via = v;
     }
 }

@@ -4,11 +4,6 @@ package appeng.api.networking.security;
 import net.minecraft.entity.player.EntityPlayer;
 
 public class PlayerSource extends BaseActionSource {
-    public final EntityPlayer player;
-    public final IActionHost via;
-
     public PlayerSource(EntityPlayer p, IActionHost v) {
-        this.player = p;
-        this.via = v;
     }
 }

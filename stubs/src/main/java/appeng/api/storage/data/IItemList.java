@@ -7,7 +7,5 @@ public interface IItemList<T extends IAEStack> extends Iterable<T> {
 
     T findPrecise(T i);
 
-    boolean isEmpty();
-
     int size();
 }

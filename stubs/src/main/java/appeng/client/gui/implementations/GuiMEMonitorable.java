@@ -8,11 +8,11 @@ import appeng.client.gui.AEBaseGui;
 import appeng.client.me.ItemRepo;
 import appeng.container.implementations.ContainerMEMonitorable;
 
-/** An ME terminal screen: the network's items (repo), searchable and scrolled 9 to a row, 5 rows. */
+/** An ME terminal screen: the network's items (repo), searchable and scrolled. */
 public class GuiMEMonitorable extends AEBaseGui {
     public final ItemRepo repo = new ItemRepo();
-    private int maxScroll;
 
+    /** Made through GuiBridge (by reflection) for GUI_ME. */
     public GuiMEMonitorable(InventoryPlayer inventoryPlayer, ITerminalHost te) {
         this(inventoryPlayer, te, new ContainerMEMonitorable(inventoryPlayer, te));
     }
@@ -21,9 +21,8 @@ public class GuiMEMonitorable extends AEBaseGui {
         super(c);
     }
 
-    /** Fits the scroll range to the rows the search shows. */
+    /** Fits the scroll range to the rows the search shows (none here). */
     public void setScrollBar() {
-        this.maxScroll = Math.max(0, (this.repo.size() + 8) / 9 - 5);
     }
 
     @Override

@@ -6,14 +6,10 @@ import net.minecraft.client.gui.GuiButton;
 
 /** A 16x16 button that shows a setting (idx) and its value (drawing does nothing here). */
 public class GuiImgButton extends GuiButton {
-    private final Enum buttonSetting;
-    private Enum currentValue;
     private boolean halfSize;
 
     public GuiImgButton(int x, int y, Enum idx, Enum val) {
         super(0, x, y, 16, 16, "");
-        this.buttonSetting = idx;
-        this.currentValue = val;
     }
 
     @Override

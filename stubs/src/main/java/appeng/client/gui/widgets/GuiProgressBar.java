@@ -12,17 +12,9 @@ public class GuiProgressBar extends GuiButton {
         HORIZONTAL, VERTICAL
     }
 
-    private final IProgressProvider source;
-    private final String texture;
-    private final Direction layout;
-    private String fullMsg;
-
     public GuiProgressBar(IProgressProvider source, String texture, int posX, int posY, int u, int v, int width, int height,
             Direction dir) {
         super(0, posX, posY, width, height, "");
-        this.source = source;
-        this.texture = texture;
-        this.layout = dir;
     }
 
     @Override
@@ -30,6 +22,5 @@ public class GuiProgressBar extends GuiButton {
     }
 
     public void setFullMsg(String msg) {
-        this.fullMsg = msg;
     }
 }

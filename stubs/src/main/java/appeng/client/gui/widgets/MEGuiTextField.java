@@ -3,13 +3,9 @@ package appeng.client.gui.widgets;
 
 /** A search field: setting another text calls {@link #onTextChange} with the old one. */
 public class MEGuiTextField {
-    private final int width;
-    private final int height;
     private String text = "";
 
     public MEGuiTextField(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     public String getText() {

@@ -9,7 +9,6 @@ public class GuiButton extends Gui {
     public int field_146129_i;
     protected int field_146120_f;
     protected int field_146121_g;
-    public String field_146126_j;
     public boolean field_146124_l = true;
     public boolean field_146125_m = true;
     protected boolean field_146123_n;
@@ -20,7 +19,6 @@ public class GuiButton extends Gui {
         this.field_146129_i = y;
         this.field_146120_f = width;
         this.field_146121_g = height;
-        this.field_146126_j = text;
     }
 
     public void func_146112_a(Minecraft mc, int mouseX, int mouseY) {

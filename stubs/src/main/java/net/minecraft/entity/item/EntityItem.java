@@ -7,13 +7,10 @@ import net.minecraft.world.World;
 
 /** A stack lying in the world. */
 public class EntityItem extends Entity {
-    private final ItemStack stack;
-
     public EntityItem(World world, double x, double y, double z, ItemStack stack) {
         super(world);
         this.field_70165_t = x;
         this.field_70163_u = y;
         this.field_70161_v = z;
-        this.stack = stack;
     }
 }

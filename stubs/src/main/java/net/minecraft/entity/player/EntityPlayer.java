@@ -4,7 +4,6 @@ package net.minecraft.entity.player;
 import cpw.mods.fml.common.network.IGuiHandler;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.inventory.Container;
@@ -41,8 +40,7 @@ public class EntityPlayer extends EntityLivingBase {
                 field_71070_bA.func_75132_a((EntityPlayerMP) this);
             }
         } else {
-            Object element = handler.getClientGuiElement(id, this, world, x, y, z);
-            if (element instanceof GuiScreen) Minecraft.func_71410_x().field_71462_r = (GuiScreen) element;
+            handler.getClientGuiElement(id, this, world, x, y, z);
         }
     }
 }

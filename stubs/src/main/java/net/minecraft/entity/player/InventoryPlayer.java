@@ -70,10 +70,7 @@ public class InventoryPlayer implements IInventory {
             field_70462_a[slot] = null;
             return s;
         }
-        ItemStack taken = s.func_77946_l();
-        taken.field_77994_a = count;
-        s.field_77994_a -= count;
-        return taken;
+        return s.func_77979_a(count);
     }
 
     @Override

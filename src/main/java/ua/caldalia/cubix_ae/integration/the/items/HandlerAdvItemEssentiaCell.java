@@ -1,11 +1,6 @@
 package ua.caldalia.cubix_ae.integration.the.items;
 
-import appeng.api.config.AccessRestriction;
-import appeng.api.config.Actionable;
-import appeng.api.networking.security.BaseActionSource;
-import appeng.api.storage.IMEInventoryHandler;
 import appeng.api.storage.ISaveProvider;
-import appeng.api.storage.StorageChannel;
 import appeng.api.storage.data.IAEFluidStack;
 import appeng.api.storage.data.IItemList;
 import appeng.util.Platform;
@@ -29,13 +24,14 @@ import thaumicenergistics.common.fluids.GaseousEssentia;
 import thaumicenergistics.common.storage.AspectStack;
 
 import ua.caldalia.cubix_ae.api.IEssentiaCellHandler;
+import ua.caldalia.cubix_ae.me.storage.AbstractFluidCellInventory;
 
 /**
  * Contents of an advanced essentia cell, kept in the cell stack's NBT. Essentia moves through the
  * fluid channel as Thaumic Energistics gas; one unit of essentia takes one byte. The cell's tier
  * gives its bytes and types. A partition list, when set (cell workbench), limits the aspects taken.
  */
-public class HandlerAdvItemEssentiaCell implements IMEInventoryHandler<IAEFluidStack>, IEssentiaCellHandler {
+public class HandlerAdvItemEssentiaCell extends AbstractFluidCellInventory implements IEssentiaCellHandler {
     private static final String ESSENTIA_KEY = "essentia";
     private static final String PARTITION_KEY = "partition";
     private static final String ASPECT_KEY = "aspect";
@@ -92,38 +88,26 @@ public class HandlerAdvItemEssentiaCell implements IMEInventoryHandler<IAEFluidS
     }
 
     @Override
-    public IAEFluidStack injectItems(IAEFluidStack input, Actionable mode, BaseActionSource src) {
-        if (input == null || input.getStackSize() <= 0) return null;
-        if (!canAccept(input)) return input;
-        final Aspect aspect = aspectOf(input);
-        final Long stored = essentia.get(aspect);
-        if (stored == null && getUsedTypes() >= getTotalTypes()) return input;
-        final long taken = Math.min(getTotalBytes() - getUsedBytes(), input.getStackSize());
-        if (taken <= 0) return input;
-        if (mode == Actionable.MODULATE) {
-            essentia.put(aspect, (stored == null ? 0 : stored) + taken);
-            saveChanges();
-        }
-        if (taken == input.getStackSize()) return null;
-        final IAEFluidStack rest = input.copy();
-        rest.setStackSize(input.getStackSize() - taken);
-        return rest;
+    protected long getStoredAmount(IAEFluidStack stack) {
+        final Long stored = essentia.get(aspectOf(stack));
+        return stored == null ? 0 : stored;
     }
 
     @Override
-    public IAEFluidStack extractItems(IAEFluidStack request, Actionable mode, BaseActionSource src) {
-        final Aspect aspect = aspectOf(request);
-        final Long stored = essentia.get(aspect);
-        if (stored == null) return null;
-        final long taken = Math.min(stored, request.getStackSize());
-        final IAEFluidStack result = request.copy();
-        result.setStackSize(taken);
-        if (mode == Actionable.MODULATE) {
-            if (stored == taken) essentia.remove(aspect);
-            else essentia.put(aspect, stored - taken);
-            saveChanges();
-        }
-        return result;
+    protected void setStoredAmount(IAEFluidStack stack, long amount) {
+        if (amount == 0) essentia.remove(aspectOf(stack));
+        else essentia.put(aspectOf(stack), amount);
+        saveChanges();
+    }
+
+    @Override
+    protected long getFreeBytes() {
+        return getTotalBytes() - getUsedBytes();
+    }
+
+    @Override
+    protected boolean canHoldNewType() {
+        return getUsedTypes() < getTotalTypes();
     }
 
     @Override
@@ -137,16 +121,6 @@ public class HandlerAdvItemEssentiaCell implements IMEInventoryHandler<IAEFluidS
     }
 
     @Override
-    public StorageChannel getChannel() {
-        return StorageChannel.FLUIDS;
-    }
-
-    @Override
-    public AccessRestriction getAccess() {
-        return AccessRestriction.READ_WRITE;
-    }
-
-    @Override
     public boolean isPrioritized(IAEFluidStack input) {
         return partition.contains(aspectOf(input));
     }
@@ -155,21 +129,6 @@ public class HandlerAdvItemEssentiaCell implements IMEInventoryHandler<IAEFluidS
     public boolean canAccept(IAEFluidStack input) {
         final Aspect aspect = aspectOf(input);
         return aspect != null && (partition.isEmpty() || partition.contains(aspect));
-    }
-
-    @Override
-    public int getPriority() {
-        return 0;
-    }
-
-    @Override
-    public int getSlot() {
-        return 0;
-    }
-
-    @Override
-    public boolean validForPass(int pass) {
-        return true;
     }
 
     public boolean isCreative() {

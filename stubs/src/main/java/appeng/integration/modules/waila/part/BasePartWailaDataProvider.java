@@ -7,7 +7,6 @@ import mcp.mobius.waila.api.IWailaConfigHandler;
 import mcp.mobius.waila.api.IWailaDataAccessor;
 import mcp.mobius.waila.api.IWailaDataProvider;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
@@ -16,19 +15,7 @@ import appeng.api.parts.IPart;
 
 /** A WAILA provider for the part looked at: by default it adds nothing. */
 public abstract class BasePartWailaDataProvider implements IWailaDataProvider {
-    public ItemStack getWailaStack(IPart part, IWailaConfigHandler config, ItemStack partStack) {
-        return partStack;
-    }
-
-    public List<String> getWailaHead(IPart part, List<String> currentToolTip, IWailaDataAccessor accessor, IWailaConfigHandler config) {
-        return currentToolTip;
-    }
-
     public List<String> getWailaBody(IPart part, List<String> currentToolTip, IWailaDataAccessor accessor, IWailaConfigHandler config) {
-        return currentToolTip;
-    }
-
-    public List<String> getWailaTail(IPart part, List<String> currentToolTip, IWailaDataAccessor accessor, IWailaConfigHandler config) {
         return currentToolTip;
     }
 

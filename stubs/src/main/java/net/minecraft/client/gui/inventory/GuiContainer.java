@@ -23,8 +23,5 @@ public abstract class GuiContainer extends GuiScreen {
         field_147009_r = (field_146295_m - field_147000_g) / 2;
     }
 
-    protected void func_146979_b(int mouseX, int mouseY) {
-    }
-
     protected abstract void func_146976_a(float partialTicks, int mouseX, int mouseY);
 }

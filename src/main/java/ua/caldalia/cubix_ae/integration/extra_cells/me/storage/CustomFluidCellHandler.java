@@ -1,25 +1,19 @@
 package ua.caldalia.cubix_ae.integration.extra_cells.me.storage;
 
-import appeng.api.implementations.tiles.IChestOrDrive;
-import appeng.api.storage.ICellHandler;
 import appeng.api.storage.IMEInventory;
 import appeng.api.storage.IMEInventoryHandler;
 import appeng.api.storage.ISaveProvider;
 import appeng.api.storage.StorageChannel;
-import appeng.client.texture.ExtraBlockTextures;
-import appeng.core.sync.GuiBridge;
-import appeng.util.Platform;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
-import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.IIcon;
+
+import ua.caldalia.cubix_ae.me.storage.CustomStorageCellHandler;
 
 /**
  * Cell handler of the big fluid cells (ICustomFluidStorageCell): they answer on the fluid channel
- * with a CustomFluidCellInventory.
+ * with a CustomFluidCellInventory. The chest GUI and top textures are those of the item cells.
  */
-public class CustomFluidCellHandler implements ICellHandler {
+public class CustomFluidCellHandler extends CustomStorageCellHandler {
     @Override
     public boolean isCell(ItemStack stack) {
         return stack != null && stack.func_77973_b() instanceof ICustomFluidStorageCell;
@@ -42,22 +36,5 @@ public class CustomFluidCellHandler implements ICellHandler {
     public double cellIdleDrain(ItemStack stack, IMEInventory inventory) {
         final double kBytes = ((ICustomFluidStorageCell) stack.func_77973_b()).getMaxBytes(stack) / 1024.0;
         return 0.5 * (1 + Math.log(kBytes) / Math.log(4));
-    }
-
-    @Override
-    public void openChestGui(EntityPlayer player, IChestOrDrive chest, ICellHandler cellHandler, IMEInventoryHandler inv, ItemStack stack, StorageChannel channel) {
-        Platform.openGUI(player, (TileEntity) chest, chest.getUp(), GuiBridge.GUI_ME);
-    }
-
-    public IIcon getTopTexture_Light() {
-        return ExtraBlockTextures.BlockMEChestItems_Light.getIcon();
-    }
-
-    public IIcon getTopTexture_Medium() {
-        return ExtraBlockTextures.BlockMEChestItems_Medium.getIcon();
-    }
-
-    public IIcon getTopTexture_Dark() {
-        return ExtraBlockTextures.BlockMEChestItems_Dark.getIcon();
     }
 }

@@ -1,11 +1,6 @@
 package ua.caldalia.cubix_ae.integration.extra_cells.me.storage;
 
-import appeng.api.config.AccessRestriction;
-import appeng.api.config.Actionable;
-import appeng.api.networking.security.BaseActionSource;
-import appeng.api.storage.IMEInventoryHandler;
 import appeng.api.storage.ISaveProvider;
-import appeng.api.storage.StorageChannel;
 import appeng.api.storage.data.IAEFluidStack;
 import appeng.api.storage.data.IItemList;
 import appeng.util.Platform;
@@ -19,12 +14,14 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraftforge.fluids.Fluid;
 
+import ua.caldalia.cubix_ae.me.storage.AbstractFluidCellInventory;
+
 /**
  * Contents of an ICustomFluidStorageCell, kept in the cell stack's NBT as FluidStackLong, so a
  * cell holds more than an int of millibuckets. A byte of the cell holds 250 mB (the tooltip shows
  * amounts / 250 as bytes). A cell with a filter takes only the filtered fluids.
  */
-public class CustomFluidCellInventory implements IMEInventoryHandler<IAEFluidStack>, ICustomHandlerFluidStorage {
+public class CustomFluidCellInventory extends AbstractFluidCellInventory implements ICustomHandlerFluidStorage {
     private static final long MB_PER_BYTE = 250;
     private static final String FLUIDS_KEY = "fluids";
 
@@ -64,38 +61,28 @@ public class CustomFluidCellInventory implements IMEInventoryHandler<IAEFluidSta
     }
 
     @Override
-    public IAEFluidStack injectItems(IAEFluidStack input, Actionable mode, BaseActionSource src) {
-        if (input == null || input.getStackSize() <= 0) return null;
-        if (!canAccept(input)) return input;
-        final FluidStackLong stored = find(input.getFluid());
-        if (stored == null && usedTypes() >= totalTypes()) return input;
-        final long taken = Math.min(totalBytes() - usedBytes(), input.getStackSize());
-        if (taken <= 0) return input;
-        if (mode == Actionable.MODULATE) {
-            if (stored == null) fluids.add(new FluidStackLong(input.getFluid(), taken));
-            else stored.amount += taken;
-            saveChanges();
-        }
-        if (taken == input.getStackSize()) return null;
-        final IAEFluidStack rest = input.copy();
-        rest.setStackSize(input.getStackSize() - taken);
-        return rest;
+    protected long getStoredAmount(IAEFluidStack stack) {
+        final FluidStackLong stored = find(stack.getFluid());
+        return stored == null ? 0 : stored.amount;
     }
 
     @Override
-    public IAEFluidStack extractItems(IAEFluidStack request, Actionable mode, BaseActionSource src) {
-        if (request == null) return null;
-        final FluidStackLong stored = find(request.getFluid());
-        if (stored == null) return null;
-        final long taken = Math.min(stored.amount, request.getStackSize());
-        final IAEFluidStack result = request.copy();
-        result.setStackSize(taken);
-        if (mode == Actionable.MODULATE) {
-            stored.amount -= taken;
-            if (stored.amount <= 0) fluids.remove(stored);
-            saveChanges();
-        }
-        return result;
+    protected void setStoredAmount(IAEFluidStack stack, long amount) {
+        final FluidStackLong stored = find(stack.getFluid());
+        if (stored == null) fluids.add(new FluidStackLong(stack.getFluid(), amount));
+        else if (amount <= 0) fluids.remove(stored);
+        else stored.amount = amount;
+        saveChanges();
+    }
+
+    @Override
+    protected long getFreeBytes() {
+        return totalBytes() - usedBytes();
+    }
+
+    @Override
+    protected boolean canHoldNewType() {
+        return usedTypes() < totalTypes();
     }
 
     @Override
@@ -109,16 +96,6 @@ public class CustomFluidCellInventory implements IMEInventoryHandler<IAEFluidSta
     }
 
     @Override
-    public StorageChannel getChannel() {
-        return StorageChannel.FLUIDS;
-    }
-
-    @Override
-    public AccessRestriction getAccess() {
-        return AccessRestriction.READ_WRITE;
-    }
-
-    @Override
     public boolean isPrioritized(IAEFluidStack input) {
         return input != null && getFilter().contains(input.getFluid());
     }
@@ -126,21 +103,6 @@ public class CustomFluidCellInventory implements IMEInventoryHandler<IAEFluidSta
     @Override
     public boolean canAccept(IAEFluidStack input) {
         return input != null && (!isFormatted() || getFilter().contains(input.getFluid()));
-    }
-
-    @Override
-    public int getPriority() {
-        return 0;
-    }
-
-    @Override
-    public int getSlot() {
-        return 0;
-    }
-
-    @Override
-    public boolean validForPass(int pass) {
-        return true;
     }
 
     @Override
@@ -174,7 +136,7 @@ public class CustomFluidCellInventory implements IMEInventoryHandler<IAEFluidSta
      * 1 while a new fluid fits, 2 while only stored fluids can grow, 3 when full.
      */
     public int getStatusForCell() {
-        if (usedBytes() >= totalBytes()) return 3;
-        return usedTypes() < totalTypes() ? 1 : 2;
+        if (getFreeBytes() <= 0) return 3;
+        return canHoldNewType() ? 1 : 2;
     }
 }

@@ -6,20 +6,14 @@ import net.minecraft.network.INetHandler;
 
 public class FMLProxyPacket {
     private final ByteBuf payload;
-    private final String channel;
     private INetHandler handler;
 
     public FMLProxyPacket(ByteBuf payload, String channel) {
         this.payload = payload;
-        this.channel = channel;
     }
 
     public ByteBuf payload() {
         return payload;
-    }
-
-    public String channel() {
-        return channel;
     }
 
     public INetHandler handler() {
