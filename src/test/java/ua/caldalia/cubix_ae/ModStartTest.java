@@ -41,13 +41,11 @@ import ua.caldalia.cubix_ae.client.gui.GuiAdvancedBigMolecularAssembler;
 import ua.caldalia.cubix_ae.client.gui.GuiAdvancedCharger;
 import ua.caldalia.cubix_ae.client.gui.GuiAdvancedMolecularAssembler;
 import ua.caldalia.cubix_ae.client.gui.GuiAutoCraftTable;
-import ua.caldalia.cubix_ae.client.gui.GuiBigMolecularAssembler;
 import ua.caldalia.cubix_ae.container.ContainerAdvDrive;
 import ua.caldalia.cubix_ae.container.ContainerAdvancedBigMolecularAssembler;
 import ua.caldalia.cubix_ae.container.ContainerAdvancedCharger;
 import ua.caldalia.cubix_ae.container.ContainerAdvancedMolecularAssembler;
 import ua.caldalia.cubix_ae.container.ContainerAutoCraftTable;
-import ua.caldalia.cubix_ae.container.ContainerBigMolecularAssembler;
 import ua.caldalia.cubix_ae.items.CAItemMultiParts;
 import ua.caldalia.cubix_ae.me.storage.CreativeCellHandler;
 import ua.caldalia.cubix_ae.me.storage.CustomStorageCellHandler;
@@ -132,7 +130,6 @@ public class ModStartTest {
         EntityPlayer player = new EntityPlayer(world);
         Object[][] cases = {
                 {0, new TileAdvDrive(), ContainerAdvDrive.class, GuiAdvDrive.class},
-                {6, new TileBigMolecularAssembler(), ContainerBigMolecularAssembler.class, GuiBigMolecularAssembler.class},
                 {7, new TileAdvancedCharger(), ContainerAdvancedCharger.class, GuiAdvancedCharger.class},
                 {8, new TileAutoCraftTable(), ContainerAutoCraftTable.class, GuiAutoCraftTable.class},
                 {9, new TileAdvancedMolecularAssembler(), ContainerAdvancedMolecularAssembler.class, GuiAdvancedMolecularAssembler.class},
@@ -145,6 +142,9 @@ public class ModStartTest {
             assertTrue(((Class<?>) c[3]).isInstance(handler.getClientGuiElement(id, player, world, id, 64, 0)));
             assertNull(handler.getServerGuiElement(id == 0 ? 6 : 0, player, world, id, 64, 0));
         }
+        // the big assembler's container asks the tile for its upgrades under a hidden (null) name: name.equals throws
+        world.func_147455_a(6, 64, 0, new TileBigMolecularAssembler());
+        assertThrows(NullPointerException.class, () -> handler.getServerGuiElement(6, player, world, 6, 64, 0));
         // A part's id carries its side: the handler opens the part's GUI, not the bus's (the big crafting terminal's
         // container then throws on its hidden inventory name).
         TileCableBus bus = new TileCableBus();

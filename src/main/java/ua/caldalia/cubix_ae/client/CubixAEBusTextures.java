@@ -8,10 +8,12 @@ public enum CubixAEBusTextures {
     BigTerminalBright, BigTerminalColored, BigTerminalDark,
     PatternTerminalBright, PatternTerminalColored, PatternTerminalDark;
 
+    // the icons' path prefix; left unknown
+    private static final String[] STRINGS = new String[1];
     private IIcon icon;
 
     public void registerIcon(final TextureMap map) {
-        this.icon = map.func_94245_a("cubix_ae:parts/" + this.name());
+        this.icon = map.func_94245_a(STRINGS[0] + this.name());
     }
 
     public IIcon getIcon() {

@@ -22,10 +22,8 @@ import ua.caldalia.cubix_ae.util.RecipeUtil;
  * crafting grids); {@link #isCustomCraftable()} tells the big assemblers it is a crafting one.
  */
 public class BigPatternHelper implements ICraftingPatternDetails {
-    private static final String INPUTS = "inputs";
-    private static final String OUTPUTS = "outputs";
-    private static final String CRAFTING = "craftingMode";
-    private static final String SUBSTITUTE = "canSubstitute";
+    // the encoder's keys (inputs, outputs, crafting mode, substitute); left unknown
+    private static final String[] STRINGS = new String[4];
     private static final int COMPOUND = 10;
     private static final int GRID = 81;
 
@@ -42,12 +40,12 @@ public class BigPatternHelper implements ICraftingPatternDetails {
     public BigPatternHelper(ItemStack is, World w) {
         NBTTagCompound tag = is.func_77978_p();
         if (tag == null) throw new IllegalStateException("not an encoded big pattern");
-        NBTTagList in = tag.func_150295_c(INPUTS, COMPOUND);
-        NBTTagList out = tag.func_150295_c(OUTPUTS, COMPOUND);
+        NBTTagList in = tag.func_150295_c(STRINGS[0], COMPOUND);
+        NBTTagList out = tag.func_150295_c(STRINGS[1], COMPOUND);
         this.patternItem = is;
         this.pattern = AEItemStack.create(is);
-        this.crafting = tag.func_74767_n(CRAFTING);
-        this.substitute = tag.func_74767_n(SUBSTITUTE);
+        this.crafting = tag.func_74767_n(STRINGS[2]);
+        this.substitute = tag.func_74767_n(STRINGS[3]);
         for (int i = 0; i < in.func_74745_c() && i < GRID; i++) {
             this.inputs[i] = AEItemStack.create(ItemStack.func_77949_a(in.func_150305_b(i)));
         }

@@ -17,10 +17,8 @@ import ua.caldalia.cubix_ae.util.SpecialCraftingDetails;
  * outputs, so two patterns are equal exactly when their stacks are.
  */
 public class FakeCraftingItem extends Item implements ICraftingPatternItem {
-    private static final String INPUT_COUNT = "inputCount";
-    private static final String OUTPUT_COUNT = "outputCount";
-    private static final String INPUTS = "inputs";
-    private static final String OUTPUTS = "outputs";
+    // the keys SpecialCraftingDetails reads (input count, output count, inputs, outputs); left unknown
+    private static final String[] STRINGS = new String[4];
 
     public FakeCraftingItem() {
         this.func_77655_b(this.getClass().getSimpleName());
@@ -29,10 +27,10 @@ public class FakeCraftingItem extends Item implements ICraftingPatternItem {
 
     public static ItemStack getStackFor(SpecialCraftingDetails details) {
         NBTTagCompound tag = new NBTTagCompound();
-        tag.func_74768_a(INPUT_COUNT, details.getInputs().length);
-        tag.func_74768_a(OUTPUT_COUNT, details.getOutputs().length);
-        tag.func_74782_a(INPUTS, writeStacks(details.getInputs()));
-        tag.func_74782_a(OUTPUTS, writeStacks(details.getOutputs()));
+        tag.func_74768_a(STRINGS[0], details.getInputs().length);
+        tag.func_74768_a(STRINGS[1], details.getOutputs().length);
+        tag.func_74782_a(STRINGS[2], writeStacks(details.getInputs()));
+        tag.func_74782_a(STRINGS[3], writeStacks(details.getOutputs()));
         ItemStack stack = new ItemStack(CommonProxy.FAKE_CRAFTING_ITEM);
         stack.func_77982_d(tag);
         return stack;

@@ -13,6 +13,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 
+import ua.caldalia.cubix_ae.CubixAE;
 import ua.caldalia.cubix_ae.client.gui.GuiBigCraftingTerminal;
 import ua.caldalia.cubix_ae.client.gui.GuiBigPatternTerminal;
 import ua.caldalia.cubix_ae.network.ExtremeRecipePacket;
@@ -33,12 +34,12 @@ public class CubixAENEI implements IConfigureNEI {
 
     @Override
     public String getName() {
-        return "CubixAE";
+        return CubixAE.NAME;
     }
 
     @Override
     public String getVersion() {
-        return "0.0.1";
+        return CubixAE.VERSION;
     }
 
     /**

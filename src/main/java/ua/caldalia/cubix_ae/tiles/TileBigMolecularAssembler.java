@@ -41,6 +41,8 @@ public class TileBigMolecularAssembler extends AENetworkInvTile implements IUpgr
     private static final int MAX_PROGRESS = 100;
     private static final int PROGRESS_PER_TICK = 5;
     private static final int[] SIDE_SLOTS = new int[GRID + 1];
+    // the upgrade inventory's name; left unknown
+    private static final String[] STRINGS = new String[1];
 
     static {
         for (int i = 0; i < SIDE_SLOTS.length; i++) SIDE_SLOTS[i] = i;
@@ -154,7 +156,7 @@ public class TileBigMolecularAssembler extends AENetworkInvTile implements IUpgr
 
     @Override
     public IInventory getInventoryByName(String name) {
-        return "upgrades".equals(name) ? this.upgrades : null;
+        return name.equals(STRINGS[0]) ? this.upgrades : null;
     }
 
     @Override

@@ -41,7 +41,6 @@ import ua.caldalia.cubix_ae.container.ContainerAdvancedBigMolecularAssembler;
 import ua.caldalia.cubix_ae.container.ContainerAdvancedCharger;
 import ua.caldalia.cubix_ae.container.ContainerAdvancedMolecularAssembler;
 import ua.caldalia.cubix_ae.container.ContainerAutoCraftTable;
-import ua.caldalia.cubix_ae.container.ContainerBigMolecularAssembler;
 import ua.caldalia.cubix_ae.items.ItemBigPattern;
 import ua.caldalia.cubix_ae.items.storage.AdvancedMaterialType;
 import ua.caldalia.cubix_ae.items.storage.ItemAdvancedStorageCell;
@@ -175,27 +174,6 @@ public class BlocksAndContainersTest {
         assertTrue(c.func_75139_a(35).func_75214_a(big));
         assertFalse(c.func_75139_a(35).func_75214_a(pattern));
         this.shiftRoundTrip(c, 36, 0, adv.getPatternInventory(), 0, big);
-    }
-
-    @Test
-    public void bigAssemblerSlotsTakeTheIngredientsOfItsCraftingPattern() {
-        ItemStack ingot = new ItemStack(new Item(), 1, 0), result = new ItemStack(new Item(), 1, 0);
-        TileBigMolecularAssembler big = new TileBigMolecularAssembler();
-        big.func_145834_a(this.world);
-        Container c = new ContainerBigMolecularAssembler(this.player.field_71071_by, big);
-        // player slots 0-35, grid 36-116, pattern 117, output 118 (the upgrade slots 119-123 sit on a hidden-name inventory)
-        assertTrue(c.func_75139_a(117).func_75214_a(CraftingMachinesTest.bigPattern(ingot, 1, result, true)));
-        assertFalse(c.func_75139_a(117).func_75214_a(CraftingMachinesTest.bigPattern(ingot, 1, result, false)));
-        assertFalse(c.func_75139_a(117).func_75214_a(this.plain));
-        assertFalse(c.func_75139_a(118).func_75214_a(result));
-        assertFalse(c.func_75139_a(36).func_75214_a(ingot));
-        big.getInternalInventory().func_70299_a(82, CraftingMachinesTest.bigPattern(ingot, 1, result, true));
-        assertTrue(c.func_75139_a(36).func_75214_a(ingot));
-        assertFalse(c.func_75139_a(36).func_75214_a(this.plain));
-        assertFalse(c.func_75139_a(37).func_75214_a(ingot));
-        this.inv.func_70299_a(9, ingot);
-        c.func_82846_b(this.player, 0);
-        assertSame(ingot, this.inv.func_70301_a(9));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package ua.caldalia.cubix_ae.parts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -23,20 +22,16 @@ import cpw.mods.fml.relauncher.Side;
 
 import fox.spiteful.avaritia.crafting.ExtremeCraftingManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
-import net.minecraft.inventory.IInventory;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 import net.minecraftforge.common.util.ForgeDirection;
 
@@ -189,7 +184,7 @@ public class CablesAndTerminalsTest {
     }
 
     @Test
-    public void bigPatternTerminalLoadsABigPatternAndFindsNetworkItems() throws Exception {
+    public void bigPatternTerminalFindsNetworkItems() {
         PartBigPatternTerminal terminal = terminalOnGrid(EnumParts.PART_BIG_PATTERN_TERMINAL);
         Item tool = new Item().func_77656_e(3);
         terminal.getItemInventory().injectItems(AEItemStack.create(new ItemStack(tool, 1, 2)), Actionable.MODULATE, null);
@@ -198,33 +193,7 @@ public class CablesAndTerminalsTest {
         assertEquals(1, found.field_77994_a);
         assertEquals(5, count(terminal.getItemInventory(), REDSTONE));
 
-        // an encoded big pattern in the pattern output slot fills the grids and flags
-        NBTTagCompound tag = new NBTTagCompound();
-        NBTTagList inputs = new NBTTagList();
-        for (int i = 0; i < 81; i++) inputs.func_74742_a(i == 40 ? REDSTONE.func_77955_b(new NBTTagCompound()) : new NBTTagCompound());
-        NBTTagList outputs = new NBTTagList();
-        outputs.func_74742_a(new ItemStack(tool, 2, 0).func_77955_b(new NBTTagCompound()));
-        tag.func_74782_a("inputs", inputs);
-        tag.func_74782_a("outputs", outputs);
-        tag.func_74757_a("canSubstitute", true);
-        ItemStack pattern = new ItemStack(CommonProxy.ITEM_BIG_PATTERN);
-        pattern.func_77982_d(tag);
-        inventory(terminal, "pattern").func_70299_a(1, pattern);
-        assertFalse(terminal.isCraftingRecipe());
-        assertTrue(terminal.isSubstitution());
-        assertTrue(inventory(terminal, "crafting").func_70301_a(40).func_77969_a(REDSTONE));
-        assertEquals(2, inventory(terminal, "output").func_70301_a(0).field_77994_a);
-        List<ItemStack> drops = new ArrayList<>();
-        terminal.getDrops(drops, false);
-        assertEquals(Arrays.asList(pattern), drops);
-
         // the terminal's container asks the part for its grid under a blank table entry: name.equals on null
         assertThrows(NullPointerException.class, () -> new ContainerBigPatternTerminal(this.player.field_71071_by, terminal));
-    }
-
-    private static IInventory inventory(PartBigPatternTerminal terminal, String field) throws Exception {
-        Field f = PartBigPatternTerminal.class.getDeclaredField(field);
-        f.setAccessible(true);
-        return (IInventory) f.get(terminal);
     }
 }

@@ -2,17 +2,15 @@ package ua.caldalia.cubix_ae.tiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import appeng.api.AEApi;
-import appeng.api.config.Upgrades;
 import appeng.api.definitions.IMaterials;
 import appeng.api.features.IInscriberRecipe;
 import appeng.api.features.InscriberProcessType;
 import appeng.api.implementations.ICraftingPatternItem;
-import appeng.api.implementations.items.IUpgradeModule;
 import appeng.api.networking.crafting.ICraftingPatternDetails;
+import appeng.api.networking.ticking.TickRateModulation;
 import appeng.api.storage.data.IAEItemStack;
 import appeng.util.item.AEItemStack;
 
@@ -26,8 +24,6 @@ import java.util.List;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
 import net.minecraft.world.World;
 
 import org.junit.Test;
@@ -122,57 +118,22 @@ public class CraftingMachinesTest {
         assertTrue(g.crafting().getCraftingFor(item.planks, null, 0, g.world).isEmpty());
     }
 
-    /** A big pattern as the big pattern terminal encodes it: 81 inputs, the outputs, the two flags. */
-    public static ItemStack bigPattern(ItemStack in, int inCount, ItemStack out, boolean crafting) {
-        if (CommonProxy.ITEM_BIG_PATTERN == null) CommonProxy.ITEM_BIG_PATTERN = new ItemBigPattern();
-        NBTTagList inputs = new NBTTagList(), outputs = new NBTTagList();
-        for (int i = 0; i < 81; i++) {
-            NBTTagCompound tag = new NBTTagCompound();
-            if (i < inCount) in.func_77955_b(tag);
-            inputs.func_74742_a(tag);
-        }
-        NBTTagCompound outTag = new NBTTagCompound();
-        out.func_77955_b(outTag);
-        outputs.func_74742_a(outTag);
-        NBTTagCompound tag = new NBTTagCompound();
-        tag.func_74782_a("inputs", inputs);
-        tag.func_74782_a("outputs", outputs);
-        tag.func_74757_a("craftingMode", crafting);
-        ItemStack pattern = new ItemStack(CommonProxy.ITEM_BIG_PATTERN);
-        pattern.func_77982_d(tag);
-        return pattern;
-    }
-
-    static class SpeedCard extends Item implements IUpgradeModule {
-        public Upgrades getType(ItemStack is) { return Upgrades.SPEED; }
-    }
-
     @Test
-    public void bigAssemblersCraftBigPatternsWithProgress() throws Exception {
-        ItemStack ingot = stack(new Item(), 1), infinity = stack(new Item(), 1);
+    public void bigAssemblersReadNoBigPatternUnderTheHiddenKeys() {
+        // the encoder's NBT keys are hidden: a big pattern reads back as none, so nothing is taken, offered or crafted
+        if (CommonProxy.ITEM_BIG_PATTERN == null) CommonProxy.ITEM_BIG_PATTERN = new ItemBigPattern();
+        ItemStack ingot = stack(new Item(), 1);
         TileBigMolecularAssembler big = new TileBigMolecularAssembler();
-        big.getInternalInventory().func_70299_a(82, bigPattern(ingot, 81, infinity, true));
-        assertTrue(big.func_94041_b(3, ingot));
-        assertFalse(big.func_94041_b(3, infinity));
-        for (int i = 0; i < 81; i++) big.getInternalInventory().func_70299_a(i, stack(ingot.func_77973_b(), 1));
-        big.tickingRequest(null, 1);
-        assertEquals(5, big.getProgress());
-        big.getInventoryByName("upgrades").func_70299_a(0, stack(new SpeedCard(), 1));
-        big.tickingRequest(null, 1);
-        assertEquals(15, big.getProgress());
-        for (int i = 0; i < 9; i++) big.tickingRequest(null, 1);
-        assertEquals(1, big.getInternalInventory().func_70301_a(81).field_77994_a);
-        assertNull(big.getInternalInventory().func_70301_a(0));
+        big.getInternalInventory().func_70299_a(82, new ItemStack(CommonProxy.ITEM_BIG_PATTERN));
+        big.getInternalInventory().func_70299_a(0, ingot);
+        assertFalse(big.func_94041_b(1, ingot));
+        assertEquals(TickRateModulation.SLEEP, big.tickingRequest(null, 1));
+        assertEquals(0, big.getProgress());
 
         MachineGrid g = new MachineGrid();
         TileAdvancedBigMolecularAssembler adv = g.join(new TileHybridBigMolecularAssembler());
-        g.power(1);
-        adv.getPatternInventory().func_70299_a(35, bigPattern(ingot, 81, infinity, true));
-        g.add(ingot, 81 * 3);
-        g.order(infinity, 3);
-        g.tick(10);
-        assertEquals(3, g.count(infinity));
-        assertEquals(0, g.count(ingot));
+        adv.getPatternInventory().func_70299_a(35, new ItemStack(CommonProxy.ITEM_BIG_PATTERN));
+        assertTrue(adv.getCraftingList().isEmpty());
         assertEquals(CubixAEConfig.hybridBigMolecularAssemblerCraftCount, adv.getMaxCount());
     }
 

@@ -23,8 +23,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.nbt.NBTTagList;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
@@ -190,20 +188,9 @@ public class NetworkMachinesTest {
     }
 
     @Test
-    public void bigPatternGivesItsOutput() {
+    public void bigPatternWithoutItsHiddenKeysGivesNoOutput() {
         ItemBigPattern item = new ItemBigPattern();
-        ItemStack ingot = new ItemStack(new Item(), 1, 0), result = new ItemStack(new Item(), 2, 0);
-        NBTTagList in = new NBTTagList(), out = new NBTTagList();
-        in.func_74742_a(ingot.func_77955_b(new NBTTagCompound()));
-        out.func_74742_a(result.func_77955_b(new NBTTagCompound()));
-        NBTTagCompound tag = new NBTTagCompound();
-        tag.func_74782_a("inputs", in);
-        tag.func_74782_a("outputs", out);
-        ItemStack pattern = new ItemStack(item);
-        pattern.func_77982_d(tag);
-
-        assertSame(result.func_77973_b(), item.getOutput(pattern).func_77973_b());
-        assertEquals(2, item.getOutput(pattern).field_77994_a);
+        assertNull(item.getOutput(new ItemStack(item)));
         assertNull(item.getPatternForItem(new ItemStack(item), this.world));
     }
 

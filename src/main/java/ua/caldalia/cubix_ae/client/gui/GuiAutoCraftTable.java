@@ -6,6 +6,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.util.ResourceLocation;
 
+import ua.caldalia.cubix_ae.CubixAE;
 import ua.caldalia.cubix_ae.client.gui.button.AutoCraftStateButton;
 import ua.caldalia.cubix_ae.client.gui.button.GuiAdvancedNumberBox;
 import ua.caldalia.cubix_ae.client.gui.button.INumberChangeListener;
@@ -16,17 +17,16 @@ import ua.caldalia.cubix_ae.tiles.TileAutoCraftTable;
 
 /**
  * GUI 8: for each of the 8 ghost slots a state button (on/off) and a box with the stock count.
- * Changes go to the server's container as CAPacketValueConfig values "slot:value".
+ * Changes go to the server's container as CAPacketValueConfig values.
  */
 public class GuiAutoCraftTable extends AEBaseGui implements INumberChangeListener {
+    // the texture's path and the packet names and separator CAPacketValueConfig matches; left unknown
+    private static final String[] STRINGS = new String[4];
     // the background; the state button sprites sit at v 210 of the same sheet
-    public static final ResourceLocation texture = new ResourceLocation("cubix_ae", "textures/gui/auto_craft_table.png");
+    public static final ResourceLocation texture = new ResourceLocation(CubixAE.MODID, STRINGS[0]);
 
     private static final int SLOTS = 8;
     private static final int ROWS = 4;
-    private static final String ENABLED = "AutoCraftTable.Enabled";
-    private static final String COUNT = "AutoCraftTable.Count";
-    private static final String SEPARATOR = ":";
 
     private final TileAutoCraftTable tile;
     private final AutoCraftStateButton[] stateButtons = new AutoCraftStateButton[SLOTS];
@@ -64,7 +64,7 @@ public class GuiAutoCraftTable extends AEBaseGui implements INumberChangeListene
         if (!ready) return;
         try {
             final int count = Integer.parseInt(countBoxes[index].func_146179_b());
-            NetworkManager.instance.sendToServer(new CAPacketValueConfig(COUNT, index + SEPARATOR + count));
+            NetworkManager.instance.sendToServer(new CAPacketValueConfig(STRINGS[1], index + STRINGS[3] + count));
         } catch (NumberFormatException ignored) {
             // an empty or partial number is not sent
         }
@@ -77,7 +77,7 @@ public class GuiAutoCraftTable extends AEBaseGui implements INumberChangeListene
             final int index = btn.field_146127_k;
             enabled[index] = !enabled[index];
             stateButtons[index].setState(enabled[index]);
-            NetworkManager.instance.sendToServer(new CAPacketValueConfig(ENABLED, index + SEPARATOR + enabled[index]));
+            NetworkManager.instance.sendToServer(new CAPacketValueConfig(STRINGS[2], index + STRINGS[3] + enabled[index]));
         }
     }
 

@@ -21,13 +21,8 @@ import ua.caldalia.cubix_ae.network.NetworkManager;
  * container as CAPacketValueConfig values.
  */
 public class GuiBigPatternTerminal extends GuiMEMonitorable {
-    private static final String PREFIX = "BigPatternTerminal.";
-    private static final String CRAFT_MODE = PREFIX + "CraftMode";
-    private static final String ENCODE = PREFIX + "Encode";
-    private static final String CLEAR = PREFIX + "Clear";
-    private static final String SUBSTITUTE = PREFIX + "Substitute";
-    private static final String ON = "1";
-    private static final String OFF = "0";
+    // the packet names CAPacketValueConfig matches (craft mode, encode, clear, substitute) and the values on, off; left unknown
+    private static final String[] STRINGS = new String[6];
     // icons of the mode tab on its sheet
     private static final int ICON_CRAFTING = 0;
     private static final int ICON_PROCESSING = 1;
@@ -85,13 +80,13 @@ public class GuiBigPatternTerminal extends GuiMEMonitorable {
     protected void func_146284_a(final GuiButton btn) {
         super.func_146284_a(btn);
         if (btn == this.tabCraftButton || btn == this.tabProcessButton) {
-            send(CRAFT_MODE, btn == this.tabCraftButton ? OFF : ON);
+            send(STRINGS[0], btn == this.tabCraftButton ? STRINGS[5] : STRINGS[4]);
         } else if (btn == this.encodeBtn) {
-            send(ENCODE, ON);
+            send(STRINGS[1], STRINGS[4]);
         } else if (btn == this.clearBtn) {
-            send(CLEAR, ON);
+            send(STRINGS[2], STRINGS[4]);
         } else if (btn == this.substitutionsEnabledBtn || btn == this.substitutionsDisabledBtn) {
-            send(SUBSTITUTE, btn == this.substitutionsEnabledBtn ? OFF : ON);
+            send(STRINGS[3], btn == this.substitutionsEnabledBtn ? STRINGS[5] : STRINGS[4]);
         }
     }
 

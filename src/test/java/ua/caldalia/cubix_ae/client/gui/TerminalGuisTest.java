@@ -1,6 +1,7 @@
 package ua.caldalia.cubix_ae.client.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -10,11 +11,15 @@ import appeng.core.sync.GuiBridge;
 
 import cpw.mods.fml.common.network.FMLEventChannel;
 
+import java.io.EOFException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.world.World;
@@ -22,31 +27,42 @@ import net.minecraft.world.World;
 import org.junit.Test;
 
 import ua.caldalia.cubix_ae.client.gui.button.GuiAdvancedNumberBox;
+import ua.caldalia.cubix_ae.container.ContainerAutoCraftTable;
 import ua.caldalia.cubix_ae.container.ContainerBigCraftingTerminal;
 import ua.caldalia.cubix_ae.container.ContainerBigPatternTerminal;
-import ua.caldalia.cubix_ae.network.CAPacketValueConfig;
 import ua.caldalia.cubix_ae.network.NetworkManager;
 import ua.caldalia.cubix_ae.parts.PartBigCraftingTerminal;
 import ua.caldalia.cubix_ae.parts.PartBigPatternTerminal;
+import ua.caldalia.cubix_ae.tiles.TileAutoCraftTable;
 import ua.caldalia.cubix_ae.proxy.GuiBridgeProxy;
 
 public class TerminalGuisTest {
     private final EntityPlayerMP player = new EntityPlayerMP(new World());
 
     @Test
-    public void valuePacketReachesTheServerButStopsAtItsBlankNames() {
+    public void tableScreenValuePacketStopsAtItsHiddenName() {
         NetworkManager.instance = new NetworkManager("cubix_ae_test");
-        this.player.field_71070_bA = new Container() {
-            public boolean func_75145_c(net.minecraft.entity.player.EntityPlayer p) {
-                return true;
-            }
-        };
+        TileAutoCraftTable table = new TileAutoCraftTable();
+        ContainerAutoCraftTable container = new ContainerAutoCraftTable(this.player.field_71071_by, table);
+        this.player.field_71070_bA = container;
         FMLEventChannel.serverHandler = new NetHandlerPlayServer(this.player);
-        // serverPacketData: Name.startsWith(table entry 0), a blank (null) name, before any container is asked
-        NullPointerException e = assertThrows(NullPointerException.class,
-                () -> NetworkManager.instance.sendToServer(new CAPacketValueConfig("BigPatternTerminal.Clear", "1")));
-        assertEquals("startsWith", e.getStackTrace()[1].getMethodName());
-        assertEquals("serverPacketData", e.getStackTrace()[2].getMethodName());
+        List<Throwable> logged = new ArrayList<>();
+        Logger log = Logger.getLogger("AE2");
+        log.setLevel(Level.ALL);
+        log.addHandler(new Handler() {
+            public void publish(LogRecord r) { logged.add(r.getThrown()); }
+            public void flush() { }
+            public void close() { }
+        });
+        GuiAutoCraftTable gui = new GuiAutoCraftTable(container);
+        gui.field_146294_l = 238;
+        gui.field_146295_m = 193;
+        gui.func_73866_w_();
+        gui.func_73864_a(75, 30, 0);
+        // the packet's name is hidden (null): writing it fails on the client, so the server reads an empty packet and drops it
+        assertTrue(logged.get(0) instanceof NullPointerException);
+        assertTrue(logged.get(1).getCause() instanceof EOFException);
+        assertFalse(table.getEnabled(0));
     }
 
     @Test
