@@ -7,8 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import appeng.api.parts.IPart;
-import appeng.api.parts.IPartHost;
+import appeng.tile.networking.TileCableBus;
 
 import codechicken.nei.PositionedStack;
 
@@ -17,7 +16,6 @@ import fox.spiteful.avaritia.compat.nei.ExtremeShapedRecipeHandler.CachedExtreme
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraftforge.common.util.ForgeDirection;
 
 import org.junit.BeforeClass;
@@ -76,11 +74,8 @@ public class AE2HooksTest {
     public void gridNotificationRedrawsTheModsCable() {
         int[] updates = {0};
         PartSimpleCable cable = new PartSimpleCable(new ItemStack(Items.field_151137_ax));
-        cable.setPartHostInfo(ForgeDirection.UNKNOWN, new IPartHost() {
-            public IPart getPart(ForgeDirection side) { return null; }
+        cable.setPartHostInfo(ForgeDirection.UNKNOWN, new TileCableBus() {
             public void markForUpdate() { updates[0]++; }
-            public void markForSave() { }
-            public TileEntity getTile() { return null; }
         }, null);
         AE2Hooks.onGridNotification(cable.getProxy());
         assertEquals(1, updates[0]);

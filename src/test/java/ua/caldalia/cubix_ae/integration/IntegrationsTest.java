@@ -11,6 +11,8 @@ import appeng.api.config.Actionable;
 import appeng.api.storage.IMEInventoryHandler;
 import appeng.api.storage.StorageChannel;
 import appeng.api.storage.data.IAEFluidStack;
+import appeng.tile.AEBaseTile;
+import appeng.tile.networking.TileCableBus;
 import appeng.util.item.AEFluidStack;
 
 import codechicken.nei.PositionedStack;
@@ -33,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mcp.mobius.waila.api.IWailaDataAccessor;
 import mcp.mobius.waila.api.IWailaDataProvider;
 import mcp.mobius.waila.api.IWailaRegistrar;
 
@@ -42,6 +45,10 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetHandlerPlayServer;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.util.Vec3;
+import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 
@@ -56,18 +63,19 @@ import ua.caldalia.cubix_ae.CubixAE;
 import ua.caldalia.cubix_ae.api.INeiRecipeSetListener;
 import ua.caldalia.cubix_ae.client.gui.GuiBigCraftingTerminal;
 import ua.caldalia.cubix_ae.client.gui.GuiBigPatternTerminal;
+import ua.caldalia.cubix_ae.items.CAItemMultiParts;
 import ua.caldalia.cubix_ae.integration.extra_cells.ExtraCellsIntegration;
 import ua.caldalia.cubix_ae.integration.extra_cells.me.storage.ICustomHandlerFluidStorage;
 import ua.caldalia.cubix_ae.integration.the.ThEIntegration;
 import ua.caldalia.cubix_ae.integration.the.items.EnumTEssentiaStorageTypes;
 import ua.caldalia.cubix_ae.integration.the.items.HandlerAdvItemEssentiaCell;
 import ua.caldalia.cubix_ae.integration.the.items.ItemAdvEssentiaCell;
-import ua.caldalia.cubix_ae.integration.waila.TMChannelWailaDataProvider;
 import ua.caldalia.cubix_ae.integration.waila.WailaIntegration;
 import ua.caldalia.cubix_ae.nei.CubixAENEI;
 import ua.caldalia.cubix_ae.network.NetworkManager;
-import ua.caldalia.cubix_ae.parts.PartSimpleCable;
+import ua.caldalia.cubix_ae.parts.EnumParts;
 import ua.caldalia.cubix_ae.proxy.CommonProxy;
+import ua.caldalia.cubix_ae.tiles.TileAdvDrive;
 
 public class IntegrationsTest {
     private static final ASMDataTable TABLE = new ASMDataTable();
@@ -168,7 +176,7 @@ public class IntegrationsTest {
     }
 
     @Test
-    public void wailaProviderShowsACablesChannels() {
+    public void wailaProviderShowsTheChannelsOfTheCableLookedAt() {
         Map<Class<?>, IWailaDataProvider> bodies = new HashMap<>();
         WailaIntegration.register(new IWailaRegistrar() {
             public void registerStackProvider(IWailaDataProvider p, Class c) { }
@@ -177,10 +185,18 @@ public class IntegrationsTest {
 
             public void registerNBTProvider(IWailaDataProvider p, Class c) { }
         });
-        TMChannelWailaDataProvider provider = (TMChannelWailaDataProvider) bodies.get(appeng.tile.AEBaseTile.class);
-        PartSimpleCable cable = new PartSimpleCable(new ItemStack(new Item()));
-        NBTTagCompound synced = provider.getNBTData(null, cable, null, new NBTTagCompound(), null, 0, 0, 0);
-        List<String> lines = provider.getWailaBody(cable, new ArrayList<String>(), () -> synced, null);
+        TileCableBus bus = new TileCableBus();
+        bus.addPart(new CAItemMultiParts(AEApi.instance().partHelper()).createPart(EnumParts.SIMPLE_CABLE).stack(1), ForgeDirection.UNKNOWN, null);
+        List<String> lines = new ArrayList<>();
+        for (TileEntity te : new TileEntity[] {bus, new TileAdvDrive()}) {
+            bodies.get(AEBaseTile.class).getWailaBody(null, lines, new IWailaDataAccessor() {
+                public TileEntity getTileEntity() { return te; }
+
+                public MovingObjectPosition getPosition() { return new MovingObjectPosition(0, 0, 0, 2, Vec3.func_72443_a(0.5, 0.5, 0.375)); }
+
+                public NBTTagCompound getNBTData() { return new NBTTagCompound(); }
+            }, null);
+        }
         assertEquals(1, lines.size());
         assertTrue(lines.get(0).contains("16"));
     }

@@ -2,6 +2,7 @@
 package appeng.api.parts;
 
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.Vec3;
 import net.minecraftforge.common.util.ForgeDirection;
 
 public interface IPartHost {
@@ -12,4 +13,6 @@ public interface IPartHost {
     void markForSave();
 
     TileEntity getTile();
+
+    SelectedPart selectPart(Vec3 pos);
 }

@@ -7,6 +7,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 import net.minecraftforge.common.util.ForgeDirection;
 
@@ -15,8 +16,10 @@ import appeng.api.implementations.parts.IPartCable;
 import appeng.api.networking.IGridHost;
 import appeng.api.networking.IGridNode;
 import appeng.api.parts.IPart;
+import appeng.api.parts.IPartCollisionHelper;
 import appeng.api.parts.IPartHost;
 import appeng.api.parts.IPartItem;
+import appeng.api.parts.SelectedPart;
 import appeng.api.util.AECableType;
 import appeng.parts.AEBasePart;
 import appeng.tile.AEBaseTile;
@@ -29,6 +32,8 @@ import appeng.tile.events.TileEventType;
  * Saved as "def:i" (the part's item) and "extra:i" (the part's own data) per side ordinal i.
  */
 public class TileCableBus extends AEBaseTile implements IPartHost, IGridHost {
+    /** Per side, the directions (ordinals) of a part's box axes x, y, z (z points out of the side), as AE2 lays boxes out. */
+    private static final int[][] AXES = {{5, 2, 0}, {5, 3, 1}, {4, 1, 2}, {5, 1, 3}, {2, 1, 4}, {3, 1, 5}, {5, 1, 3}};
     private final IPart[] parts = new IPart[ForgeDirection.values().length];
 
     /** Places the part made from the stack (an IPartItem) on the side, a cable in the middle; where it went, or null. */
@@ -51,6 +56,35 @@ public class TileCableBus extends AEBaseTile implements IPartHost, IGridHost {
     @Override
     public IPart getPart(ForgeDirection side) {
         return this.parts[side.ordinal()];
+    }
+
+    /** The first part (side parts, then the cable) one of whose boxes, grown by 0.002, holds pos (block units). */
+    @Override
+    public SelectedPart selectPart(Vec3 pos) {
+        final SelectedPart sp = new SelectedPart();
+        final double[] at = {pos.field_72450_a * 16, pos.field_72448_b * 16, pos.field_72449_c * 16};
+        for (ForgeDirection side : ForgeDirection.values()) {
+            final IPart p = this.parts[side.ordinal()];
+            if (p == null || sp.part != null) continue;
+            p.getBoxes(new IPartCollisionHelper() {
+                @Override
+                public void addBox(double x0, double y0, double z0, double x1, double y1, double z1) {
+                    final double[] lo = {x0, y0, z0}, hi = {x1, y1, z1};
+                    for (int i = 0; i < 3; i++) {
+                        final ForgeDirection d = ForgeDirection.values()[AXES[side.ordinal()][i]];
+                        final double k = at[d.offsetX != 0 ? 0 : d.offsetY != 0 ? 1 : 2], v = d.offsetX + d.offsetY + d.offsetZ > 0 ? k : 16 - k;
+                        if (v <= lo[i] - 0.032 || v >= hi[i] + 0.032) return;
+                    }
+                    sp.part = p;
+                }
+
+                @Override
+                public boolean isBBCollision() {
+                    return false;
+                }
+            });
+        }
+        return sp;
     }
 
     private IPart cable() {

@@ -3,6 +3,7 @@ package net.minecraft.entity;
 
 import java.util.UUID;
 
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 public class Entity {
@@ -11,6 +12,7 @@ public class Entity {
     public double field_70163_u;
     public double field_70161_v;
     public float field_70177_z;
+    public float field_70125_A;
     private boolean sneaking;
     private final UUID uuid = UUID.randomUUID();
 
@@ -24,6 +26,12 @@ public class Entity {
 
     public void func_70095_a(boolean sneaking) {
         this.sneaking = sneaking;
+    }
+
+    /** The unit vector the entity looks along, from its yaw and pitch. */
+    public Vec3 func_70676_i(float partialTicks) {
+        final double yaw = Math.toRadians(field_70177_z), pitch = Math.toRadians(field_70125_A);
+        return Vec3.func_72443_a(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
     public UUID func_110124_au() {

@@ -20,7 +20,7 @@ import ua.caldalia.cubix_ae.integration.Integration;
 public class WailaIntegration implements IIntegration {
 
     public static void register(IWailaRegistrar registrar) {
-        final IWailaDataProvider provider = new TMChannelWailaDataProvider();
+        final IWailaDataProvider provider = new TMPartWailaDataProvider();
 
         registrar.registerStackProvider(provider, AEBaseTile.class);
         registrar.registerBodyProvider(provider, AEBaseTile.class);

@@ -2,7 +2,13 @@
 package mcp.mobius.waila.api;
 
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.MovingObjectPosition;
 
 public interface IWailaDataAccessor {
+    TileEntity getTileEntity();
+
+    MovingObjectPosition getPosition();
+
     NBTTagCompound getNBTData();
 }
