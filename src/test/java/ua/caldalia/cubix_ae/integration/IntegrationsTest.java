@@ -12,6 +12,7 @@ import appeng.api.storage.IMEInventoryHandler;
 import appeng.api.storage.StorageChannel;
 import appeng.api.storage.data.IAEFluidStack;
 import appeng.util.item.AEFluidStack;
+import appeng.util.item.ItemList;
 
 import codechicken.nei.PositionedStack;
 import codechicken.nei.api.API;
@@ -146,21 +147,26 @@ public class IntegrationsTest {
     }
 
     @Test
-    public void advancedEssentiaCellStoresEssentia() {
+    public void advancedEssentiaCellStoresGasAsEssentia() {
         // ThEIntegration.preInit stops at CommonProxy.prepareItem (the components' name is hidden), so the cell is made here.
         ThEIntegration.ITEM_ADV_ESSENTIA_CELL = new ItemAdvEssentiaCell();
         ItemStack cell = EnumTEssentiaStorageTypes.Type_16M.getCell();
         Aspect ignis = new Aspect("ignis");
         IMEInventoryHandler<IAEFluidStack> inv = AEApi.instance().registries().cell().getCellInventory(cell, null, StorageChannel.FLUIDS);
-        IAEFluidStack gas = AEFluidStack.create(new FluidStack(GaseousEssentia.getGasFromAspect(ignis), 1)).setStackSize(1500);
-        assertNull(inv.injectItems(gas, Actionable.MODULATE, null));
+        IAEFluidStack gas = AEFluidStack.create(new FluidStack(GaseousEssentia.getGasFromAspect(ignis), 1)).setStackSize(1800);
+        // 250 mB of gas make one essentia; what makes no whole essentia comes back
+        assertEquals(50, inv.injectItems(gas, Actionable.MODULATE, null).getStackSize());
         assertEquals(1, ThEIntegration.ITEM_ADV_ESSENTIA_CELL.getStatusForCell(cell, inv));
 
         HandlerAdvItemEssentiaCell reread = new HandlerAdvItemEssentiaCell(cell, null);
         List<IAspectStack> stored = reread.getStoredEssentia();
         assertEquals(1, stored.size());
         assertEquals("ignis", stored.get(0).getAspectName(null));
-        assertEquals(1500, stored.get(0).getStackSize());
+        assertEquals(7, stored.get(0).getStackSize());
+        assertEquals(4, reread.getUsedBytes());
+        assertEquals(500, reread.extractItems(gas.copy().setStackSize(600), Actionable.MODULATE, null).getStackSize());
+        assertEquals(3, reread.getUsedBytes());
+        assertEquals(1250, reread.getAvailableItems(new ItemList<IAEFluidStack>()).findPrecise(gas).getStackSize());
 
         assertTrue(reread.addAspectToPartitionList(new Aspect("aqua")));
         assertEquals(gas, reread.injectItems(gas, Actionable.MODULATE, null));

@@ -9,7 +9,7 @@ import net.minecraftforge.fluids.FluidRegistry;
 
 import thaumcraft.api.aspects.Aspect;
 
-/** Essentia in AE2's fluid channel: one gas per aspect, one unit of gas per unit of essentia. */
+/** Essentia in AE2's fluid channel: one gas per aspect. */
 public class GaseousEssentia extends Fluid {
     private static final Map<Aspect, GaseousEssentia> gases = new HashMap<>();
     private final Aspect aspect;

@@ -19,6 +19,7 @@ public abstract class AbstractFluidCellInventory implements IMEInventoryHandler<
     /** Sets the amount held of the stack's kind (0 removes the kind) and saves the cell. */
     protected abstract void setStoredAmount(IAEFluidStack stack, long amount);
 
+    /** What still fits, counted as the stacks handed to injectItems are. */
     protected abstract long getFreeBytes();
 
     protected abstract boolean canHoldNewType();

@@ -87,7 +87,7 @@ public class CustomCellInventory implements ICellInventory {
     @Override
     public IAEItemStack injectItems(IAEItemStack input, Actionable mode, BaseActionSource src) {
         if (input == null || input.getStackSize() == 0) return null;
-        if (cellType.isBlackListed(cellItem, input)) return input;
+        if (cellType.isBlackListed(cellItem, input) || isFilledCell(input.getItemStack())) return input;
 
         final IAEItemStack stored = getCellItems().findPrecise(input);
         final boolean newType = stored == null || stored.getStackSize() <= 0;
@@ -113,6 +113,13 @@ public class CustomCellInventory implements ICellInventory {
         final IAEItemStack rest = input.copy();
         rest.setStackSize(input.getStackSize() - taken);
         return rest;
+    }
+
+    /** A storage cell that holds anything, unless its item says it may be stored; AE2's cells refuse it too. */
+    private static boolean isFilledCell(ItemStack stack) {
+        if (stack.func_77973_b() instanceof ICustomStorageCell && ((ICustomStorageCell) stack.func_77973_b()).storableInStorageCell()) return false;
+        final IMEInventoryHandler<IAEItemStack> cell = AEApi.instance().registries().cell().getCellInventory(stack, null, StorageChannel.ITEMS);
+        return cell != null && cell.getAvailableItems(AEApi.instance().storage().createItemList()).size() > 0;
     }
 
     @Override

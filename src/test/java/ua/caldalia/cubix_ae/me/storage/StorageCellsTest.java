@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import appeng.api.AEApi;
 import appeng.api.config.Actionable;
 import appeng.api.storage.IMEInventoryHandler;
 import appeng.api.storage.StorageChannel;
@@ -59,6 +60,18 @@ public class StorageCellsTest {
             assertEquals(2, cells.getStatusForCell(cell, again));
             assertNull(cells.getCellInventory(cell, null, StorageChannel.FLUIDS));
         }
+    }
+
+    @Test
+    public void aFilledCellIsRefusedByAnotherCell() {
+        CustomStorageCellHandler cells = new CustomStorageCellHandler();
+        AEApi.instance().registries().cell().addCellHandler(cells);
+        ItemStack small = new ItemStack(new ItemAdvancedStorageCell(AdvancedMaterialType.Cell64M, 65536));
+        IMEInventoryHandler<IAEItemStack> big = (IMEInventoryHandler) cells.getCellInventory(new ItemStack(new ItemAdvancedStorageCell(AdvancedMaterialType.Cell1G, 1048576)), null, StorageChannel.ITEMS);
+        assertNull(big.injectItems(AEItemStack.create(small), Actionable.MODULATE, null));
+        ((IMEInventoryHandler) cells.getCellInventory(small, null, StorageChannel.ITEMS)).injectItems(redstone(1), Actionable.MODULATE, null);
+        IAEItemStack filled = AEItemStack.create(small);
+        assertSame(filled, big.injectItems(filled, Actionable.MODULATE, null));
     }
 
     @Test

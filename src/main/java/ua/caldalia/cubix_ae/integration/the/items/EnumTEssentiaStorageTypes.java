@@ -7,7 +7,7 @@ import ua.caldalia.cubix_ae.integration.the.ThEIntegration;
 
 /**
  * The tiers of the advanced essentia cells; the damage of a component or cell stack is the
- * ordinal. One byte holds one unit of essentia.
+ * ordinal. One byte holds two units of essentia.
  */
 public enum EnumTEssentiaStorageTypes {
     Type_16M("16m", 16777216, EnumRarity.uncommon, 2.0),

@@ -1,10 +1,11 @@
 package ua.caldalia.cubix_ae.integration.the.items;
 
+import appeng.api.config.Actionable;
+import appeng.api.networking.security.BaseActionSource;
 import appeng.api.storage.ISaveProvider;
 import appeng.api.storage.data.IAEFluidStack;
 import appeng.api.storage.data.IItemList;
 import appeng.util.Platform;
-import appeng.util.item.AEFluidStack;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -16,26 +17,29 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.MathHelper;
 import net.minecraftforge.fluids.Fluid;
-import net.minecraftforge.fluids.FluidStack;
 
 import thaumcraft.api.aspects.Aspect;
 import thaumicenergistics.api.storage.IAspectStack;
 import thaumicenergistics.common.fluids.GaseousEssentia;
+import thaumicenergistics.common.integration.tc.EssentiaConversionHelper;
 import thaumicenergistics.common.storage.AspectStack;
 
 import ua.caldalia.cubix_ae.api.IEssentiaCellHandler;
 import ua.caldalia.cubix_ae.me.storage.AbstractFluidCellInventory;
 
 /**
- * Contents of an advanced essentia cell, kept in the cell stack's NBT. Essentia moves through the
- * fluid channel as Thaumic Energistics gas; one unit of essentia takes one byte. The cell's tier
- * gives its bytes and types. A partition list, when set (cell workbench), limits the aspects taken.
+ * Contents of an advanced essentia cell, kept in the cell stack's NBT as essentia, two to a byte.
+ * Essentia moves through the fluid channel as Thaumic Energistics gas, converted by its helper.
+ * The cell's tier gives its bytes and types. A partition list, when set (cell workbench), limits
+ * the aspects taken.
  */
 public class HandlerAdvItemEssentiaCell extends AbstractFluidCellInventory implements IEssentiaCellHandler {
     private static final String ESSENTIA_KEY = "essentia";
     private static final String PARTITION_KEY = "partition";
     private static final String ASPECT_KEY = "aspect";
     private static final String AMOUNT_KEY = "amount";
+    private static final int ESSENTIA_PER_BYTE = 2;
+    private static final EssentiaConversionHelper CONVERT = EssentiaConversionHelper.INSTANCE;
 
     private final ISaveProvider saveProvider;
     private final EnumTEssentiaStorageTypes type;
@@ -102,7 +106,28 @@ public class HandlerAdvItemEssentiaCell extends AbstractFluidCellInventory imple
 
     @Override
     protected long getFreeBytes() {
-        return getTotalBytes() - getUsedBytes();
+        return getTotalBytes() * ESSENTIA_PER_BYTE - getEssentiaCount();
+    }
+
+    private long getEssentiaCount() {
+        long stored = 0;
+        for (long amount : essentia.values()) stored += amount;
+        return stored;
+    }
+
+    @Override
+    public IAEFluidStack injectItems(IAEFluidStack input, Actionable mode, BaseActionSource src) {
+        if (input == null) return null;
+        final long amount = CONVERT.convertFluidAmountToEssentiaAmount(input.getStackSize());
+        final IAEFluidStack rest = amount <= 0 ? null : super.injectItems(input.copy().setStackSize(amount), mode, src);
+        final long left = input.getStackSize() - CONVERT.convertEssentiaAmountToFluidAmount(amount - (rest == null ? 0 : rest.getStackSize()));
+        return left <= 0 ? null : input.copy().setStackSize(left);
+    }
+
+    @Override
+    public IAEFluidStack extractItems(IAEFluidStack request, Actionable mode, BaseActionSource src) {
+        final IAEFluidStack taken = request == null ? null : super.extractItems(request.copy().setStackSize(CONVERT.convertFluidAmountToEssentiaAmount(request.getStackSize())), mode, src);
+        return taken == null || taken.getStackSize() <= 0 ? null : CONVERT.createAEFluidStackInEssentiaUnits(aspectOf(taken), taken.getStackSize());
     }
 
     @Override
@@ -112,11 +137,7 @@ public class HandlerAdvItemEssentiaCell extends AbstractFluidCellInventory imple
 
     @Override
     public IItemList<IAEFluidStack> getAvailableItems(IItemList<IAEFluidStack> out) {
-        for (Map.Entry<Aspect, Long> e : essentia.entrySet()) {
-            final IAEFluidStack stack = AEFluidStack.create(new FluidStack(GaseousEssentia.getGasFromAspect(e.getKey()), 1));
-            stack.setStackSize(e.getValue());
-            out.add(stack);
-        }
+        for (Map.Entry<Aspect, Long> e : essentia.entrySet()) out.add(CONVERT.createAEFluidStackInEssentiaUnits(e.getKey(), e.getValue()));
         return out;
     }
 
@@ -136,9 +157,7 @@ public class HandlerAdvItemEssentiaCell extends AbstractFluidCellInventory imple
     }
 
     public long getUsedBytes() {
-        long used = 0;
-        for (long amount : essentia.values()) used += amount;
-        return used;
+        return (getEssentiaCount() + ESSENTIA_PER_BYTE - 1) / ESSENTIA_PER_BYTE;
     }
 
     public long getTotalBytes() {
