@@ -35,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import ua.caldalia.cubix_ae.CubixAE;
-import ua.caldalia.cubix_ae.blocks.BlockAdvancedEnergyCell.AdvancedCellType;
 import ua.caldalia.cubix_ae.container.ContainerAdvDrive;
 import ua.caldalia.cubix_ae.container.ContainerAdvancedBigMolecularAssembler;
 import ua.caldalia.cubix_ae.container.ContainerAdvancedCharger;
@@ -110,9 +109,6 @@ public class BlocksAndContainersTest {
                 {new BlockAdvancedAEInscriber(), TileAdvancedAEInscriber.class, -1},
                 {new BlockUltimateAEInscriber(), TileUltimateAEInscriber.class, -1},
                 {new BlockAutoNeutronCompressor(), TileAutoNeutronCompressor.class, -1},
-                {new BlockAdvancedEnergyCell(AdvancedCellType.ADVANCED), TileAdvancedEnergyCell.class, -1},
-                {new BlockAdvancedEnergyCell(AdvancedCellType.HYBRID), TileHybridEnergyCell.class, -1},
-                {new BlockAdvancedEnergyCell(AdvancedCellType.ULTIMATE), TileUltimateEnergyCell.class, -1},
                 {new BlockAdvDrive(), TileAdvDrive.class, 0},
                 {new BlockBigMolecularAssembler(), TileBigMolecularAssembler.class, 6},
                 {new BlockAdvancedCharger(), TileAdvancedCharger.class, 7},

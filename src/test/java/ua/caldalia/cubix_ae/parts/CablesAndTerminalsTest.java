@@ -15,6 +15,7 @@ import appeng.api.storage.data.IAEItemStack;
 import appeng.api.util.AEColor;
 import appeng.tile.inventory.AppEngInternalInventory;
 import appeng.tile.networking.TileCableBus;
+import appeng.tile.networking.TileEnergyCell;
 import appeng.util.item.AEItemStack;
 
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -51,7 +52,6 @@ import ua.caldalia.cubix_ae.me.storage.CustomStorageCellHandler;
 import ua.caldalia.cubix_ae.parts.base.AbstractTPartTerminal;
 import ua.caldalia.cubix_ae.proxy.CommonProxy;
 import ua.caldalia.cubix_ae.tiles.TileAdvDrive;
-import ua.caldalia.cubix_ae.tiles.TileAdvancedEnergyCell;
 
 public class CablesAndTerminalsTest {
     private static final ItemStack REDSTONE = new ItemStack(Items.field_151137_ax, 1, 0);
@@ -84,8 +84,8 @@ public class CablesAndTerminalsTest {
 
     /** A grid of power and a drive holding 5 redstone at x 0 and 1; a cable bus at x 2 with the terminal on it. */
     private <T extends AbstractTPartTerminal> T terminalOnGrid(EnumParts kind) {
-        this.world.func_147455_a(0, 0, 0, new TileAdvancedEnergyCell());
-        ((TileAdvancedEnergyCell) this.world.func_147438_o(0, 0, 0)).injectAEPower(1e6, Actionable.MODULATE);
+        this.world.func_147455_a(0, 0, 0, new TileEnergyCell());
+        ((TileEnergyCell) this.world.func_147438_o(0, 0, 0)).injectAEPower(1e6, Actionable.MODULATE);
         TileAdvDrive drive = new TileAdvDrive();
         this.world.func_147455_a(1, 0, 0, drive);
         drive.func_70299_a(0, new ItemStack(new ItemAdvancedStorageCell(AdvancedMaterialType.Cell64M, 65536)));

@@ -11,18 +11,13 @@ import appeng.tile.TileEvent;
 import appeng.tile.events.TileEventType;
 import appeng.tile.grid.AENetworkTile;
 
-/** A public store of grid power (200k AE unless set), saved as "internalCurrentPower". */
+/** A public store of grid power (200k AE), saved as "internalCurrentPower". */
 public class TileEnergyCell extends AENetworkTile implements IAEPowerStorage {
     private double internalCurrentPower;
     private double internalMaxPower = 200000;
 
     public TileEnergyCell() {
         this.getProxy().setIdlePowerUsage(0);
-    }
-
-    /** The setter the coremod adds to AE2's cell so that bigger cells can set their capacity. */
-    public void setInternalMaxPowerProxy(double internalMaxPower) {
-        this.internalMaxPower = internalMaxPower;
     }
 
     @TileEvent(TileEventType.WORLD_NBT_READ)
