@@ -1,6 +1,8 @@
 // Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
 package appeng.tile;
 
+import io.netty.buffer.ByteBuf;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -86,6 +88,20 @@ public class AEBaseTile extends TileEntity {
     public void func_145829_t() {
         super.func_145829_t();
         if (this.field_145850_b != null) this.onReady();
+    }
+
+    /** Asks for the tile's stream to be sent to the clients; there is no client here. */
+    public void markForUpdate() {
+    }
+
+    /** The stream the server sends to clients, as the NETWORK_WRITE handlers write it. */
+    public void writeToStream(ByteBuf data) {
+        this.fire(TileEventType.NETWORK_WRITE, data);
+    }
+
+    /** A client reads the stream through its NETWORK_READ handlers; true if it wants a redraw. */
+    public boolean readFromStream(ByteBuf data) {
+        return this.fire(TileEventType.NETWORK_READ, data);
     }
 
     /** Called once the tile is in its world. */

@@ -76,6 +76,16 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
         return TRUE;
     }
 
+    @TileEvent(TileEventType.NETWORK_WRITE)
+    public void writeNetworkData(ByteBuf data) {
+        int e = NULL;
+        for (int i = NULL; isLess(i, END); ++i) {
+            data.writeInt(count[i]);
+            if (enabled[i]) e |= ONE << i;
+        }
+        data.writeInt(e);
+    }
+
     public void jobStateChange(ICraftingLink link) {
         tracker.onJobStateChange(link);
     }
@@ -106,7 +116,10 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
      * Indices outside 0..END-1 are ignored silently rather than throwing.
      */
     public void setCount(int index, int c) {
-        if (isNonNegative(index) && !isAtLeast(index, END)) count[index] = c;
+        if (isNonNegative(index) && !isAtLeast(index, END)) {
+            count[index] = c;
+            markForUpdate();
+        }
     }
 
     private static boolean isLess(int value, int bound) {
@@ -140,6 +153,7 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
             if (isNonZero(enabled[index] ? ONE : NULL) && isZero(e ? ONE : NULL)) tracker.stopCrafting(index);
 
             enabled[index] = e;
+            markForUpdate();
         }
     }
 

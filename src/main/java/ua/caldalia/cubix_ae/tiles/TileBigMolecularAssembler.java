@@ -71,7 +71,7 @@ public class TileBigMolecularAssembler extends AENetworkInvTile implements IUpgr
     @Override
     public TickRateModulation tickingRequest(IGridNode node, int ticksSinceLastCall) {
         BigPatternHelper plan = this.getPattern();
-        if (plan == null || !this.hasIngredients(plan) || !this.canOutput(plan.getOutputs()[0].getItemStack())) {
+        if (plan == null || !this.getProxy().isActive() || !this.hasIngredients(plan) || !this.canOutput(plan.getOutputs()[0].getItemStack())) {
             this.progress = 0;
             return TickRateModulation.SLEEP;
         }

@@ -20,6 +20,9 @@ import appeng.tile.networking.TileEnergyCell;
 import appeng.util.Platform;
 import appeng.util.item.AEItemStack;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
@@ -132,6 +135,30 @@ public class NetworkMachinesTest {
         assertTrue(table.getRequestedJobs().isEmpty());
         for (int i = 0; i < 30; i++) grid.tick();
         assertEquals(5, count(net, charged));
+    }
+
+    @Test
+    public void autoCraftTableStreamsItsCountsAndFlagsToTheClient() {
+        int[] updates = {0};
+        TileAutoCraftTable server = new TileAutoCraftTable() {
+            @Override
+            public void markForUpdate() {
+                updates[0]++;
+            }
+        };
+        server.setCount(2, 40);
+        server.setEnabled(2, true);
+        server.setCount(7, 9);
+        assertEquals(3, updates[0]);
+        ByteBuf stream = Unpooled.buffer();
+        server.writeToStream(stream);
+        TileAutoCraftTable client = new TileAutoCraftTable();
+        assertTrue(client.readFromStream(stream));
+        assertEquals(0, stream.readableBytes());
+        assertEquals(40, client.getCount(2));
+        assertEquals(9, client.getCount(7));
+        assertTrue(client.getEnabled(2));
+        assertFalse(client.getEnabled(7));
     }
 
     @Test
