@@ -11,10 +11,6 @@ import ua.caldalia.cubix_ae.tiles.TileAdvancedEnergyCell;
 import ua.caldalia.cubix_ae.tiles.TileHybridEnergyCell;
 import ua.caldalia.cubix_ae.tiles.TileUltimateEnergyCell;
 
-/**
- * Energy cell block of one tier; the tier gives the tile and the capacity that the tile and the
- * item block (ItemBlockEnergyCell) use.
- */
 public class BlockAdvancedEnergyCell extends AEBaseTileBlock {
     private final AdvancedCellType cellType;
 

@@ -3,7 +3,6 @@ package ua.caldalia.cubix_ae.client;
 import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.util.IIcon;
 
-/** Front textures of the big terminals, registered on the block atlas by TextureUpdater. */
 public enum CubixAEBusTextures {
     BigTerminalBright, BigTerminalColored, BigTerminalDark,
     PatternTerminalBright, PatternTerminalColored, PatternTerminalDark;

@@ -16,11 +16,6 @@ import net.minecraft.world.World;
 
 import ua.caldalia.cubix_ae.util.RecipeUtil;
 
-/**
- * The details of a big (9x9) pattern: 81 inputs, its outputs, and whether it is an extreme
- * crafting recipe. To AE2 it is always a processing pattern (the crafting CPU only lays out 3x3
- * crafting grids); {@link #isCustomCraftable()} tells the big assemblers it is a crafting one.
- */
 public class BigPatternHelper implements ICraftingPatternDetails {
     // the encoder's keys (inputs, outputs, crafting mode, substitute); left unknown
     private static final String[] STRINGS = new String[4];

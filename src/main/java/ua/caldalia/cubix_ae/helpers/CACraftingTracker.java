@@ -14,10 +14,6 @@ import java.util.concurrent.Future;
 
 import net.minecraft.world.World;
 
-/**
- * One crafting request per slot of its owner: a slot first plans a job, then submits it, and
- * holds the link until the job ends or the slot is stopped.
- */
 public class CACraftingTracker {
     private final ICraftingRequester owner;
     private final Future<ICraftingJob>[] jobs;

@@ -19,10 +19,6 @@ import net.minecraft.world.World;
 
 import ua.caldalia.cubix_ae.parts.EnumParts;
 
-/**
- * The item of every part of EnumParts: the damage is the kind's damage in its colour (see
- * EnumParts). Used on a block it places the part through AE2's part helper.
- */
 public class CAItemMultiParts extends Item implements IPartItem {
     public CAItemMultiParts(IPartHelper partHelper) {
         super();

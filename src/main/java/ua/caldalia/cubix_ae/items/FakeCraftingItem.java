@@ -12,10 +12,6 @@ import net.minecraft.world.World;
 import ua.caldalia.cubix_ae.proxy.CommonProxy;
 import ua.caldalia.cubix_ae.util.SpecialCraftingDetails;
 
-/**
- * The item that stands for a machine's built-in pattern: its NBT lists the pattern's inputs and
- * outputs, so two patterns are equal exactly when their stacks are.
- */
 public class FakeCraftingItem extends Item implements ICraftingPatternItem {
     // the keys SpecialCraftingDetails reads (input count, output count, inputs, outputs); left unknown
     private static final String[] STRINGS = new String[4];

@@ -10,9 +10,6 @@ import net.minecraft.world.World;
 
 import ua.caldalia.cubix_ae.helpers.BigPatternHelper;
 
-/**
- * The encoded big pattern written by the big pattern terminal; its details are a BigPatternHelper.
- */
 public class ItemBigPattern extends Item implements ICraftingPatternItem {
     public ItemBigPattern() {
         super();

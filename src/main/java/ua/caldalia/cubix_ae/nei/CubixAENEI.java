@@ -19,11 +19,6 @@ import ua.caldalia.cubix_ae.client.gui.GuiBigPatternTerminal;
 import ua.caldalia.cubix_ae.network.ExtremeRecipePacket;
 import ua.caldalia.cubix_ae.network.NetworkManager;
 
-/**
- * NEI setup: an extreme (9x9 Avaritia) recipe shown in NEI can be moved into the big crafting and
- * big pattern terminals. The overlay sends the recipe's candidates per grid slot to the server in
- * an ExtremeRecipePacket, which the open terminal container fills its grid from.
- */
 public class CubixAENEI implements IConfigureNEI {
     @Override
     public void loadConfig() {

@@ -5,9 +5,6 @@ import io.netty.buffer.ByteBuf;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-/**
- * The mod's packet kinds; a packet's id on the wire is its ordinal.
- */
 public enum CAPackets {
     PACKET_EXTREME_RECIPE(ExtremeRecipePacket.class),
     PACKET_VALUE_CONFIG(CAPacketValueConfig.class);

@@ -5,10 +5,6 @@ import appeng.api.util.AEColor;
 
 import net.minecraft.item.ItemStack;
 
-/**
- * The parts of the multi-part item. A cable takes 17 damage values from its base: base + colour
- * ordinal (0 to 15 painted, 16 = Transparent, unpainted); a terminal takes one.
- */
 public enum EnumParts {
     SIMPLE_CABLE(0, PartSimpleCable.class, true),
     IMPROVED_SMART_CABLE(17, PartImprovedSmartCable.class, true),

@@ -33,11 +33,6 @@ import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.common.util.ForgeDirection;
 
-/**
- * A network machine that offers its patterns to the grid and crafts what the grid pushes: up to
- * {@link #getMaxCount()} crafts wait at once; each tick it finishes as many as the grid's energy
- * ({@link #energyPerCraft} AE each) and storage allow, and hands the outputs to the grid.
- */
 public abstract class TileAESuperCraft extends AENetworkInvTile implements ICraftingProvider, IGridTickable {
     private static final int[] NO_SLOTS = new int[0];
 

@@ -32,11 +32,6 @@ import net.minecraftforge.common.util.ForgeDirection;
 import ua.caldalia.cubix_ae.api.Tile;
 import ua.caldalia.cubix_ae.me.storage.CustomMEInventoryHandler;
 
-/**
- * ME drive with 30 cell slots (GUI 0). While the drive is active on its grid, each cell that a
- * registered cell handler knows is offered to the grid's storage on its channel, at the drive's
- * priority; the cells' idle drain is added to the drive's own.
- */
 @Tile
 public class TileAdvDrive extends AENetworkInvTile implements IChestOrDrive, IPriorityHost {
     private static final int SLOTS = 30;

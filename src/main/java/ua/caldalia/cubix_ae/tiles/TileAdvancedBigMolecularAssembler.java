@@ -14,10 +14,6 @@ import ua.caldalia.cubix_ae.CubixAEConfig;
 import ua.caldalia.cubix_ae.api.Tile;
 import ua.caldalia.cubix_ae.proxy.CommonProxy;
 
-/**
- * A big molecular assembler joined to the network: it holds up to 36 big patterns, offers them,
- * and crafts what the grid pushes, up to {@link #getMaxCount()} crafts at once.
- */
 @Tile
 public class TileAdvancedBigMolecularAssembler extends TileAESuperCraft {
     private final AppEngInternalInventory patterns = new AppEngInternalInventory(this, 36);

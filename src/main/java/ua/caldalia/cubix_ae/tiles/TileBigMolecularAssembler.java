@@ -28,11 +28,6 @@ import ua.caldalia.cubix_ae.api.Tile;
 import ua.caldalia.cubix_ae.helpers.BigPatternHelper;
 import ua.caldalia.cubix_ae.proxy.CommonProxy;
 
-/**
- * The hand-loaded big molecular assembler: a crafting big pattern in slot 82, its ingredients in
- * the 9x9 grid (slots 0-80); progress runs to 100, faster with speed cards, and the result goes to
- * slot 81.
- */
 @Tile
 public class TileBigMolecularAssembler extends AENetworkInvTile implements IUpgradeableHost, IGridTickable, IConfigManagerHost {
     private static final int GRID = 81;

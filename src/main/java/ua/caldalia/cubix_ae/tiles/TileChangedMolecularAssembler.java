@@ -15,10 +15,6 @@ import net.minecraft.item.ItemStack;
 import ua.caldalia.cubix_ae.CubixAEConfig;
 import ua.caldalia.cubix_ae.api.Tile;
 
-/**
- * A molecular assembler joined to the network: it holds encoded crafting patterns, offers them,
- * and crafts what the grid pushes in bulk, up to {@link #getMaxCount()} crafts at once.
- */
 @Tile
 public class TileChangedMolecularAssembler extends TileAESuperCraft implements IInterfaceTerminalSupport {
     private final AppEngInternalInventory patterns;

@@ -9,10 +9,6 @@ import org.objectweb.asm.tree.FieldNode;
 import org.objectweb.asm.tree.MethodNode;
 import org.objectweb.asm.util.TraceClassVisitor;
 
-/**
- * A class node whose methods are {@link SpecialMethodNode}s, with lookups by name and builders that add
- * interfaces and accessor methods.
- */
 public class SpecialClassNode extends ClassNode {
 
     public SpecialClassNode() {

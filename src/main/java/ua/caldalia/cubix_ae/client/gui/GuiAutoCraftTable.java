@@ -15,10 +15,6 @@ import ua.caldalia.cubix_ae.network.CAPacketValueConfig;
 import ua.caldalia.cubix_ae.network.NetworkManager;
 import ua.caldalia.cubix_ae.tiles.TileAutoCraftTable;
 
-/**
- * GUI 8: for each of the 8 ghost slots a state button (on/off) and a box with the stock count.
- * Changes go to the server's container as CAPacketValueConfig values.
- */
 public class GuiAutoCraftTable extends AEBaseGui implements INumberChangeListener {
     // the texture's path and the packet names and separator CAPacketValueConfig matches; left unknown
     private static final String[] STRINGS = new String[4];

@@ -7,10 +7,6 @@ import net.minecraft.entity.player.InventoryPlayer;
 
 import ua.caldalia.cubix_ae.container.ContainerBigCraftingTerminal;
 
-/**
- * GUI 5 and GUI_BIG_CRAFTING_TERM: the network's items with a search field, beside the 9x9
- * crafting grid and its result.
- */
 public class GuiBigCraftingTerminal extends GuiMEMonitorable {
     private GuiBigCraftingTerminalSearchField searchField;
 

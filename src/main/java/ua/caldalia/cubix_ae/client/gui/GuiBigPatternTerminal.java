@@ -15,11 +15,6 @@ import ua.caldalia.cubix_ae.container.ContainerBigPatternTerminal;
 import ua.caldalia.cubix_ae.network.CAPacketValueConfig;
 import ua.caldalia.cubix_ae.network.NetworkManager;
 
-/**
- * GUI_BIG_PATTERN_TERM: the network's items with a search field, the 9x9 recipe grid, the mode
- * tab (crafting or processing), substitution, clear and encode. The buttons go to the server's
- * container as CAPacketValueConfig values.
- */
 public class GuiBigPatternTerminal extends GuiMEMonitorable {
     // the packet names CAPacketValueConfig matches (craft mode, encode, clear, substitute) and the values on, off; left unknown
     private static final String[] STRINGS = new String[6];

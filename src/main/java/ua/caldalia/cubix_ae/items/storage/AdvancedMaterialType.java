@@ -3,9 +3,6 @@ package ua.caldalia.cubix_ae.items.storage;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
-/**
- * The components of the big item cells; the damage of an advanced material stack is the ordinal.
- */
 public enum AdvancedMaterialType {
     Cell64M,
     Cell256M,

@@ -13,10 +13,6 @@ import net.minecraft.item.ItemStack;
 
 import ua.caldalia.cubix_ae.me.storage.ICustomStorageCell;
 
-/**
- * Item cell of the given size in kilobytes (64M, 256M, 1G), stored through CustomCellInventory.
- * Like the AE2 cells it packs 8 items per byte and charges 8 bytes per kilobyte for each type.
- */
 public class ItemAdvancedStorageCell extends AEBaseItem implements ICustomStorageCell {
     private static final int TOTAL_TYPES = 63;
     private static final int BYTES_PER_KILOBYTE = 1024;

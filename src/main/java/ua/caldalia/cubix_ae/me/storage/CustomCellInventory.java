@@ -15,11 +15,6 @@ import appeng.util.item.AEItemStack;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 
-/**
- * Contents of an ICustomStorageCell, kept in the cell stack's NBT. Counts are longs, so the
- * 64M, 256M and 1G cells hold more than an int of items. Each stored type takes
- * getBytesPerType bytes, and every 8 items take one byte.
- */
 public class CustomCellInventory implements ICellInventory {
     private static final int ITEMS_PER_BYTE = 8;
     private static final String TYPES_KEY = "types";

@@ -5,9 +5,6 @@ import appeng.api.storage.ICellInventoryHandler;
 import appeng.api.storage.StorageChannel;
 import appeng.api.storage.data.IAEItemStack;
 
-/**
- * Item-channel handler of one big cell; its status is the cell's fill state.
- */
 public class CustomCellInventoryHandler extends CustomMEInventoryHandler<IAEItemStack> implements ICellInventoryHandler {
     private final CustomCellInventory cellInv;
 

@@ -13,10 +13,6 @@ import net.minecraftforge.common.util.ForgeDirection;
 
 import ua.caldalia.cubix_ae.client.CubixAEBusTextures;
 
-/**
- * Base of the big terminals: an AE2 terminal part whose screen is drawn with the mod's own
- * front textures (bright, coloured and dark layers).
- */
 public abstract class AbstractTPartTerminal extends AbstractPartTerminal {
 
     public AbstractTPartTerminal(final ItemStack is) {

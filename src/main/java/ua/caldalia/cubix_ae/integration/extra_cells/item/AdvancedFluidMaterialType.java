@@ -3,10 +3,6 @@ package ua.caldalia.cubix_ae.integration.extra_cells.item;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
-/**
- * The components of the big fluid cells; the damage of an advanced fluid material stack is the
- * ordinal. Each type gives its cell's size in kB and how many fluids it holds.
- */
 public enum AdvancedFluidMaterialType {
     Cell16M(16384),
     Cell64M(65536),

@@ -5,10 +5,6 @@ import net.minecraft.item.ItemStack;
 
 import ua.caldalia.cubix_ae.integration.the.ThEIntegration;
 
-/**
- * The tiers of the advanced essentia cells; the damage of a component or cell stack is the
- * ordinal. One byte holds two units of essentia.
- */
 public enum EnumTEssentiaStorageTypes {
     Type_16M("16m", 16777216, EnumRarity.uncommon, 2.0),
     Type_64M("64m", 67108864, EnumRarity.rare, 2.5),

@@ -27,12 +27,6 @@ import thaumicenergistics.common.storage.AspectStack;
 import ua.caldalia.cubix_ae.api.IEssentiaCellHandler;
 import ua.caldalia.cubix_ae.me.storage.AbstractFluidCellInventory;
 
-/**
- * Contents of an advanced essentia cell, kept in the cell stack's NBT as essentia, two to a byte.
- * Essentia moves through the fluid channel as Thaumic Energistics gas, converted by its helper.
- * The cell's tier gives its bytes and types. A partition list, when set (cell workbench), limits
- * the aspects taken.
- */
 public class HandlerAdvItemEssentiaCell extends AbstractFluidCellInventory implements IEssentiaCellHandler {
     private static final String ESSENTIA_KEY = "essentia";
     private static final String PARTITION_KEY = "partition";

@@ -9,10 +9,6 @@ import net.minecraft.item.ItemStack;
 
 import ua.caldalia.cubix_ae.me.storage.CustomStorageCellHandler;
 
-/**
- * Cell handler of the big fluid cells (ICustomFluidStorageCell): they answer on the fluid channel
- * with a CustomFluidCellInventory. The chest GUI and top textures are those of the item cells.
- */
 public class CustomFluidCellHandler extends CustomStorageCellHandler {
     @Override
     public boolean isCell(ItemStack stack) {

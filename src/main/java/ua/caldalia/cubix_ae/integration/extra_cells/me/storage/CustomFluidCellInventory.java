@@ -16,11 +16,6 @@ import net.minecraftforge.fluids.Fluid;
 
 import ua.caldalia.cubix_ae.me.storage.AbstractFluidCellInventory;
 
-/**
- * Contents of an ICustomFluidStorageCell, kept in the cell stack's NBT as FluidStackLong, so a
- * cell holds more than an int of millibuckets. A byte of the cell holds 250 mB (the tooltip shows
- * amounts / 250 as bytes). A cell with a filter takes only the filtered fluids.
- */
 public class CustomFluidCellInventory extends AbstractFluidCellInventory implements ICustomHandlerFluidStorage {
     private static final long MB_PER_BYTE = 250;
     private static final String FLUIDS_KEY = "fluids";
