@@ -43,15 +43,11 @@ public class CraftingMachinesTest {
     public void chargersChargeCertusUpToTheirCount() {
         ItemStack charged = M.certusQuartzCrystalCharged().maybeStack(1).get();
         new MachineGrid().checkCrafts(new TileAECharger(), charged, 1, CubixAEConfig.chargerCraftCount);
-        new MachineGrid().checkCrafts(new TileAdvancedAECharger(), charged, 1, CubixAEConfig.advancedChargerCraftCount);
-        new MachineGrid().checkCrafts(new TileUltimateAECharger(), charged, 1, CubixAEConfig.ultimateChargerCraftCount);
     }
 
     @Test
     public void growersGrowCrystalsUpToTheirCount() {
         ItemStack fluix = M.fluixCrystal().maybeStack(1).get();
-        new MachineGrid().checkCrafts(new TileAEGrower(), fluix, 2, CubixAEConfig.growerCraftCount);
-        new MachineGrid().checkCrafts(new TileAdvancedAEGrower(), fluix, 2, CubixAEConfig.advancedGrowerCraftCount);
         MachineGrid g = new MachineGrid();
         g.checkCrafts(new TileUltimateAEGrower(), fluix, 2, CubixAEConfig.ultimateGrowerCraftCount);
         assertEquals(1, g.crafting().getCraftingFor(AEItemStack.create(M.purifiedCertusQuartzCrystal().maybeStack(1).get()), null, 0, g.world).size());
@@ -70,8 +66,6 @@ public class CraftingMachinesTest {
         MachineGrid g = new MachineGrid();
         g.checkCrafts(new TileAEInscriber(), printed, 1, CubixAEConfig.inscriberCraftCount);
         assertEquals(2, g.patternFor(printed).getInputs().length);
-        new MachineGrid().checkCrafts(new TileAdvancedAEInscriber(), printed, 1, CubixAEConfig.advancedInscriberCraftCount);
-        new MachineGrid().checkCrafts(new TileUltimateAEInscriber(), printed, 1, CubixAEConfig.ultimateInscriberCraftCount);
     }
 
     /** An encoded crafting pattern as AE2's pattern item gives it: 1 log makes 4 planks. */

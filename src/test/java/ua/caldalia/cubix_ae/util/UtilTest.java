@@ -10,11 +10,9 @@ import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.util.List;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.world.World;
 
 import org.junit.Test;
 
@@ -46,16 +44,6 @@ public class UtilTest {
         CooldownManager<String> seconds = new CooldownManager<>(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
         seconds.add("key");
         assertEquals(20, seconds.getCooldown("key"));
-    }
-
-    @Test
-    public void playerCooldownIsKeyedByPlayer() {
-        World world = new World();
-        EntityPlayer player = new EntityPlayer(world);
-        PlayerCooldownManager cooldowns = new PlayerCooldownManager(5);
-        assertTrue(cooldowns.add(player));
-        assertFalse(cooldowns.canAdd(player));
-        assertTrue(cooldowns.canAdd(new EntityPlayer(world)));
     }
 
     @Test

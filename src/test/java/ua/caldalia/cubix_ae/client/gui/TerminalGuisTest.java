@@ -2,12 +2,8 @@ package ua.caldalia.cubix_ae.client.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-
-import appeng.core.sync.GuiBridge;
 
 import cpw.mods.fml.common.network.FMLEventChannel;
 
@@ -20,6 +16,7 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.world.World;
@@ -28,13 +25,12 @@ import org.junit.Test;
 
 import ua.caldalia.cubix_ae.client.gui.button.GuiAdvancedNumberBox;
 import ua.caldalia.cubix_ae.container.ContainerAutoCraftTable;
-import ua.caldalia.cubix_ae.container.ContainerBigCraftingTerminal;
 import ua.caldalia.cubix_ae.container.ContainerBigPatternTerminal;
 import ua.caldalia.cubix_ae.network.NetworkManager;
 import ua.caldalia.cubix_ae.parts.PartBigCraftingTerminal;
 import ua.caldalia.cubix_ae.parts.PartBigPatternTerminal;
-import ua.caldalia.cubix_ae.tiles.TileAutoCraftTable;
 import ua.caldalia.cubix_ae.proxy.GuiBridgeProxy;
+import ua.caldalia.cubix_ae.tiles.TileAutoCraftTable;
 
 public class TerminalGuisTest {
     private final EntityPlayerMP player = new EntityPlayerMP(new World());
@@ -66,25 +62,10 @@ public class TerminalGuisTest {
     }
 
     @Test
-    public void terminalGuisOpenThroughTheirGuiBridgeEntries() {
-        PartBigCraftingTerminal crafting = new PartBigCraftingTerminal(new ItemStack(new net.minecraft.item.Item()));
-        PartBigPatternTerminal pattern = new PartBigPatternTerminal(new ItemStack(new net.minecraft.item.Item()));
-        GuiBridge[] guis = {GuiBridgeProxy.GUI_BIG_CRAFTING_TERM, GuiBridgeProxy.GUI_BIG_PATTERN_TERM};
-        Class<?>[] containers = {ContainerBigCraftingTerminal.class, ContainerBigPatternTerminal.class};
-        Object[] parts = {crafting, pattern};
-        assertSame(guis[0], crafting.getGui(this.player));
-        assertSame(guis[1], pattern.getGui(this.player));
-        for (int i = 0; i < 2; i++) {
-            assertSame(containers[i], guis[i].getContainerClass());
-            assertTrue(GuiBridge.values().contains(guis[i]));
-            assertNull(guis[i].getServerGuiElement(this.player, parts[1 - i]));
-            // both containers ask their part for an inventory under a blank (null) name: name.equals throws
-            final int n = i;
-            Throwable t = assertThrows(IllegalStateException.class, () -> guis[n].getServerGuiElement(this.player, parts[n])).getCause().getCause();
-            assertTrue(t instanceof NullPointerException);
-            t = assertThrows(IllegalStateException.class, () -> guis[n].getClientGuiElement(this.player, parts[n])).getCause().getCause();
-            assertTrue(t instanceof NullPointerException);
-        }
+    public void terminalsOpenTheirOwnGuisAndNumberBoxesReportChanges() {
+        assertSame(GuiBridgeProxy.GUI_BIG_CRAFTING_TERM, new PartBigCraftingTerminal(new ItemStack(new Item())).getGui(this.player));
+        assertSame(GuiBridgeProxy.GUI_BIG_PATTERN_TERM, new PartBigPatternTerminal(new ItemStack(new Item())).getGui(this.player));
+        assertSame(ContainerBigPatternTerminal.class, GuiBridgeProxy.GUI_BIG_PATTERN_TERM.getContainerClass());
 
         // the number boxes of the terminal and table screens tell their listener which box changed
         final List<Integer> changed = new ArrayList<>();

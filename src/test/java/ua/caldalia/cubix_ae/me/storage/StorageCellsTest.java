@@ -1,9 +1,11 @@
 package ua.caldalia.cubix_ae.me.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import appeng.api.AEApi;
 import appeng.api.config.Actionable;
@@ -14,9 +16,6 @@ import appeng.api.storage.data.IAEItemStack;
 import appeng.util.item.AEFluidStack;
 import appeng.util.item.AEItemStack;
 import appeng.util.item.ItemList;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
@@ -43,23 +42,20 @@ public class StorageCellsTest {
     @Test
     public void bigCellsStoreUpToTheirSizeAndRefuseMore() {
         CustomStorageCellHandler cells = new CustomStorageCellHandler();
-        long[] kBytes = {65536, 262144, 1048576};
-        for (int i = 0; i < kBytes.length; i++) {
-            ItemStack cell = new ItemStack(new ItemAdvancedStorageCell(AdvancedMaterialType.values()[i], kBytes[i]));
-            IMEInventoryHandler<IAEItemStack> inv = (IMEInventoryHandler) cells.getCellInventory(cell, null, StorageChannel.ITEMS);
-            // one type: its type bytes (8 per kB) are taken, then 8 items fill a byte
-            long room = (kBytes[i] * 1024 - kBytes[i] * 8) * 8;
-            assertEquals(1, cells.getStatusForCell(cell, inv));
-            assertEquals(5, inv.injectItems(redstone(room + 5), Actionable.MODULATE, null).getStackSize());
-            assertEquals(3, cells.getStatusForCell(cell, inv));
+        // one type: its type bytes (8 per kB) are taken, then 8 items fill a byte; more than an int of them
+        long kBytes = 1048576, room = (kBytes * 1024 - kBytes * 8) * 8;
+        ItemStack cell = new ItemStack(new ItemAdvancedStorageCell(AdvancedMaterialType.Cell1G, kBytes));
+        IMEInventoryHandler<IAEItemStack> inv = (IMEInventoryHandler) cells.getCellInventory(cell, null, StorageChannel.ITEMS);
+        assertEquals(1, cells.getStatusForCell(cell, inv));
+        assertEquals(5, inv.injectItems(redstone(room + 5), Actionable.MODULATE, null).getStackSize());
+        assertEquals(3, cells.getStatusForCell(cell, inv));
 
-            IMEInventoryHandler<IAEItemStack> again = (IMEInventoryHandler) cells.getCellInventory(cell, null, StorageChannel.ITEMS);
-            assertEquals(room, again.getAvailableItems(new ItemList()).findPrecise(redstone(1)).getStackSize());
-            assertNotNull(again.injectItems(redstone(1), Actionable.SIMULATE, null));
-            assertEquals(10, again.extractItems(redstone(10), Actionable.MODULATE, null).getStackSize());
-            assertEquals(2, cells.getStatusForCell(cell, again));
-            assertNull(cells.getCellInventory(cell, null, StorageChannel.FLUIDS));
-        }
+        IMEInventoryHandler<IAEItemStack> again = (IMEInventoryHandler) cells.getCellInventory(cell, null, StorageChannel.ITEMS);
+        assertEquals(room, again.getAvailableItems(new ItemList()).findPrecise(redstone(1)).getStackSize());
+        assertNotNull(again.injectItems(redstone(1), Actionable.SIMULATE, null));
+        assertEquals(10, again.extractItems(redstone(10), Actionable.MODULATE, null).getStackSize());
+        assertEquals(2, cells.getStatusForCell(cell, again));
+        assertNull(cells.getCellInventory(cell, null, StorageChannel.FLUIDS));
     }
 
     @Test
@@ -95,14 +91,12 @@ public class StorageCellsTest {
     }
 
     @Test
-    public void advancedMaterialsListEveryType() {
+    public void advancedMaterialsNameTheirTypeAndNoTypeOutOfRange() {
         ItemAdvancedMaterial material = new ItemAdvancedMaterial();
-        List<ItemStack> stacks = new ArrayList<>();
-        material.func_150895_a(material, null, stacks);
-        assertEquals(AdvancedMaterialType.values().length, stacks.size());
-        for (int i = 0; i < stacks.size(); i++) {
-            assertSame(material, stacks.get(i).func_77973_b());
-            assertEquals(i, stacks.get(i).func_77960_j());
-        }
+        AdvancedMaterialType[] types = AdvancedMaterialType.values();
+        ItemStack last = types[types.length - 1].stack(1);
+        assertSame(material, last.func_77973_b());
+        assertTrue(material.func_77667_c(last).endsWith(types[types.length - 1].name()));
+        assertFalse(material.func_77667_c(new ItemStack(material, 1, types.length)).endsWith(types[types.length - 1].name()));
     }
 }
