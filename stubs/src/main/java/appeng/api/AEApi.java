@@ -98,10 +98,6 @@ public final class AEApi implements IAppEngApi, IRegistryContainer, ICellRegistr
 
     public Collection<IInscriberRecipe> getRecipes() { return this.inscriberRecipes; }
 
-    public void addRecipe(IInscriberRecipe recipe) {
-        if (recipe != null) this.inscriberRecipes.add(recipe);
-    }
-
     // storage
     public IAEItemStack createItemStack(ItemStack is) { return AEItemStack.create(is); }
     public IItemList<IAEItemStack> createItemList() { return new ItemList<IAEItemStack>(); }

@@ -8,9 +8,6 @@ import java.util.logging.Logger;
 public final class AELog {
     private static final Logger LOG = Logger.getLogger("AE2");
 
-    private AELog() {
-    }
-
     public static void debug(Throwable t) {
         LOG.log(Level.FINE, "debug", t);
     }

@@ -9,9 +9,6 @@ import java.util.Set;
 public final class InterfaceTerminalSupportedClassProvider {
     private static final Set<Class<?>> SUPPORTED = new LinkedHashSet<Class<?>>();
 
-    private InterfaceTerminalSupportedClassProvider() {
-    }
-
     public static void register(Class<?> clazz) {
         SUPPORTED.add(clazz);
     }

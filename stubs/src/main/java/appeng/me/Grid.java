@@ -49,7 +49,6 @@ public class Grid implements IGrid {
         return this.energy;
     }
 
-    @Override
     public Set<IGridNode> getNodes() {
         return Collections.<IGridNode>unmodifiableSet(this.nodes);
     }

@@ -31,12 +31,6 @@ public class GridNode implements IGridNode {
         this.grid.merge(other.grid);
     }
 
-    void disconnect(GridNode other) {
-        this.connections.remove(other);
-        other.connections.remove(this);
-        this.grid.split();
-    }
-
     @Override
     public Grid getGrid() {
         return this.grid;
@@ -66,7 +60,6 @@ public class GridNode implements IGridNode {
         return sides;
     }
 
-    @Override
     public void destroy() {
         final Grid old = this.grid;
         for (GridNode n : this.connections.keySet()) n.connections.remove(this);

@@ -31,10 +31,6 @@ public enum EnumParts {
         return this.baseDamage;
     }
 
-    public boolean isCable() {
-        return this.cable;
-    }
-
     /** The damage values this part takes. */
     public int getVariants() {
         return this.cable ? AEColor.values().length : 1;

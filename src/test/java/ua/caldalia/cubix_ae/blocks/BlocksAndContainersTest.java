@@ -50,7 +50,13 @@ import ua.caldalia.cubix_ae.tiles.*;
 /** The machine blocks placed in a world and clicked by a player; their containers' slots and shift-clicks. */
 public class BlocksAndContainersTest {
     private final World world = new World();
-    private final EntityPlayerMP player = new EntityPlayerMP(this.world);
+    private boolean sneaking;
+    private final EntityPlayerMP player = new EntityPlayerMP(this.world) {
+        @Override
+        public boolean func_70093_af() {
+            return BlocksAndContainersTest.this.sneaking;
+        }
+    };
     private final IInventory inv = this.player.field_71071_by;
     private final ItemStack plain = new ItemStack(new Item(), 1, 0);
     /** The GUI ids asked for; what each id gives is the GUI handler's own test (ModStartTest). */
@@ -131,11 +137,11 @@ public class BlocksAndContainersTest {
 
     @Test
     public void sneakingOrClientClicksOpenNoGui() {
-        this.player.func_70095_a(true);
+        this.sneaking = true;
         Block[] aeBlocks = {new BlockAdvDrive(), new BlockBigMolecularAssembler(), new BlockAdvancedMolecularAssembler(), new BlockUltimateBigAssembler()};
         for (int i = 0; i < aeBlocks.length; i++) assertFalse(this.placeAndClick(2 * i, aeBlocks[i]));
         assertFalse(this.placeAndClick(10, new BlockAutoCraftTable()));
-        this.player.func_70095_a(false);
+        this.sneaking = false;
         FMLCommonHandler.instance().effectiveSide = Side.CLIENT;
         // On the client the AE2 machine blocks take the click and leave the GUI to the server.
         for (int i = 0; i < aeBlocks.length; i++) assertTrue(aeBlocks[i].func_149727_a(this.world, 2 * i, 0, 0, this.player, 1, 0, 0, 0));

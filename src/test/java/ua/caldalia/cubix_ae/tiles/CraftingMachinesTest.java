@@ -17,6 +17,7 @@ import appeng.util.item.AEItemStack;
 import com.google.common.base.Optional;
 
 import fox.spiteful.avaritia.crafting.CompressorManager;
+import fox.spiteful.avaritia.crafting.CompressorRecipe;
 
 import java.util.Arrays;
 import java.util.List;
@@ -60,7 +61,7 @@ public class CraftingMachinesTest {
     @Test
     public void inscribersPressEveryInscriberRecipe() {
         final ItemStack press = stack(new Item(), 1), silicon = stack(new Item(), 1), printed = stack(new Item(), 1);
-        AEApi.instance().registries().inscriber().addRecipe(new IInscriberRecipe() {
+        AEApi.instance().registries().inscriber().getRecipes().add(new IInscriberRecipe() {
             public List<ItemStack> getInputs() { return Arrays.asList(silicon); }
             public ItemStack getOutput() { return printed; }
             public Optional<ItemStack> getTopOptional() { return Optional.of(press); }
@@ -140,7 +141,7 @@ public class CraftingMachinesTest {
     @Test
     public void neutronCompressorOffersItsPatternAndOutputs() throws Exception {
         ItemStack dust = stack(new Item(), 1), singularity = stack(new Item(), 1);
-        CompressorManager.addRecipe(singularity, 300, dust);
+        CompressorManager.getRecipes().add(new CompressorRecipe(singularity, 300, dust));
         MachineGrid g = new MachineGrid();
         g.join(new TileAutoNeutronCompressor());
         g.power(1);

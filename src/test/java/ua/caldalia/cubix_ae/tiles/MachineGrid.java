@@ -16,6 +16,7 @@ import appeng.api.storage.data.IAEItemStack;
 import appeng.api.storage.data.IItemList;
 import appeng.me.Grid;
 import appeng.me.GridNode;
+import appeng.me.cache.CraftingGridCache;
 import appeng.me.helpers.IGridProxyable;
 import appeng.tile.grid.AENetworkTile;
 import appeng.util.item.AEItemStack;
@@ -54,7 +55,7 @@ class MachineGrid {
         return ((GridNode) this.store.getProxy().getNode()).getGrid();
     }
 
-    ICraftingGrid crafting() {
+    CraftingGridCache crafting() {
         return this.grid().getCache(ICraftingGrid.class);
     }
 

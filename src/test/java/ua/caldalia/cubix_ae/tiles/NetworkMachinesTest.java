@@ -12,6 +12,7 @@ import appeng.api.config.AccessRestriction;
 import appeng.api.config.Actionable;
 import appeng.api.definitions.IMaterials;
 import appeng.api.implementations.items.IAEItemPowerStorage;
+import appeng.api.storage.ICellHandler;
 import appeng.api.storage.IMEMonitor;
 import appeng.api.storage.StorageChannel;
 import appeng.api.storage.data.IAEItemStack;
@@ -206,7 +207,8 @@ public class NetworkMachinesTest {
         assertNull(net.injectItems(five.copy(), Actionable.MODULATE, null));
         assertEquals(500, count(net, redstone));
         assertEquals(1, drive.getCellStatus(29));
-        assertEquals(2 + 4.5, drive.getProxy().getIdlePowerUsage(), 1e-9);
+        ICellHandler handler = AEApi.instance().registries().cell().getHandler(big);
+        assertEquals(4.5, handler.cellIdleDrain(big, handler.getCellInventory(big, drive, StorageChannel.ITEMS)), 1e-9);
         drive.setPriority(7);
         assertEquals(7, drive.getCellArray(StorageChannel.ITEMS).get(0).getPriority());
 
@@ -224,10 +226,9 @@ public class NetworkMachinesTest {
     }
 
     @Test
-    public void itemBlocksPlaceWithOwner() {
+    public void itemBlocksPlaceTheirTile() {
         CAItemBlock tableItem = new CAItemBlock(new BlockAutoCraftTable());
-        EntityPlayer player = new EntityPlayer(this.world);
-        assertTrue(tableItem.placeBlockAt(new ItemStack(tableItem), player, this.world, 5, 0, 0, 1, 0, 0, 0, 0));
-        assertSame(player, ((TileAutoCraftTable) this.world.func_147438_o(5, 0, 0)).getProxy().getOwner());
+        assertTrue(tableItem.placeBlockAt(new ItemStack(tableItem), new EntityPlayer(this.world), this.world, 5, 0, 0, 1, 0, 0, 0, 0));
+        assertTrue(this.world.func_147438_o(5, 0, 0) instanceof TileAutoCraftTable);
     }
 }

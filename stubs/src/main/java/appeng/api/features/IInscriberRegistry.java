@@ -5,6 +5,4 @@ import java.util.Collection;
 
 public interface IInscriberRegistry {
     Collection<IInscriberRecipe> getRecipes();
-
-    void addRecipe(IInscriberRecipe recipe);
 }

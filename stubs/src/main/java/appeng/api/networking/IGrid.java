@@ -1,8 +1,6 @@
 // Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
 package appeng.api.networking;
 
-import java.util.Set;
-
 import appeng.api.networking.events.MENetworkEvent;
 
 public interface IGrid {
@@ -11,6 +9,4 @@ public interface IGrid {
 
     /** Calls every @MENetworkEventSubscribe method of the grid's machines that takes this event. */
     MENetworkEvent postEvent(MENetworkEvent ev);
-
-    Set<IGridNode> getNodes();
 }

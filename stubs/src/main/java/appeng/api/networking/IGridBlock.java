@@ -7,8 +7,6 @@ import net.minecraftforge.common.util.ForgeDirection;
 
 /** What a node knows of its machine. */
 public interface IGridBlock {
-    double getIdlePowerUsage();
-
     EnumSet<ForgeDirection> getConnectableSides();
 
     IGridHost getMachine();

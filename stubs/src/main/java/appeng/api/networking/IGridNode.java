@@ -17,7 +17,4 @@ public interface IGridNode {
 
     /** Sides on which another node is joined. */
     EnumSet<ForgeDirection> getConnectedSides();
-
-    /** Leaves the grid; what is no longer joined splits off into grids of its own. */
-    void destroy();
 }

@@ -2,9 +2,6 @@
 package appeng.core.sync;
 
 import java.lang.reflect.Constructor;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.InventoryPlayer;
@@ -19,8 +16,6 @@ import appeng.helpers.IPriorityHost;
  * enum it has a name, but new ones can be made at run time with the public constructor.
  */
 public final class GuiBridge {
-    private static final List<GuiBridge> VALUES = new ArrayList<GuiBridge>();
-
     public static final GuiBridge GUI_ME = new GuiBridge("GUI_ME", ContainerMEMonitorable.class, ITerminalHost.class);
     public static final GuiBridge GUI_PRIORITY = new GuiBridge("GUI_PRIORITY", ContainerPriority.class, IPriorityHost.class);
 
@@ -32,17 +27,6 @@ public final class GuiBridge {
         this.name = name;
         this.containerClass = containerClass;
         this.hostClass = hostClass;
-        synchronized (VALUES) {
-            VALUES.add(this);
-        }
-    }
-
-    public static List<GuiBridge> values() {
-        return Collections.unmodifiableList(VALUES);
-    }
-
-    public Class<?> getContainerClass() {
-        return this.containerClass;
     }
 
     /** The container for the player on host, or null when host is not of the host class. */

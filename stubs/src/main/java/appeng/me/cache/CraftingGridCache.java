@@ -72,7 +72,6 @@ public class CraftingGridCache implements ICraftingGrid {
         return n;
     }
 
-    @Override
     public ImmutableCollection<ICraftingPatternDetails> getCraftingFor(IAEItemStack whatToCraft, ICraftingPatternDetails details, int slot, World world) {
         final List<ICraftingPatternDetails> out = new ArrayList<ICraftingPatternDetails>();
         for (ICraftingPatternDetails d : this.patterns().keySet()) {
@@ -81,7 +80,6 @@ public class CraftingGridCache implements ICraftingGrid {
         return ImmutableList.copyOf(out);
     }
 
-    @Override
     public boolean pushPattern(ICraftingPatternDetails details, InventoryCrafting table) {
         final List<ICraftingMedium> media = this.patterns().get(details);
         if (media == null) return false;

@@ -38,7 +38,6 @@ public class EnergyGridCache implements IEnergyGrid {
         return out;
     }
 
-    @Override
     public double injectAEPower(double amt, Actionable mode) {
         double left = amt;
         for (IAEPowerStorage ps : this.storages(AccessRestriction.WRITE)) {
@@ -67,14 +66,12 @@ public class EnergyGridCache implements IEnergyGrid {
         return usePowerMultiplier.divide(want - Math.max(0, need));
     }
 
-    @Override
     public double getStoredPower() {
         double sum = this.buffer;
         for (IAEPowerStorage ps : this.storages(AccessRestriction.READ)) sum += ps.getAECurrentPower();
         return sum;
     }
 
-    @Override
     public boolean isNetworkPowered() {
         return this.getStoredPower() > 0;
     }

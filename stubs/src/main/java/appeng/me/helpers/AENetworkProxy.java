@@ -30,22 +30,15 @@ public class AENetworkProxy implements IGridBlock {
     private final IGridProxyable gp;
     private final boolean worldNode;
     private GridNode node;
-    private double idleDraw = 1.0;
     private EnumSet<ForgeDirection> validSides = EnumSet.allOf(ForgeDirection.class);
-    private EntityPlayer owner;
 
     public AENetworkProxy(IGridProxyable te, String nbtName, ItemStack visual, boolean inWorld) {
         this.gp = te;
         this.worldNode = inWorld;
     }
 
+    /** Idle power is not drained here. */
     public void setIdlePowerUsage(double idle) {
-        this.idleDraw = idle;
-    }
-
-    @Override
-    public double getIdlePowerUsage() {
-        return this.idleDraw;
     }
 
     /** There are no channels here, so the flags change nothing. */
@@ -70,12 +63,8 @@ public class AENetworkProxy implements IGridBlock {
         return this.gp.getLocation();
     }
 
+    /** There is no security here, so the owner changes nothing. */
     public void setOwner(EntityPlayer player) {
-        this.owner = player;
-    }
-
-    public EntityPlayer getOwner() {
-        return this.owner;
     }
 
     public IGridNode getNode() {

@@ -49,7 +49,6 @@ public class PartCable extends AEBasePart implements IPartCable {
         return BusSupport.CABLE;
     }
 
-    @Override
     public AEColor getCableColor() {
         return this.cableColor;
     }

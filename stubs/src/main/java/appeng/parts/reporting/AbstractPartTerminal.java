@@ -12,7 +12,6 @@ import appeng.api.implementations.tiles.IViewCellStorage;
 import appeng.api.parts.IPartCollisionHelper;
 import appeng.api.storage.IMEMonitor;
 import appeng.api.storage.ITerminalHost;
-import appeng.api.storage.data.IAEFluidStack;
 import appeng.api.storage.data.IAEItemStack;
 import appeng.core.sync.GuiBridge;
 import appeng.me.GridAccessException;
@@ -40,15 +39,6 @@ public abstract class AbstractPartTerminal extends PartBasicState implements ITe
     public IMEMonitor<IAEItemStack> getItemInventory() {
         try {
             return this.getProxy().getStorage().getItemInventory();
-        } catch (GridAccessException e) {
-            return null;
-        }
-    }
-
-    @Override
-    public IMEMonitor<IAEFluidStack> getFluidInventory() {
-        try {
-            return this.getProxy().getStorage().getFluidInventory();
         } catch (GridAccessException e) {
             return null;
         }

@@ -4,7 +4,6 @@ package appeng.tile.inventory;
 import java.util.Arrays;
 import java.util.Iterator;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -64,10 +63,6 @@ public class AppEngInternalInventory implements IInventory, Iterable<ItemStack> 
 
     public void func_70296_d() {
         this.changed(-1, InvOperation.markDirty, null, null);
-    }
-
-    public boolean func_70300_a(EntityPlayer player) {
-        return true;
     }
 
     public boolean func_94041_b(int slot, ItemStack stack) {

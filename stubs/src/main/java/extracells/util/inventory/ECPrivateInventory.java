@@ -1,7 +1,6 @@
 // Stand-in for ExtraCells: plain, only what CubixAE calls.
 package extracells.util.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
 
@@ -49,11 +48,6 @@ public class ECPrivateInventory implements IInventory {
 
     @Override
     public boolean func_94041_b(int slot, ItemStack stack) {
-        return true;
-    }
-
-    @Override
-    public boolean func_70300_a(EntityPlayer player) {
         return true;
     }
 

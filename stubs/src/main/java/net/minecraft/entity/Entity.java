@@ -24,10 +24,6 @@ public class Entity {
         return sneaking;
     }
 
-    public void func_70095_a(boolean sneaking) {
-        this.sneaking = sneaking;
-    }
-
     /** The unit vector the entity looks along, from its yaw and pitch. */
     public Vec3 func_70676_i(float partialTicks) {
         final double yaw = Math.toRadians(field_70177_z), pitch = Math.toRadians(field_70125_A);

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: plain, only what CubixAE calls.
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 public interface IInventory {
@@ -16,8 +15,6 @@ public interface IInventory {
     int func_70297_j_();
 
     boolean func_94041_b(int slot, ItemStack stack);
-
-    boolean func_70300_a(EntityPlayer player);
 
     void func_70296_d();
 }

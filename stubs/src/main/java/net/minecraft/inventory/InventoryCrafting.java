@@ -1,7 +1,6 @@
 // Stand-in for Minecraft: plain, only what CubixAE calls.
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 /** A width x height grid (slot = column + row * width); a change tells the container (func_75130_a). */
@@ -52,11 +51,6 @@ public class InventoryCrafting implements IInventory {
 
     @Override
     public boolean func_94041_b(int slot, ItemStack stack) {
-        return true;
-    }
-
-    @Override
-    public boolean func_70300_a(EntityPlayer player) {
         return true;
     }
 

@@ -11,14 +11,12 @@ import java.util.List;
 
 /**
  * Loads classes from its own URLs and passes the bytes of each through the registered transformers
- * before defining it. Classes under a class loader exclusion come from the loader that loaded this one;
- * classes under a transformer exclusion are loaded here untouched.
+ * before defining it. Classes under a class loader exclusion come from the loader that loaded this one.
  */
 public class LaunchClassLoader extends URLClassLoader {
     private final ClassLoader parent = LaunchClassLoader.class.getClassLoader();
     private final List<IClassTransformer> transformers = new ArrayList<>();
     private final List<String> classLoaderExclusions = new ArrayList<>();
-    private final List<String> transformerExclusions = new ArrayList<>();
 
     public LaunchClassLoader(URL[] sources) {
         super(sources, null);
@@ -44,10 +42,6 @@ public class LaunchClassLoader extends URLClassLoader {
         classLoaderExclusions.add(prefix);
     }
 
-    public void addTransformerExclusion(String prefix) {
-        transformerExclusions.add(prefix);
-    }
-
     @Override
     protected Class<?> findClass(String name) throws ClassNotFoundException {
         for (String prefix : classLoaderExclusions) {
@@ -60,11 +54,7 @@ public class LaunchClassLoader extends URLClassLoader {
             throw new ClassNotFoundException(name, e);
         }
         if (bytes == null) throw new ClassNotFoundException(name);
-        boolean excluded = false;
-        for (String prefix : transformerExclusions) excluded |= name.startsWith(prefix);
-        if (!excluded) {
-            for (IClassTransformer transformer : transformers) bytes = transformer.transform(name, name, bytes);
-        }
+        for (IClassTransformer transformer : transformers) bytes = transformer.transform(name, name, bytes);
         return defineClass(name, bytes, 0, bytes.length);
     }
 

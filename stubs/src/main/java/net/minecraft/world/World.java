@@ -26,12 +26,10 @@ public class World implements IBlockAccess {
         return ((long) x & 0x3FFFFFF) << 38 | ((long) y & 0xFFF) << 26 | ((long) z & 0x3FFFFFF);
     }
 
-    @Override
     public Block func_147439_a(int x, int y, int z) {
         return blocks.get(key(x, y, z));
     }
 
-    @Override
     public int func_72805_g(int x, int y, int z) {
         return metas.getOrDefault(key(x, y, z), 0);
     }

@@ -13,6 +13,7 @@ import cpw.mods.fml.common.network.FMLEventChannel;
 
 import java.io.EOFException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -75,13 +76,12 @@ public class TerminalGuisTest {
         assertSame(guis[0], crafting.getGui(this.player));
         assertSame(guis[1], pattern.getGui(this.player));
         for (int i = 0; i < 2; i++) {
-            assertSame(containers[i], guis[i].getContainerClass());
-            assertTrue(GuiBridge.values().contains(guis[i]));
             assertNull(guis[i].getServerGuiElement(this.player, parts[1 - i]));
             // both containers ask their part for an inventory under a blank (null) name: name.equals throws
             final int n = i;
             Throwable t = assertThrows(IllegalStateException.class, () -> guis[n].getServerGuiElement(this.player, parts[n])).getCause().getCause();
             assertTrue(t instanceof NullPointerException);
+            assertTrue(Arrays.toString(t.getStackTrace()).contains(containers[i].getName() + ".<init>"));
             t = assertThrows(IllegalStateException.class, () -> guis[n].getClientGuiElement(this.player, parts[n])).getCause().getCause();
             assertTrue(t instanceof NullPointerException);
         }

@@ -5,12 +5,9 @@ import appeng.api.networking.IGridHost;
 import appeng.api.parts.BusSupport;
 import appeng.api.parts.IPart;
 import appeng.api.util.AECableType;
-import appeng.api.util.AEColor;
 
 public interface IPartCable extends IPart, IGridHost {
     BusSupport supportsBuses();
 
     AECableType getCableConnectionType();
-
-    AEColor getCableColor();
 }

@@ -3,9 +3,6 @@ package appeng.api.networking.crafting;
 
 import java.util.concurrent.Future;
 
-import com.google.common.collect.ImmutableCollection;
-
-import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.world.World;
 
 import appeng.api.networking.IGrid;
@@ -14,15 +11,9 @@ import appeng.api.networking.security.BaseActionSource;
 import appeng.api.storage.data.IAEItemStack;
 
 public interface ICraftingGrid extends IGridCache {
-    /** The patterns that the grid's ICraftingProvider machines offer now and that output whatToCraft. */
-    ImmutableCollection<ICraftingPatternDetails> getCraftingFor(IAEItemStack whatToCraft, ICraftingPatternDetails details, int slot, World world);
-
     /** No planner: the job is ready at once; it is a simulation when no pattern makes the item. */
     Future<ICraftingJob> beginCraftingJob(World world, IGrid grid, BaseActionSource actionSrc, IAEItemStack craftWhat, ICraftingCallback callback);
 
     /** Queues the job (null for a simulation); grid ticks push its pattern until enough is made. */
     ICraftingLink submitJob(ICraftingJob job, ICraftingRequester requestingMachine, ICraftingCPU target, boolean prioritizePower, BaseActionSource src);
-
-    /** Stand-in: hands the pattern to a provider that offers it and is not busy; false if none took it. */
-    boolean pushPattern(ICraftingPatternDetails details, InventoryCrafting table);
 }

@@ -4,6 +4,6 @@ package appeng.api.networking.storage;
 import appeng.api.networking.IGridCache;
 import appeng.api.storage.IStorageMonitorable;
 
-/** getItemInventory/getFluidInventory: the cells of the grid's ICellProvider machines, by priority. */
+/** getItemInventory: the cells of the grid's ICellProvider machines, by priority. */
 public interface IStorageGrid extends IGridCache, IStorageMonitorable {
 }

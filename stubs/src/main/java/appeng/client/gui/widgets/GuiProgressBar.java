@@ -1,7 +1,6 @@
 // Stand-in for Applied Energistics 2: plain, only what CubixAE calls.
 package appeng.client.gui.widgets;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
 
 import appeng.container.interfaces.IProgressProvider;
@@ -15,10 +14,6 @@ public class GuiProgressBar extends GuiButton {
     public GuiProgressBar(IProgressProvider source, String texture, int posX, int posY, int u, int v, int width, int height,
             Direction dir) {
         super(0, posX, posY, width, height, "");
-    }
-
-    @Override
-    public void func_146112_a(Minecraft mc, int mouseX, int mouseY) {
     }
 
     public void setFullMsg(String msg) {

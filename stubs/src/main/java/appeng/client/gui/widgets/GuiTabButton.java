@@ -7,12 +7,10 @@ import net.minecraft.client.renderer.entity.RenderItem;
 
 /** A 22x22 tab on a GUI's edge with an icon (drawing does nothing here). */
 public class GuiTabButton extends GuiButton {
-    private final int myIcon;
     private int hideEdge;
 
     public GuiTabButton(int x, int y, int ico, String message, RenderItem ir) {
         super(0, x, y, 22, 22, message);
-        this.myIcon = ico;
     }
 
     @Override

@@ -89,11 +89,6 @@ public class InventoryPlayer implements IInventory {
     }
 
     @Override
-    public boolean func_70300_a(EntityPlayer player) {
-        return player == field_70458_d;
-    }
-
-    @Override
     public void func_70296_d() {
     }
 }
