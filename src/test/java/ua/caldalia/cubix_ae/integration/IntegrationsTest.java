@@ -223,7 +223,7 @@ public class IntegrationsTest {
         EntityPlayerMP player = new EntityPlayerMP(null);
         player.field_71070_bA = new Terminal();
         FMLEventChannel.serverHandler = new NetHandlerPlayServer(player);
-        NetworkManager.instance = new NetworkManager("cubix_ae_test");
+        NetworkManager.instance = new NetworkManager("test");
 
         ExtremeShapedRecipeHandler handler = new ExtremeShapedRecipeHandler();
         ExtremeShapedRecipeHandler.CachedExtremeRecipe recipe = new ExtremeShapedRecipeHandler.CachedExtremeRecipe();

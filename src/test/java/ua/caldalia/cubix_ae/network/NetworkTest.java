@@ -32,7 +32,7 @@ public class NetworkTest {
 
     @Test
     public void extremeRecipePacketReachesTheOpenContainer() {
-        NetworkManager.instance = new NetworkManager("cubix_ae_test");
+        NetworkManager.instance = new NetworkManager("test");
         EntityPlayerMP player = new EntityPlayerMP(new World());
         RecipeContainer container = new RecipeContainer();
         player.field_71070_bA = container;

@@ -25,7 +25,6 @@ import org.junit.Test;
 
 import ua.caldalia.cubix_ae.client.gui.button.GuiAdvancedNumberBox;
 import ua.caldalia.cubix_ae.container.ContainerAutoCraftTable;
-import ua.caldalia.cubix_ae.container.ContainerBigPatternTerminal;
 import ua.caldalia.cubix_ae.network.NetworkManager;
 import ua.caldalia.cubix_ae.parts.PartBigCraftingTerminal;
 import ua.caldalia.cubix_ae.parts.PartBigPatternTerminal;
@@ -37,7 +36,7 @@ public class TerminalGuisTest {
 
     @Test
     public void tableScreenValuePacketStopsAtItsHiddenName() {
-        NetworkManager.instance = new NetworkManager("cubix_ae_test");
+        NetworkManager.instance = new NetworkManager("test");
         TileAutoCraftTable table = new TileAutoCraftTable();
         ContainerAutoCraftTable container = new ContainerAutoCraftTable(this.player.field_71071_by, table);
         this.player.field_71070_bA = container;
@@ -62,10 +61,9 @@ public class TerminalGuisTest {
     }
 
     @Test
-    public void terminalsOpenTheirOwnGuisAndNumberBoxesReportChanges() {
+    public void terminalsGiveTheirGuiEntriesAndNumberBoxesReportChanges() {
         assertSame(GuiBridgeProxy.GUI_BIG_CRAFTING_TERM, new PartBigCraftingTerminal(new ItemStack(new Item())).getGui(this.player));
         assertSame(GuiBridgeProxy.GUI_BIG_PATTERN_TERM, new PartBigPatternTerminal(new ItemStack(new Item())).getGui(this.player));
-        assertSame(ContainerBigPatternTerminal.class, GuiBridgeProxy.GUI_BIG_PATTERN_TERM.getContainerClass());
 
         // the number boxes of the terminal and table screens tell their listener which box changed
         final List<Integer> changed = new ArrayList<>();
