@@ -247,10 +247,9 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
         return accSlots;
     }
 
-    // Only sets the slots whose bit is present; cleared bits leave the flag untouched.
     private void readEnabledState(final int state) {
         for (int i = NULL; isLess(i, END); ++i) {
-            if (isNonZero(state & (ONE << i))) enabled[i] = TRUE;
+            enabled[i] = isNonZero(state & (ONE << i));
         }
 
     }

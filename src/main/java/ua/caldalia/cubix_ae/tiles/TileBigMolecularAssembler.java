@@ -3,6 +3,8 @@ package ua.caldalia.cubix_ae.tiles;
 import appeng.api.config.Upgrades;
 import appeng.api.implementations.IUpgradeableHost;
 import appeng.api.networking.IGridNode;
+import appeng.api.networking.events.MENetworkEventSubscribe;
+import appeng.api.networking.events.MENetworkPowerStatusChange;
 import appeng.api.networking.ticking.IGridTickable;
 import appeng.api.networking.ticking.TickRateModulation;
 import appeng.api.networking.ticking.TickingRequest;
@@ -71,7 +73,7 @@ public class TileBigMolecularAssembler extends AENetworkInvTile implements IUpgr
             return TickRateModulation.SLEEP;
         }
         int speed = 1 + this.getInstalledUpgrades(Upgrades.SPEED);
-        this.progress += PROGRESS_PER_TICK * speed * Math.max(1, ticksSinceLastCall);
+        this.progress += PROGRESS_PER_TICK * speed;
         if (this.progress < MAX_PROGRESS) return TickRateModulation.URGENT;
         this.progress = 0;
         IAEItemStack[] inputs = plan.getInputs();
@@ -133,6 +135,11 @@ public class TileBigMolecularAssembler extends AENetworkInvTile implements IUpgr
     @Override
     public void onChangeInventory(IInventory inv, int slot, InvOperation mc, ItemStack removed, ItemStack added) {
         if (slot == PATTERN) this.progress = 0;
+        this.stateChange(null);
+    }
+
+    @MENetworkEventSubscribe
+    public void stateChange(MENetworkPowerStatusChange c) {
         try {
             this.getProxy().getTick().wakeDevice(this.getProxy().getNode());
         } catch (GridAccessException ignored) {

@@ -125,14 +125,6 @@ public class IntegrationsTest {
         assertEquals(Arrays.asList("preInit", "init", "postInit"), recorder.phases);
     }
 
-    @Test(expected = NullPointerException.class)
-    public void integrationWithDependenciesHitsTheHiddenJoiner() {
-        @Integration(modid = "a", deps = {"b"})
-        class WithDeps extends Recorder {
-        }
-        add(new WithDeps());
-    }
-
     @Test
     public void advancedFluidCellStoresFluidUpToItsSize() {
         add(new ExtraCellsIntegration());

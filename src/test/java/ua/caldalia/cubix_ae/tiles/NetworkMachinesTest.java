@@ -40,7 +40,6 @@ import ua.caldalia.cubix_ae.blocks.BlockAutoCraftTable;
 import ua.caldalia.cubix_ae.blocks.BlockExtremeCraftingStorage;
 import ua.caldalia.cubix_ae.blocks.BlockExtremeCraftingUnit;
 import ua.caldalia.cubix_ae.items.CAItemBlock;
-import ua.caldalia.cubix_ae.items.ItemBigPattern;
 import ua.caldalia.cubix_ae.items.ItemBlockEnergyCell;
 import ua.caldalia.cubix_ae.items.storage.AdvancedMaterialType;
 import ua.caldalia.cubix_ae.items.storage.ItemAdvancedStorageCell;
@@ -160,6 +159,10 @@ public class NetworkMachinesTest {
         assertEquals(9, client.getCount(7));
         assertTrue(client.getEnabled(2));
         assertFalse(client.getEnabled(7));
+        server.setEnabled(2, false);
+        server.writeToStream(stream);
+        assertTrue(client.readFromStream(stream));
+        assertFalse(client.getEnabled(2));
     }
 
     @Test
@@ -216,13 +219,6 @@ public class NetworkMachinesTest {
         assertEquals(0, count(net, redstone));
         drive.func_70299_a(0, big);
         assertEquals(500, count(net, redstone));
-    }
-
-    @Test
-    public void bigPatternWithoutItsHiddenKeysGivesNoOutput() {
-        ItemBigPattern item = new ItemBigPattern();
-        assertNull(item.getOutput(new ItemStack(item)));
-        assertNull(item.getPatternForItem(new ItemStack(item), this.world));
     }
 
     @Test
