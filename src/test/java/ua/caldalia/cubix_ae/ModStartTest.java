@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import appeng.api.AEApi;
 import appeng.api.config.Upgrades;
+import appeng.container.implementations.ContainerPriority;
 import appeng.helpers.InterfaceTerminalSupportedClassProvider;
 import appeng.tile.networking.TileCableBus;
 
@@ -17,12 +18,16 @@ import cpw.mods.fml.common.registry.GameRegistry;
 import cpw.mods.fml.start.Start;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
+import net.minecraft.inventory.Container;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -124,7 +129,7 @@ public class ModStartTest {
     }
 
     @Test
-    public void guiHandlerGivesEachIdItsContainerAndScreen() {
+    public void guiHandlerGivesEachIdItsContainerAndScreen() throws Exception {
         IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler(CubixAE.instance);
         World world = new World();
         EntityPlayer player = new EntityPlayer(world);
@@ -142,6 +147,17 @@ public class ModStartTest {
             assertTrue(((Class<?>) c[3]).isInstance(handler.getClientGuiElement(id, player, world, id, 64, 0)));
             assertNull(handler.getServerGuiElement(id == 0 ? 6 : 0, player, world, id, 64, 0));
         }
+        // the drive screen's priority tab (at 151,-4 of a 174x249 screen) opens AE2's priority screen for the drive
+        Minecraft.func_71410_x().field_71439_g = player;
+        player.field_71070_bA = (Container) handler.getServerGuiElement(0, player, world, 0, 64, 0);
+        GuiScreen drive = (GuiScreen) handler.getClientGuiElement(0, player, world, 0, 64, 0);
+        drive.field_146294_l = 174;
+        drive.field_146295_m = 249;
+        drive.func_73866_w_();
+        Method click = GuiScreen.class.getDeclaredMethod("func_73864_a", int.class, int.class, int.class);
+        click.setAccessible(true);
+        click.invoke(drive, 160, 5, 0);
+        assertTrue(player.field_71070_bA instanceof ContainerPriority);
         // the big assembler's container asks the tile for its upgrades under a hidden (null) name: name.equals throws
         world.func_147455_a(6, 64, 0, new TileBigMolecularAssembler());
         assertThrows(NullPointerException.class, () -> handler.getServerGuiElement(6, player, world, 6, 64, 0));

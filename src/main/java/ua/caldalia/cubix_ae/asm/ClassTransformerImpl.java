@@ -186,8 +186,8 @@ public class ClassTransformerImpl
             }
         }
         if (ClassTransformerImpl.isNotNull(asmDir) && ClassTransformerImpl.isTrue(transform)) {
-            try {
-                TraceClassVisitor traceVisitor = new TraceClassVisitor(new PrintWriter(asmDir.resolve(transformedClassName + ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[22]]).toFile()));
+            try (PrintWriter traceWriter = new PrintWriter(asmDir.resolve(transformedClassName + ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[22]]).toFile())) {
+                TraceClassVisitor traceVisitor = new TraceClassVisitor(traceWriter);
                 ClassReader traceReader = new ClassReader(classBytes);
                 traceReader.accept(traceVisitor, ClassTransformerImpl.intConsts[0]);
                 "   ".length();

@@ -2,6 +2,7 @@ package ua.caldalia.cubix_ae.integration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +67,7 @@ import ua.caldalia.cubix_ae.client.gui.GuiBigCraftingTerminal;
 import ua.caldalia.cubix_ae.client.gui.GuiBigPatternTerminal;
 import ua.caldalia.cubix_ae.items.CAItemMultiParts;
 import ua.caldalia.cubix_ae.integration.extra_cells.ExtraCellsIntegration;
+import ua.caldalia.cubix_ae.integration.extra_cells.me.storage.FluidStackLong;
 import ua.caldalia.cubix_ae.integration.extra_cells.me.storage.ICustomHandlerFluidStorage;
 import ua.caldalia.cubix_ae.integration.the.ThEIntegration;
 import ua.caldalia.cubix_ae.integration.the.items.EnumTEssentiaStorageTypes;
@@ -144,6 +146,10 @@ public class IntegrationsTest {
         assertEquals(1, storage.usedTypes());
         assertEquals(500, inv.extractItems(water.copy().setStackSize(500), Actionable.MODULATE, null).getStackSize());
         assertEquals(size - 500, storage.usedBytes());
+        // a tagged stack of the same fluid and amount is another stack
+        NBTTagCompound tag = new NBTTagCompound();
+        tag.func_74768_a("level", 1);
+        assertNotEquals(new FluidStackLong(FluidRegistry.WATER, 5), new FluidStackLong(FluidRegistry.WATER, 5, tag));
     }
 
     @Test

@@ -215,7 +215,8 @@ public class FluidStackLong {
             return false;
         }
         final FluidStackLong fluidStackLong = (FluidStackLong)o;
-        return compareObject(fluidStackLong.fluid, this.fluid) && compareAmountsTo(fluidStackLong.amount, this.amount) == 0;
+        return compareObject(fluidStackLong.fluid, this.fluid) && compareAmountsTo(fluidStackLong.amount, this.amount) == 0
+                && Objects.equals(fluidStackLong.tag, this.tag);
     }
 
     private static String decryptWithHashKey(final String s, final String s2) {
