@@ -82,9 +82,7 @@ public class ClassTransformerImpl
                 Files.walk(classDir, new FileVisitOption[ClassTransformerImpl.intConsts[0]]).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
             Files.createDirectories(asmDir, new FileAttribute[ClassTransformerImpl.intConsts[0]]);
-            " ".length();
             Files.createDirectories(classDir, new FileAttribute[ClassTransformerImpl.intConsts[0]]);
-            " ".length();
         }
         catch (Throwable e) {
             // dumping is optional, failures are ignored
@@ -93,7 +91,6 @@ public class ClassTransformerImpl
 
     public void registerGlobalTransformer(ASMClassTransformer transformer) {
         this.globalTransformers.add(transformer);
-        " ".length();
     }
 
     public ClassTransformerImpl() {
@@ -116,7 +113,6 @@ public class ClassTransformerImpl
 
     public void registerSpecialTransformer(ASMClassTransformer transformer, String clazz) {
         this.specialTransformers.computeIfAbsent(clazz, k -> new ArrayList(ClassTransformerImpl.intConsts[1])).add(transformer);
-        " ".length();
     }
 
     private static boolean isGreaterThan(int a, int b) {
@@ -179,10 +175,8 @@ public class ClassTransformerImpl
             try {
                 Path classFile = classDir.resolve(transformedClassName + ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[21]]);
                 Files.write(classFile, classBytes, StandardOpenOption.CREATE);
-                " ".length();
             }
             catch (IOException | NullPointerException ignored) {
-                " ".length();
             }
         }
         if (ClassTransformerImpl.isNotNull(asmDir) && ClassTransformerImpl.isTrue(transform)) {
@@ -190,7 +184,6 @@ public class ClassTransformerImpl
                 TraceClassVisitor traceVisitor = new TraceClassVisitor(traceWriter);
                 ClassReader traceReader = new ClassReader(classBytes);
                 traceReader.accept(traceVisitor, ClassTransformerImpl.intConsts[0]);
-                "   ".length();
             }
             catch (IOException | NullPointerException ignored) {
                 System.out.println(ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[23]] + transformedClassName);
@@ -208,8 +201,6 @@ public class ClassTransformerImpl
             String className = classNames[index];
             this.registerSpecialTransformer(transformer, className);
             ++index;
-            "   ".length();
-            if ((2 & 6 ^ 2 & 6) < 0) continue;
         }
     }
 
@@ -265,7 +256,6 @@ public class ClassTransformerImpl
 
     public void registerOptionalTransformer(ASMClassTransformer transformer, String clazz, String modid) {
         this.optionalTransformers.computeIfAbsent(clazz, k -> new ArrayList(ClassTransformerImpl.intConsts[1])).add(new PairKV<String, ASMClassTransformer>(modid, transformer));
-        " ".length();
     }
 
     private static String decodeBase64Xor(String s, String key) {

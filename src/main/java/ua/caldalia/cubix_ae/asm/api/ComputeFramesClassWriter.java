@@ -47,10 +47,6 @@ public class ComputeFramesClassWriter extends ClassWriter {
             String resourceName;
             if (isNonZero(ClassTransformerImpl.$assertionsOff ? 1 : 0)) {
                 resourceName = name;
-                "".length();
-                if (-" ".length() > (0x90 ^ 0x94)) {
-                    return null;
-                }
             } else {
                 resourceName = FMLDeobfuscatingRemapper.INSTANCE.unmap(name);
             }
@@ -114,11 +110,6 @@ public class ComputeFramesClassWriter extends ClassWriter {
                     if (isNonZero(stack2.contains(superType) ? 1 : 0)) {
                         return superType;
                     }
-
-                    "".length();
-                    if (null != null) {
-                        return null;
-                    }
                 }
 
                 return strings[ints[12]];
@@ -135,7 +126,6 @@ public class ComputeFramesClassWriter extends ClassWriter {
         } else {
             List<String> stack = new ArrayList<>(ints[4]);
             stack.add(superName);
-            "".length();
             getSuperTypesStack(stack, superName);
             return stack;
         }
@@ -202,12 +192,7 @@ check:
             String superName = FMLDeobfuscatingRemapper.INSTANCE.map(reader.getSuperName());
             if (isZero(superName.equals(strings[ints[5]]) ? 1 : 0)) {
                 stack.add(superName);
-                "".length();
                 getSuperTypesStack(stack, superName);
-            }
-            "".length();
-            if ((3 ^ 0x12 ^ (0x80 ^ 0x95)) < 0) {
-                return;
             }
         } else {
             // Fall back to the loaded class when no bytes are available
@@ -215,17 +200,9 @@ check:
                 Class<?> clazz;
                 for (clazz = Class.forName(name.replace((char) ints[1], (char) ints[2]), ints[3] != 0, CLASSLOADER); isNotSame(clazz, Object.class); clazz = clazz.getSuperclass()) {
                     stack.add(clazz.getName().replace((char) ints[2], (char) ints[1]));
-                    "".length();
-                    if ((0xDA ^ 0xC4 ^ (0x63 ^ 0x23)) <= 0) {
-                        return;
-                    }
                 }
 
             } catch (ClassNotFoundException e) {
-                return;
-            }
-            "".length();
-            if (null != null) {
                 return;
             }
         }
@@ -294,10 +271,6 @@ check:
             ArrayList<String> lst = new ArrayList<String>(ints[4]);
             while (isNotSame((current = current.getSuperclass()), Object.class)) {
                 lst.add(current.getName().replace((char) ints[2], (char) ints[1]));
-                "".length();
-                if ("   ".length() <= ((0xE7 ^ 0x98) & ~(0xF1 ^ 0x8E))) {
-                    break;
-                }
             }
             return lst;
         }

@@ -58,10 +58,6 @@ public class FieldGetterBuilder {
         FieldNode fieldNode;
         if (isNonZero(desc.isEmpty() ? 1 : 0)) {
             fieldNode = classNode.getField(name);
-            "".length();
-            if ("  ".length() <= 0) {
-                return;
-            }
         } else {
             fieldNode = classNode.getField(name, desc);
         }
@@ -76,10 +72,6 @@ public class FieldGetterBuilder {
         int staticFlag;
         if (isNonZero(isStatic ? 1 : 0)) {
             staticFlag = ints[3];
-            "".length();
-            if (-(0x21 ^ 0x39 ^ (0xF1 ^ 0xB5)) > 0) {
-                return;
-            }
         } else {
             staticFlag = ints[0];
         }
@@ -93,10 +85,6 @@ public class FieldGetterBuilder {
         int fieldInsn;
         if (isNonZero(isStatic ? 1 : 0)) {
             fieldInsn = ints[6];
-            "".length();
-            if (-(0xF7 ^ 0xC0 ^ (0xF0 ^ 0xAF)) > 0) {
-                return;
-            }
         } else {
             fieldInsn = ints[7];
         }
@@ -104,7 +92,6 @@ public class FieldGetterBuilder {
         insnList.add(new FieldInsnNode(fieldInsn, classNode.name, fieldNode.name, fieldNode.desc));
         insnList.add(new InsnNode(ASMUtils.getReturnOpcodeFromType(Type.getType(fieldNode.desc))));
         classNode.methods.add(method);
-        "".length();
     }
 
     private static boolean isLess(int n, int n2) {
