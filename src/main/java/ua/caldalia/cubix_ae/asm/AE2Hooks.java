@@ -69,9 +69,9 @@ public class AE2Hooks {
     public static void setIngredients(ExtremeShapedRecipeHandler.CachedExtremeRecipe recipe,
                                       int length, int width, Object[] items) {
         // Items are stored row by row, so cell (x, y) is at index x + y * length.
-        for (int x = ints[2]; isLess(x, length); ++x) {
-            for (int y = ints[2]; isLess(y, width); ++y) {
-                if (isNotNull(items[x + y * length])) {
+        for (int x = ints[2]; x < length; ++x) {
+            for (int y = ints[2]; y < width; ++y) {
+                if (items[x + y * length] != null) {
                     // Slots sit 18 pixels apart from a 3-pixel margin. For example, x = 2 gives
                     // slotX = 3 + 2 * 18 = 39.
                     final int slotX = ints[8] + x * ints[5];
@@ -104,14 +104,6 @@ public class AE2Hooks {
         }
     }
 
-    private static boolean isNotNull(Object object) {
-        return object != null;
-    }
-
-    private static boolean isLess(int first, int second) {
-        return first < second;
-    }
-
     private static void initIntConstants() {
         ints = new int[10];
         ints[0] = 1;
@@ -130,7 +122,7 @@ public class AE2Hooks {
      * A machine implementing ICustomChannelCount overrides the grid's default channel limit.
      */
     public static int getMaxChannelCount(GridNode node, int defaultMaxChannel) {
-        if (isNonZero((node.getGridBlock().getMachine() instanceof ICustomChannelCount) ? 1 : 0)) {
+        if (node.getGridBlock().getMachine() instanceof ICustomChannelCount) {
             return ((ICustomChannelCount)node.getGridBlock().getMachine()).getMaxChannelSize();
         }
         return defaultMaxChannel;
@@ -138,7 +130,7 @@ public class AE2Hooks {
 
     public static IEssentiaCellHandler createEssentiaCellHandler(ItemStack cellItem, TileEssentiaCellWorkbench tile) {
         // Advanced cells get their own handler. All other cells keep the stock one.
-        if (isNonZero((cellItem.func_77973_b() instanceof ItemAdvEssentiaCell) ? 1 : 0)) {
+        if (cellItem.func_77973_b() instanceof ItemAdvEssentiaCell) {
             return new HandlerAdvItemEssentiaCell(cellItem, tile);
         }
         return (IEssentiaCellHandler) new HandlerItemEssentiaCell(cellItem, tile);
@@ -148,34 +140,26 @@ public class AE2Hooks {
      * Falls back to defaultIcon for anything other than the three listed types.
      */
     public static ItemStack getIconItem(Object o, ItemStack defaultIcon) {
-        if (isNonZero((o instanceof PartBigCraftingTerminal) ? 1 : 0)) {
+        if (o instanceof PartBigCraftingTerminal) {
             return CommonProxy.ITEM_MULTI_PARTS.createPart(EnumParts.PART_BIG_CRAFTING_TERMINAL).stack(1);
         }
-        if (isNonZero((o instanceof PartBigPatternTerminal) ? 1 : 0)) {
+        if (o instanceof PartBigPatternTerminal) {
             return CommonProxy.ITEM_MULTI_PARTS.createPart(EnumParts.PART_BIG_PATTERN_TERMINAL).stack(1);
         }
-        if (isNonZero((o instanceof TileAdvDrive) ? 1 : 0)) {
+        if (o instanceof TileAdvDrive) {
             return new ItemStack(CommonProxy.BLOCK_ADV_DRIVE);
         }
         return defaultIcon;
-    }
-
-    private static boolean isZero(int val) {
-        return val == 0;
-    }
-
-    private static boolean isNonZero(int val) {
-        return val != 0;
     }
 
     public static void changePosition(GuiRecipe guiRecipe) {
         IRecipeHandler handler = (IRecipeHandler) guiRecipe.currenthandlers.get(guiRecipe.recipetype);
         // Only the Extreme shaped and shapeless handlers get their buttons moved. Every other
         // handler returns unchanged.
-        if (isZero((handler instanceof ExtremeShapedRecipeHandler) ? 1 : 0) &&
-                !(isNonZero((handler instanceof ExtremeShapelessRecipeHandler) ? 1 : 0))) return;
+        if (!(handler instanceof ExtremeShapedRecipeHandler) &&
+                !(handler instanceof ExtremeShapelessRecipeHandler)) return;
         int changeAccessibleOffset = ints[1];
-        if (isNotNull(overlayButtonsField)) {
+        if (overlayButtonsField != null) {
             try {
                 GuiButton[] overlayButtons = (GuiButton[]) overlayButtonsField.get(guiRecipe);
                 for (GuiButton overlayButton : overlayButtons) {
@@ -194,7 +178,7 @@ public class AE2Hooks {
     public static void craftOrGetItem(PacketPatternSlot packetInventoryAction, EntityPlayer player) {
         // The packet is dropped unless the player's open container is a
         // ContainerBigPatternTerminal.
-        if (isNonZero((player.field_71070_bA instanceof ContainerBigPatternTerminal) ? 1 : 0)) {
+        if (player.field_71070_bA instanceof ContainerBigPatternTerminal) {
             ((ContainerBigPatternTerminal)player.field_71070_bA).craftOrGetItem(packetInventoryAction);
         }
     }
@@ -202,7 +186,7 @@ public class AE2Hooks {
     public static void onGridNotification(AENetworkProxy proxy) {
         // Only TMBaseCablePart machines are marked for update. Other grid notifications pass
         // through untouched.
-        if (isNonZero((proxy.getMachine() instanceof TMBaseCablePart) ? 1 : 0)) {
+        if (proxy.getMachine() instanceof TMBaseCablePart) {
             ((TMBaseCablePart)proxy.getMachine()).markForUpdate();
         }
     }

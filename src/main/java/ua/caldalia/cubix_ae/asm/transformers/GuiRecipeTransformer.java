@@ -26,7 +26,7 @@ public class GuiRecipeTransformer implements ASMClassTransformer {
     public TransformResult transformClassClient(final String className, final String transformedName, final ClassReader reader, final SpecialClassNode classNode) {
         final SpecialMethodNode method = classNode.getMethod(GuiRecipeTransformer.stringConstants[GuiRecipeTransformer.intConstants[0]]);
         final List<InsnNode> insnNodes = method.findAllOpcodes(GuiRecipeTransformer.intConstants[1]);
-        if (GuiRecipeTransformer.isNonZero(insnNodes.isEmpty() ? 1 : 0)) {
+        if (insnNodes.isEmpty()) {
             return TransformResult.NOT_MODIFIED;
         }
         final SpecialInsnList insns = new SpecialInsnList().aLoad(GuiRecipeTransformer.intConstants[0]).invokeStatic(GuiRecipeTransformer.stringConstants[GuiRecipeTransformer.intConstants[2]], GuiRecipeTransformer.stringConstants[GuiRecipeTransformer.intConstants[3]], GuiRecipeTransformer.stringConstants[GuiRecipeTransformer.intConstants[4]]);
@@ -56,10 +56,6 @@ public class GuiRecipeTransformer implements ASMClassTransformer {
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isNonZero(final int n) {
-        return n != 0;
     }
 
     private static void initIntConstants() {

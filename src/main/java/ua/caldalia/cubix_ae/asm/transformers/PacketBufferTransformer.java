@@ -20,10 +20,6 @@ import ua.caldalia.cubix_ae.asm.api.SpecialMethodNode;
 
 public class PacketBufferTransformer implements ASMClassTransformer {
     
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-    
 private static String[] stringTable;
     private static int[] intConstants;
     
@@ -119,11 +115,11 @@ private static String[] stringTable;
         AbstractInsnNode[] nodes = method.instructions.toArray();
         int length = nodes.length;
         int i = intConstants[0];
-        while (isLessThan(i, length)) {
+        while (i < length) {
             AbstractInsnNode node = nodes[i];
-            if (isEqual(node.getOpcode(), intConstants[2])) {
+            if (node.getOpcode() == intConstants[2]) {
                 MethodInsnNode insnNode = (MethodInsnNode) node;
-                if (isNonZero(insnNode.name.equals(stringTable[intConstants[3]]) ? 1 : 0)) {
+                if (insnNode.name.equals(stringTable[intConstants[3]])) {
                     insnNode.name = stringTable[intConstants[4]];
                     break;
                 }
@@ -137,11 +133,11 @@ private static String[] stringTable;
         AbstractInsnNode[] nodes2 = method2.instructions.toArray();
         int length2 = nodes2.length;
         int i2 = intConstants[0];
-        while (isLessThan(i2, length2)) {
+        while (i2 < length2) {
             AbstractInsnNode node = nodes2[i2];
-            if (isEqual(node.getOpcode(), intConstants[2])) {
+            if (node.getOpcode() == intConstants[2]) {
                 MethodInsnNode insnNode2 = (MethodInsnNode) node;
-                if (isNonZero(insnNode2.name.equals(stringTable[intConstants[7]]) ? 1 : 0)) {
+                if (insnNode2.name.equals(stringTable[intConstants[7]])) {
                     insnNode2.name = stringTable[intConstants[8]];
                     insnNode2.desc = stringTable[intConstants[9]];
                     break;
@@ -152,9 +148,9 @@ private static String[] stringTable;
         
         // Change the type of the first matching local variable.
         Iterator<LocalVariableNode> localIterator = method2.localVariables.iterator();
-        while (isNonZero(localIterator.hasNext() ? 1 : 0)) {
+        while (localIterator.hasNext()) {
             LocalVariableNode localVariable = localIterator.next();
-            if (!isNonZero(localVariable.desc.equals(stringTable[intConstants[10]]) ? 1 : 0)) {
+            if (!localVariable.desc.equals(stringTable[intConstants[10]])) {
                 continue;
             }
             localVariable.desc = stringTable[intConstants[11]];
@@ -162,10 +158,6 @@ private static String[] stringTable;
         }
         
         return TransformResult.MODIFIED_STACK;
-    }
-
-    private static boolean isEqual(int a, int b) {
-        return a == b;
     }
     
 }
