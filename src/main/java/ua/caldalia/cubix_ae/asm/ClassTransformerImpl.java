@@ -67,18 +67,18 @@ public class ClassTransformerImpl
     static {
         ClassTransformerImpl.initInts();
         ClassTransformerImpl.initStrings();
-        $assertionsDisabled$ = ClassTransformerImpl.isTrue(ClassTransformerImpl.intConsts[1]);
-        $assertionsDisabled$$ = ClassTransformerImpl.isTrue(ClassTransformerImpl.intConsts[1]);
+        $assertionsDisabled$ = ClassTransformerImpl.intConsts[1] != 0;
+        $assertionsDisabled$$ = ClassTransformerImpl.intConsts[1] != 0;
         $assertionsOff = (Boolean)Launch.blackboard.get(ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[24]]);
         // Recreate empty dump directories for transformed classes and their ASM traces
         try {
             Path rootDir = Paths.get(ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[25]], new String[ClassTransformerImpl.intConsts[0]]);
             asmDir = rootDir.resolve(ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[26]]);
             classDir = rootDir.resolve(ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[27]]);
-            if (ClassTransformerImpl.isTrue(Files.exists(asmDir, new LinkOption[ClassTransformerImpl.intConsts[0]]) ? 1 : 0)) {
+            if (Files.exists(asmDir, new LinkOption[ClassTransformerImpl.intConsts[0]])) {
                 Files.walk(asmDir, new FileVisitOption[ClassTransformerImpl.intConsts[0]]).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
-            if (ClassTransformerImpl.isTrue(Files.exists(classDir, new LinkOption[ClassTransformerImpl.intConsts[0]]) ? 1 : 0)) {
+            if (Files.exists(classDir, new LinkOption[ClassTransformerImpl.intConsts[0]])) {
                 Files.walk(classDir, new FileVisitOption[ClassTransformerImpl.intConsts[0]]).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
             Files.createDirectories(asmDir, new FileAttribute[ClassTransformerImpl.intConsts[0]]);
@@ -115,19 +115,11 @@ public class ClassTransformerImpl
         this.specialTransformers.computeIfAbsent(clazz, k -> new ArrayList(ClassTransformerImpl.intConsts[1])).add(transformer);
     }
 
-    private static boolean isGreaterThan(int a, int b) {
-        return a > b;
-    }
-
-    private static boolean isNull(Object object) {
-        return object == null;
-    }
-
     public byte[] transform(String className, String transformedClassName, byte[] buffer) {
-        if (ClassTransformerImpl.isNull(buffer)) {
+        if (buffer == null) {
             return null;
         }
-        if (ClassTransformerImpl.isTrue(className.startsWith(ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[18]]) ? 1 : 0)) {
+        if (className.startsWith(ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[18]])) {
             return buffer;
         }
         SpecialClassNode classNode = new SpecialClassNode();
@@ -138,40 +130,40 @@ public class ClassTransformerImpl
             transform |= transformer.transformClass(className, transformedClassName, reader, classNode).ordinal();
             ASMClassTransformer.TransformResult resultClient = Invoke.clientValue(() -> transformer.transformClassClient(className, transformedClassName, reader, classNode));
             ASMClassTransformer.TransformResult resultServer = Invoke.serverValue(() -> null);
-            if (ClassTransformerImpl.isNotNull(resultClient)) {
+            if (resultClient != null) {
                 transform |= resultClient.ordinal();
             }
-            if (!ClassTransformerImpl.isNotNull(resultServer)) continue;
+            if (resultServer == null) continue;
             transform |= resultServer.ordinal();
         }
         for (PairKV<String, ASMClassTransformer> pair : this.optionalTransformers.getOrDefault(transformedClassName, Collections.emptyList())) {
             transform |= pair.getValue().transformClass(className, transformedClassName, reader, classNode).ordinal();
             ASMClassTransformer.TransformResult resultClient = Invoke.clientValue(() -> pair.getValue().transformClassClient(className, transformedClassName, reader, classNode));
             ASMClassTransformer.TransformResult resultServer = Invoke.serverValue(() -> null);
-            if (ClassTransformerImpl.isNotNull(resultClient)) {
+            if (resultClient != null) {
                 transform |= resultClient.ordinal();
             }
-            if (!ClassTransformerImpl.isNotNull(resultServer)) continue;
+            if (resultServer == null) continue;
             transform |= resultServer.ordinal();
         }
         for (ASMClassTransformer transformer : this.globalTransformers) {
             transform |= transformer.transformClass(className, transformedClassName, reader, classNode).ordinal();
             ASMClassTransformer.TransformResult resultClient = Invoke.clientValue(() -> transformer.transformClassClient(className, transformedClassName, reader, classNode));
             ASMClassTransformer.TransformResult resultServer = Invoke.serverValue(() -> null);
-            if (ClassTransformerImpl.isNotNull(resultClient)) {
+            if (resultClient != null) {
                 transform |= resultClient.ordinal();
             }
-            if (!ClassTransformerImpl.isNotNull(resultServer)) continue;
+            if (resultServer == null) continue;
             transform |= resultServer.ordinal();
         }
-        boolean computeFrames = ClassTransformerImpl.isGreaterThan(classNode.version & ClassTransformerImpl.intConsts[19], ClassTransformerImpl.intConsts[20]);
-        if (ClassTransformerImpl.isFalse(transform)) {
+        boolean computeFrames = (classNode.version & ClassTransformerImpl.intConsts[19]) > ClassTransformerImpl.intConsts[20];
+        if (transform == 0) {
             return buffer;
         }
-        ClassWriter writer = ClassTransformerImpl.isTrue(computeFrames ? 1 : 0) ? new ComputeFramesClassWriter() : new ClassWriter(ClassTransformerImpl.isEqual(transform, ClassTransformerImpl.intConsts[1]) ? ClassTransformerImpl.intConsts[0] : ClassTransformerImpl.intConsts[1]);
+        ClassWriter writer = computeFrames ? new ComputeFramesClassWriter() : new ClassWriter(transform == ClassTransformerImpl.intConsts[1] ? ClassTransformerImpl.intConsts[0] : ClassTransformerImpl.intConsts[1]);
         classNode.accept(writer);
         byte[] classBytes = writer.toByteArray();
-        if (ClassTransformerImpl.isNotNull(classDir) && ClassTransformerImpl.isTrue(transform)) {
+        if (classDir != null && transform != 0) {
             try {
                 Path classFile = classDir.resolve(transformedClassName + ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[21]]);
                 Files.write(classFile, classBytes, StandardOpenOption.CREATE);
@@ -179,7 +171,7 @@ public class ClassTransformerImpl
             catch (IOException | NullPointerException ignored) {
             }
         }
-        if (ClassTransformerImpl.isNotNull(asmDir) && ClassTransformerImpl.isTrue(transform)) {
+        if (asmDir != null && transform != 0) {
             try (PrintWriter traceWriter = new PrintWriter(asmDir.resolve(transformedClassName + ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[22]]).toFile())) {
                 TraceClassVisitor traceVisitor = new TraceClassVisitor(traceWriter);
                 ClassReader traceReader = new ClassReader(classBytes);
@@ -197,15 +189,11 @@ public class ClassTransformerImpl
         String[] classNames = clazz;
         int count = classNames.length;
         int index = ClassTransformerImpl.intConsts[0];
-        while (ClassTransformerImpl.isLessThan(index, count)) {
+        while (index < count) {
             String className = classNames[index];
             this.registerSpecialTransformer(transformer, className);
             ++index;
         }
-    }
-
-    private static boolean isTrue(int a) {
-        return a != 0;
     }
 
     private static void initStrings() {
@@ -238,20 +226,8 @@ public class ClassTransformerImpl
         ClassTransformerImpl.strs[ClassTransformerImpl.intConsts[27]] = ClassTransformerImpl.decryptDes("", "");
     }
 
-    private static boolean isFalse(int a) {
-        return a == 0;
-    }
-
-    private static boolean isEqual(int a, int b) {
-        return a == b;
-    }
-
     private static boolean isLessThan(int a, int b) {
         return a < b;
-    }
-
-    private static boolean isNotNull(Object object) {
-        return object != null;
     }
 
     public void registerOptionalTransformer(ASMClassTransformer transformer, String clazz, String modid) {
