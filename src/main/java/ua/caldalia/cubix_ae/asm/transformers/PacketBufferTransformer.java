@@ -108,7 +108,7 @@ private static String[] stringTable;
     }
 
     @Override
-    public ASMClassTransformer.TransformResult transformClass(String transformedName, String transformedName2, ClassReader reader, SpecialClassNode classNode) {
+    public ASMClassTransformer.TransformResult transformClass(String className, String transformedName, ClassReader reader, SpecialClassNode classNode) {
         SpecialMethodNode method = classNode.getMethodObf(stringTable[intConstants[0]], stringTable[intConstants[1]]);
         
         // Rename the first matching method call in the first target method.

@@ -54,7 +54,7 @@ private static String[] stringTable;
     }
 
     @Override
-    public ASMClassTransformer.TransformResult transformClass(String transformedName, String transformedName2, ClassReader reader, SpecialClassNode classNode) {
+    public ASMClassTransformer.TransformResult transformClass(String className, String transformedName, ClassReader reader, SpecialClassNode classNode) {
         classNode.generateSetterForField(stringTable[intConstants[0]])
                 .setterMethodName(stringTable[intConstants[1]])
                 .build();
