@@ -56,13 +56,13 @@ public class FieldGetterBuilder {
     // Adds a getter method returning the field to the class node
     public void build() {
         FieldNode fieldNode;
-        if (isNonZero(desc.isEmpty() ? 1 : 0)) {
+        if (desc.isEmpty()) {
             fieldNode = classNode.getField(name);
         } else {
             fieldNode = classNode.getField(name, desc);
         }
 
-        if (isNonZero(getterMethodName.isEmpty() ? 1 : 0)) {
+        if (getterMethodName.isEmpty()) {
             getterMethodName = new StringBuilder().append(strings[ints[2]])
                     .append(name.substring(ints[0], ints[1]).toUpperCase(Locale.ROOT)).append(name.substring(ints[1]))
                     .toString();
@@ -70,7 +70,7 @@ public class FieldGetterBuilder {
 
         int access = ints[1];
         int staticFlag;
-        if (isNonZero(isStatic ? 1 : 0)) {
+        if (isStatic) {
             staticFlag = ints[3];
         } else {
             staticFlag = ints[0];
@@ -78,12 +78,12 @@ public class FieldGetterBuilder {
 
         MethodNode method = new MethodNode(access | staticFlag, getterMethodName, new StringBuilder().append(strings[ints[4]]).append(fieldNode.desc).toString(), null, null);
         InsnList insnList = method.instructions;
-        if (isZero(isStatic ? 1 : 0)) {
+        if (!isStatic) {
             insnList.add(new VarInsnNode(ints[5], ints[0]));
         }
 
         int fieldInsn;
-        if (isNonZero(isStatic ? 1 : 0)) {
+        if (isStatic) {
             fieldInsn = ints[6];
         } else {
             fieldInsn = ints[7];
@@ -94,24 +94,12 @@ public class FieldGetterBuilder {
         classNode.methods.add(method);
     }
 
-    private static boolean isLess(int n, int n2) {
-        return n < n2;
-    }
-
     private static void initStringConstants() {
         strings = new String[ints[8]];
         strings[ints[0]] = xorDecode("", "");
         strings[ints[1]] = decryptDes("", "");
         strings[ints[2]] = decryptDes("", "");
         strings[ints[4]] = decryptDes("", "");
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static String decryptDes(String encryptedMessage, String secretKey) {
