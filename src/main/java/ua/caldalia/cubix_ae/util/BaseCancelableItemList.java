@@ -34,7 +34,7 @@ public class BaseCancelableItemList {
      * or non-positive sizes add nothing. The caller's stack is never changed.
      */
     public void addItemStack(ItemStack itemStack) {
-        if (isNull(itemStack)) {
+        if (itemStack == null) {
             return;
         }
         int stackSize = itemStack.field_77994_a;
@@ -42,12 +42,12 @@ public class BaseCancelableItemList {
         // Both sides of the test are copies sized 1, so stack size never affects the match.
         item1.field_77994_a = constants[0];
         for (ItemStack item : this.list) {
-            if (isNonPositive(stackSize)) {
+            if (stackSize <= 0) {
                 return;
             }
             ItemStack item2 = item.func_77946_l();
             item2.field_77994_a = constants[0];
-            if (isNonZero(ItemStack.func_77989_b(item1, item2) ? 1 : 0)) {
+            if (ItemStack.func_77989_b(item1, item2)) {
                 // E.g. adding 40 to a matching entry of 50 with max 64 moves 14; the other 26 go
                 // on.
                 int spaceLeft = item.func_77976_d() - item.field_77994_a;
@@ -56,7 +56,7 @@ public class BaseCancelableItemList {
                 stackSize -= transferAmount;
             }
         }
-        if (isPositive(stackSize)) {
+        if (stackSize > 0) {
             item1.field_77994_a = stackSize;
             this.list.add(item1);
         }
@@ -67,10 +67,6 @@ public class BaseCancelableItemList {
         strings = new String[constants[3]];
         strings[constants[1]] = decrypt("hpkNIcF0Crg=", "RHPMR");
         strings[constants[0]] = decrypt("E0tyr/VVtIk=", "VAXFb");
-    }
-
-    private static boolean isNonPositive(int n) {
-        return n <= 0;
     }
 
     private static void initConstants() {
@@ -85,10 +81,6 @@ public class BaseCancelableItemList {
 
     public void addItemStacks(List<ItemStack> list) {
         list.forEach(this::addItemStack);
-    }
-
-    private static boolean isLess(int n, int n2) {
-        return n < n2;
     }
 
     // Decodes a Base64 DES ciphertext, keyed by the first bytes of the key's MD5 digest
@@ -121,10 +113,6 @@ public class BaseCancelableItemList {
         return this.list.stream().filter(Objects::nonNull).findFirst().orElse(null);
     }
 
-    private static int compare(long l, long l2) {
-        return (l < l2) ? -1 : ((l == l2) ? 0 : 1);
-    }
-
     public List<ItemStack> getAndRemoveItemStacks() {
         // Copied before clearing, since the view would empty too.
         List<ItemStack> arrayList = new ArrayList<ItemStack>(this.getItemStacks());
@@ -132,14 +120,10 @@ public class BaseCancelableItemList {
         return arrayList;
     }
 
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
     public void writeToNBT(final NBTTagCompound nbtTagCompound) {
         final NBTTagList nbtTagList = new NBTTagList();
         for (final ItemStack itemStack : this.list) {
-            if (isNotNull(itemStack)) {
+            if (itemStack != null) {
                 nbtTagList.func_74742_a(itemStack.func_77955_b(new NBTTagCompound()));
             }
         }
@@ -155,9 +139,9 @@ public class BaseCancelableItemList {
         long amount = ae.getStackSize();
         int maxSize = ae.getItemStack().func_77976_d();
         ItemStack itemStack = ae.getItemStack();
-        while (isPositive(compare(amount, 0L))) {
+        while (amount > 0L) {
             ItemStack copy = itemStack.func_77946_l();
-            if (isPositive(compare(amount, maxSize))) {
+            if (amount > maxSize) {
                 copy.field_77994_a = maxSize;
             } else {
                 // Here amount is at most maxSize, so the cast cannot overflow.
@@ -176,16 +160,12 @@ public class BaseCancelableItemList {
         NBTTagList tagList = nbtTagCompound.func_150295_c(strings[constants[0]],
                 constants[2]);
         int i = constants[1];
-        while (isLess(i, tagList.func_74745_c())) {
+        while (i < tagList.func_74745_c()) {
             NBTTagCompound tag = tagList.func_150305_b(i);
             ItemStack itemStack = ItemStack.func_77949_a(tag);
             this.list.add(itemStack);
             ++i;
         }
-    }
-
-    private static boolean isPositive(int n) {
-        return n > 0;
     }
 
     /**
@@ -195,14 +175,6 @@ public class BaseCancelableItemList {
         ItemStack itemStack = this.getItemStack();
         this.list.remove(itemStack);
         return itemStack;
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
     }
 
     public boolean isEmpty() {

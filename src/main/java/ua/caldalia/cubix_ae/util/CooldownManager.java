@@ -25,50 +25,22 @@ public class CooldownManager<T> {
         initConstants();
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
     public CooldownManager(long cooldown) {
         this.cooldowns = (TObjectLongMap<T>) new TObjectLongHashMap();
         // Negative cooldowns are clamped to 0; only a positive one registers for ticks.
         this.cooldown = Math.max(0L, cooldown);
-        if (isPositive(compareForInit(this.cooldown, 0L))) {
+        if (this.cooldown > 0L) {
             FMLCommonHandler.instance().bus().register(this);
         }
     }
 
-    private static int compare(long l, long l2) {
-        return (l < l2) ? -1 : ((l == l2) ? 0 : 1);
-    }
-
     public long getCooldown(@Nonnull final T t) {
         // Remaining ticks; a key not present yields the map's no-entry value.
-        return isNonPositive(compare(this.cooldown, 0L)) ? 0L : this.cooldowns.get(t);
-    }
-
-    private static boolean isNonPositive(int n) {
-        return n <= 0;
-    }
-
-    private static int compareForCanAdd(long l, long l2) {
-        return (l < l2) ? -1 : ((l == l2) ? 0 : 1);
-    }
-
-    private static boolean isSameRef(Object o, Object o2) {
-        return o == o2;
+        return this.cooldown <= 0L ? 0L : this.cooldowns.get(t);
     }
 
     public boolean canAdd(@Nonnull final T t) {
-        return !(isPositive(compareForCanAdd(this.cooldown, 0L)) && !isZero(this.cooldowns.containsKey(t) ? 1 : 0));
-    }
-
-    private static int compareForAdd(long l, long l2) {
-        return (l < l2) ? -1 : ((l == l2) ? 0 : 1);
-    }
-
-    private static int compareForConversion(long l, long l2) {
-        return (l < l2) ? -1 : ((l == l2) ? 0 : 1);
+        return !(this.cooldown > 0L && this.cooldowns.containsKey(t));
     }
 
     private static void initConstants() {
@@ -82,52 +54,36 @@ public class CooldownManager<T> {
      * cooldown is never reset.
      */
     public boolean add(@Nonnull final T t) {
-        if (isNonPositive(compareForAdd(this.cooldown, 0L))) {
+        if (this.cooldown <= 0L) {
             return constants[0] != 0;
         }
-        if (isNonZero(this.canAdd(t) ? 1 : 0)) {
+        if (this.canAdd(t)) {
             this.cooldowns.put(t, this.cooldown);
             return constants[0] != 0;
         }
         return constants[1] != 0;
     }
 
-    private static int compareForInit(long l, long l2) {
-        return (l < l2) ? -1 : ((l == l2) ? 0 : 1);
-    }
-
     public CooldownManager(long cooldown, @Nonnull final TimeUnit timeUnit) {
         // 20 ticks per second; toSeconds truncates, so 1500 ms gives 20 ticks and 500 ms gives 0.
-        this(isNonPositive(compareForConversion(cooldown, 0L)) ? 0L : (20L * timeUnit.toSeconds(cooldown)));
-    }
-
-    private static boolean isPositive(int n) {
-        return n > 0;
-    }
-
-    private static int compareForTick(long l, long l2) {
-        return (l < l2) ? -1 : ((l == l2) ? 0 : 1);
+        this(cooldown <= 0L ? 0L : (20L * timeUnit.toSeconds(cooldown)));
     }
 
     @SubscribeEvent
     public void onTick(final TickEvent.ServerTickEvent serverTickEvent) {
         // Only the END phase counts, so each tick lowers a value once. E.g. a cooldown of 3 is
         // removed on the third tick.
-        if (isSameRef(serverTickEvent.phase, TickEvent.Phase.END)) {
+        if (serverTickEvent.phase == TickEvent.Phase.END) {
             final TObjectLongIterator iterator = this.cooldowns.iterator();
-            while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+            while (iterator.hasNext()) {
                 iterator.advance();
                 final long value = iterator.value() - 1L;
-                if (isNonPositive(compareForTick(value, 0L))) {
+                if (value <= 0L) {
                     iterator.remove();
                 } else {
                     iterator.setValue(value);
                 }
             }
         }
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 }

@@ -7,16 +7,12 @@ import appeng.util.item.AEItemStack;
 import net.minecraft.item.ItemStack;
 
 public class PlatformHelper {
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
     /**
      * Returns the input's container item with the input's stack size, or null if there is none.
      */
     public static IAEItemStack getContainerItem(final IAEItemStack input) {
         final ItemStack container = Platform.getContainerItem(input.getItemStack());
-        if (!isNull(container)) {
+        if (container != null) {
             final IAEItemStack out = AEItemStack.create(container);
             out.setStackSize(input.getStackSize());
             return out;

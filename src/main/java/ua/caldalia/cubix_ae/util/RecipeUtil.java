@@ -13,22 +13,14 @@ public class RecipeUtil {
      */
     public static IRecipe findMatchingRecipe(InventoryCrafting inventoryCrafting, World world) {
         for (Object recipeO : ExtremeCraftingManager.getInstance().getRecipeList()) {
-            if (isZero(recipeO instanceof IRecipe ? 1 : 0)) {
+            if (!(recipeO instanceof IRecipe)) {
                 continue;
             }
             IRecipe recipe = (IRecipe) recipeO;
-            if (isNonZero(recipe.func_77569_a(inventoryCrafting, world) ? 1 : 0)) {
+            if (recipe.func_77569_a(inventoryCrafting, world)) {
                 return recipe;
             }
         }
         return null;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
     }
 }

@@ -42,15 +42,11 @@ public class SpecialCraftingDetails implements ICraftingPatternDetails {
       return new SpecialCraftingDetails(this.inputs, this.outputs);
    }
 
-   private static boolean isSameReference(Object a, Object b) {
-      return a == b;
-   }
-
    @Override
    public boolean equals(Object obj) {
-      if (isSameReference(this, obj)) {
+      if (this == obj) {
          return intConstants[1] != 0;
-      } else if (isZero(obj instanceof SpecialCraftingDetails ? 1 : 0)) {
+      } else if (!(obj instanceof SpecialCraftingDetails)) {
          return intConstants[0] != 0;
       } else {
          SpecialCraftingDetails other = (SpecialCraftingDetails)obj;
@@ -71,12 +67,12 @@ public class SpecialCraftingDetails implements ICraftingPatternDetails {
       NBTTagCompound inputTag = tag.func_74775_l(stringTable[intConstants[2]]);
       NBTTagCompound outputTag = tag.func_74775_l(stringTable[intConstants[3]]);
 
-      for(int i = intConstants[0]; isLessThan(i, inputCount); ++i) {
+      for(int i = intConstants[0]; i < inputCount; ++i) {
          NBTTagCompound itemTag = inputTag.func_74775_l(String.valueOf(i));
          this.inputs[i] = AEItemStack.loadItemStackFromNBT(itemTag);
       }
 
-      for(int j = intConstants[0]; isLessThan(j, outputCount); ++j) {
+      for(int j = intConstants[0]; j < outputCount; ++j) {
          NBTTagCompound itemTag = outputTag.func_74775_l(String.valueOf(j));
          this.outputs[j] = AEItemStack.loadItemStackFromNBT(itemTag);
       }
@@ -114,10 +110,6 @@ public class SpecialCraftingDetails implements ICraftingPatternDetails {
          e.printStackTrace();
          return null;
       }
-   }
-
-   private static boolean isZero(int value) {
-      return value == 0;
    }
 
    private static boolean isLessThan(int index, int limit) {
