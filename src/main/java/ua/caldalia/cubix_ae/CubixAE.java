@@ -174,8 +174,8 @@ public class CubixAE {
 
 		public Object getServerGuiElement(int id, EntityPlayer player, World world, int x, int y, int z) {
 			Object te = world.func_147438_o(x, y, z);
-			if (isNonZero(id & bitMasks[0])) {
-				if (isNonZero(te instanceof IPartHost ? 1 : 0)) {
+			if ((id & bitMasks[0]) != 0) {
+				if (te instanceof IPartHost) {
 					ForgeDirection side = ForgeDirection.getOrientation(id & bitMasks[1]);
 					id &= bitMasks[2];
 					id >>= bitMasks[3];
@@ -184,7 +184,7 @@ public class CubixAE {
 			}
 			switch (id) {
 				case 0:
-					if (isNonZero(te instanceof TileAdvDrive ? 1 : 0)) {
+					if (te instanceof TileAdvDrive) {
 						ContainerAdvDrive ad_container = new ContainerAdvDrive(player.field_71071_by, (TileAdvDrive) te);
 
 						ContainerOpenContext context = new ContainerOpenContext(te);
@@ -200,32 +200,32 @@ public class CubixAE {
 					}
 					break;
 				case 5:
-					if (isNonZero(te instanceof ITerminalHost ? 1 : 0)) {
+					if (te instanceof ITerminalHost) {
 						return new ContainerBigCraftingTerminal(player.field_71071_by, (ITerminalHost) te);
 					}
 					break;
 				case 6:
-					if (isNonZero(te instanceof TileBigMolecularAssembler ? 1 : 0)) {
+					if (te instanceof TileBigMolecularAssembler) {
 						return new ContainerBigMolecularAssembler(player.field_71071_by, (TileBigMolecularAssembler) te);
 					}
 					break;
 				case 7:
-					if (isNonZero(te instanceof TileAdvancedCharger ? 1 : 0)) {
+					if (te instanceof TileAdvancedCharger) {
 						return new ContainerAdvancedCharger(player, (TileAdvancedCharger) te);
 					}
 					break;
 				case 8:
-					if (isNonZero(te instanceof TileAutoCraftTable ? 1 : 0)) {
+					if (te instanceof TileAutoCraftTable) {
 						return new ContainerAutoCraftTable(player.field_71071_by, (TileAutoCraftTable) te);
 					}
 					break;
 				case 9:
-					if (isNonZero(te instanceof TileChangedMolecularAssembler ? 1 : 0)) {
+					if (te instanceof TileChangedMolecularAssembler) {
 						return new ContainerAdvancedMolecularAssembler(player.field_71071_by, (TileChangedMolecularAssembler) te);
 					}
 					break;
 				case 10:
-					if (isNonZero(te instanceof TileAdvancedBigMolecularAssembler ? 1 : 0)) {
+					if (te instanceof TileAdvancedBigMolecularAssembler) {
 						return new ContainerAdvancedBigMolecularAssembler(player.field_71071_by, (TileAdvancedBigMolecularAssembler) te);
 					}
 					break;
@@ -237,8 +237,8 @@ public class CubixAE {
 
 		public Object getClientGuiElement(int id, EntityPlayer player, World world, int x, int y, int z) {
 			Object te = world.func_147438_o(x, y, z);
-			if (isNonZero(id & bitMasks[0])) {
-				if (isNonZero(te instanceof IPartHost ? 1 : 0)) {
+			if ((id & bitMasks[0]) != 0) {
+				if (te instanceof IPartHost) {
 					ForgeDirection side = ForgeDirection.getOrientation(id & bitMasks[1]);
 					id &= bitMasks[2];
 					id >>= bitMasks[3];
@@ -247,36 +247,36 @@ public class CubixAE {
 			}
 			switch (id) {
 					case 0:
-						if (isNonZero(te instanceof TileAdvDrive ? 1 : 0))
+						if (te instanceof TileAdvDrive)
 							return new GuiAdvDrive(player.field_71071_by, (TileAdvDrive) te);
 						break;
 					case 5:
-						if (isNonZero(te instanceof ITerminalHost ? 1 : 0)) {
+						if (te instanceof ITerminalHost) {
 							return new GuiBigCraftingTerminal(player.field_71071_by, (ITerminalHost) te);
 						}
 						break;
 					case 6:
-						if (isNonZero(te instanceof TileBigMolecularAssembler ? 1 : 0)) {
+						if (te instanceof TileBigMolecularAssembler) {
 							return new GuiBigMolecularAssembler(player.field_71071_by, (TileBigMolecularAssembler) te);
 						}
 						break;
 					case 7:
-						if (isNonZero(te instanceof TileAdvancedCharger ? 1 : 0)) {
+						if (te instanceof TileAdvancedCharger) {
 							return new GuiAdvancedCharger(new ContainerAdvancedCharger(player, (TileAdvancedCharger) te));
 						}
 						break;
 					case 8:
-						if (isNonZero(te instanceof TileAutoCraftTable ? 1 : 0)) {
+						if (te instanceof TileAutoCraftTable) {
 							return new GuiAutoCraftTable(new ContainerAutoCraftTable(player.field_71071_by, (TileAutoCraftTable) te));
 						}
 						break;
 					case 9:
-						if (isNonZero(te instanceof TileChangedMolecularAssembler ? 1 : 0)) {
+						if (te instanceof TileChangedMolecularAssembler) {
 							return new GuiAdvancedMolecularAssembler(player.field_71071_by, (TileChangedMolecularAssembler) te);
 						}
 						break;
 					case 10:
-						if (isNonZero(te instanceof TileAdvancedBigMolecularAssembler ? 1 : 0)) {
+						if (te instanceof TileAdvancedBigMolecularAssembler) {
 							return new GuiAdvancedBigMolecularAssembler(player.field_71071_by, (TileAdvancedBigMolecularAssembler) te);
 						}
 						break;
@@ -284,10 +284,6 @@ public class CubixAE {
 					break;
 			}
 			return null;
-		}
-
-		private static boolean isNonZero(int value) {
-			return value != 0;
 		}
 
 		// Part flag, side mask, flag-clearing mask and shift for the GUI id
