@@ -23,7 +23,7 @@ public class ExtremeRecipePacket extends CADefaultPacket {
     @Override
     public void serverPacketData(INetworkInfo network, CADefaultPacket packet, EntityPlayer player) {
         final NBTTagCompound tag = ByteBufUtils.readTag(this.getByteBuf());
-        if (0 < (player.field_71070_bA instanceof INeiRecipeSetListener ? 1 : 0))
+        if (player.field_71070_bA instanceof INeiRecipeSetListener)
             ((INeiRecipeSetListener) player.field_71070_bA).recipeSet(tag);
     }
 }

@@ -36,10 +36,6 @@ public class NetworkManager
 
     public static final Map<Class<? extends CADefaultPacket>, CAPackets> REVERSE_LOOKUP = new HashMap();
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     public NetworkManager(String channelName)
     {
         // Registers on the FML bus for login events. The channel is then registered separately,
@@ -62,7 +58,7 @@ public class NetworkManager
     @SubscribeEvent
     public void newConnection(PlayerEvent.PlayerLoggedInEvent event) {
         // Only server-side player objects trigger the send. Client-side login events are ignored.
-        if (isNonZero(event.player instanceof EntityPlayerMP ? 1 : 0)) {
+        if (event.player instanceof EntityPlayerMP) {
             WorldData.instance().dimensionData().sendToPlayer(null);
         }
     }
@@ -97,7 +93,7 @@ public class NetworkManager
         // This assumes a play-state server handler. Any other handler type throws
         // ClassCastException here.
         NetHandlerPlayServer h = (NetHandlerPlayServer)ev.packet.handler();
-        if (isNotNull(this.serveHandler))
+        if (this.serveHandler != null)
             this.serveHandler.onPacketData(null, ev.packet, h.field_147369_b);
 
     }
@@ -106,7 +102,7 @@ public class NetworkManager
     public void clientPacket(FMLNetworkEvent.ClientCustomPacketEvent ev)
     {
         // Client packets carry no player, so the handler receives null.
-        if (isNotNull(this.clientHandler))
+        if (this.clientHandler != null)
             this.clientHandler.onPacketData(null, ev.packet, null);
     }
 
@@ -114,10 +110,6 @@ public class NetworkManager
     public void newConnection(FMLNetworkEvent.ServerConnectionFromClientEvent event)
     {
         WorldData.instance().dimensionData().sendToPlayer(event.manager);
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
     }
 
     private IPacketHandler createClientSide()
@@ -149,9 +141,9 @@ public class NetworkManager
         // Walks every online player and sends only to those the player manager reports for this
         // chunk. chunkX and chunkZ are passed through unchanged.
         Iterator iterator = MinecraftServer.func_71276_C().func_71203_ab().field_72404_b.iterator();
-        while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+        while (iterator.hasNext()) {
             EntityPlayerMP player = (EntityPlayerMP)iterator.next();
-            if (isNonZero(playerManager.func_72694_a(player, chunkX, chunkZ) ? 1 : 0))
+            if (playerManager.func_72694_a(player, chunkX, chunkZ))
                 sendTo(message, player);
         }
     }

@@ -173,10 +173,6 @@ public class CommonProxy {
 		initDecodedStrings();
 	}
 
-	private static boolean isZero(int value) {
-		return value == 0;
-	}
-
 	public void preInit(FMLPreInitializationEvent e) {
 		registerItems();
 		registerBlocks();
@@ -266,10 +262,10 @@ public class CommonProxy {
     }
 
 	private void processTile(ASMDataTable.ASMData data) {
-		if(isZero(data.getClassName().startsWith(decodedStrings[intConstants[5]])?1:0)) return;
+		if(!data.getClassName().startsWith(decodedStrings[intConstants[5]])) return;
 		try {
 			Class<? extends TileEntity> tile = (Class<? extends TileEntity>) Class.forName(data.getClassName());
-			if(isZero(TileEntity.class.isAssignableFrom(tile)?1:0)) return;
+			if(!TileEntity.class.isAssignableFrom(tile)) return;
 			GameRegistry.registerTileEntity(tile, tile.getSimpleName());
 		} catch (Exception ignored) {ignored.printStackTrace();}
 	}

@@ -68,7 +68,7 @@ public class RecipeHandler {
 
     private static void registerVariants(EnumParts part) {
         ItemStack unpainted = new ItemStack(CommonProxy.ITEM_MULTI_PARTS, intConstants[0], part.getBaseDamage() + intConstants[1]);
-        for (int i = intConstants[2]; lessThan(i, intConstants[1]); i++) {
+        for (int i = intConstants[2]; i < intConstants[1]; i++) {
             ItemStack painted = new ItemStack(CommonProxy.ITEM_MULTI_PARTS, intConstants[3], part.getBaseDamage() + i);
             registerRecolourRecipe(unpainted, painted, colors[i]);
         }
