@@ -49,22 +49,18 @@ public class BlockAdvDrive extends AEBaseTileBlock {
     public boolean onActivated(World world, int x, int y,
                                int z, EntityPlayer player, int side,
                                float hitX, float hitY, float hitZ) {
-        if (!isNonZero(player.func_70093_af() ? 1 : 0)) {
+        if (!player.func_70093_af()) {
             final TileAdvDrive tile = getTileEntity(world, x, y, z);
-            if (!isNotNull(tile)) {
+            if (tile == null) {
                 return constants[0] != 0;
             }
             if (!Platform.isServer()) {
-                return 1 != 0;
+                return true;
             }
             player.openGui(CubixAE.instance, constants[0], world, x, y, z);
             return constants[1] != 0;
         }
         return constants[0] != 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     private static void initConstants() {
@@ -94,10 +90,6 @@ public class BlockAdvDrive extends AEBaseTileBlock {
 
     private static boolean isLess(int a, int b) {
         return a < b;
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
     }
 
     // Base64-decodes the input, then XORs it with the repeating key

@@ -33,7 +33,7 @@ public class BlockAutoCraftTable extends Block implements ITileEntityProvider {
 
 	@Override
 	public IIcon func_149691_a(int side, int meta) {
-		return this.icons[isLessOrEqual(side, intConstants[3])?side:intConstants[4]];
+		return this.icons[side <= intConstants[3] ? side : intConstants[4]];
 	}
 
 	@Override
@@ -47,13 +47,13 @@ public class BlockAutoCraftTable extends Block implements ITileEntityProvider {
 	public boolean func_149727_a(World world, int x, int y, int z, EntityPlayer player, int side, float hitX,
 			float hitY, float hitZ) {
 
-		if (isNonZero(player.func_70093_af()?intConstants[3]:intConstants[1])) {
+		if (player.func_70093_af()) {
 			return intConstants[1] != 0;
 		}
 
 		TileEntity tileEntity = world.func_147438_o(x, y, z);
 
-		if (isZero(tileEntity instanceof TileAutoCraftTable?intConstants[3]:intConstants[1])) {
+		if (!(tileEntity instanceof TileAutoCraftTable)) {
 			return intConstants[1] != 0;
 		}
 
@@ -145,19 +145,6 @@ public class BlockAutoCraftTable extends Block implements ITileEntityProvider {
 			e.printStackTrace();
 		}
 		return null;
-	}
-
-	// Custom boolean logic methods
-	private static boolean isLessOrEqual(int a, int b) {
-		return a <= b;
-	}
-
-	private static boolean isZero(int a) {
-		return a == 0;
-	}
-
-	private static boolean isNonZero(int a) {
-		return a != 0;
 	}
 
 	// All integer constants

@@ -57,13 +57,13 @@ public class BlockBigMolecularAssembler extends AEBaseTileBlock {
 
 	@Override
 	public boolean onActivated(World w, int x, int y, int z, EntityPlayer p, int side, float hitX, float hitY, float hitZ) {
-		if (isNonZero(p.func_70093_af()?intConstants[1]:intConstants[0])) {
+		if (p.func_70093_af()) {
 			return intConstants[0] != 0;
 		}
 
 		TileBigMolecularAssembler te = (TileBigMolecularAssembler) w.func_147438_o(x, y, z);
-		if (isNonNull(te)) {
-			if (isNonZero(Platform.isServer()?intConstants[1]:intConstants[0])) p.openGui(CubixAE.instance, intConstants[2], w, x, y, z);
+		if (te != null) {
+			if (Platform.isServer()) p.openGui(CubixAE.instance, intConstants[2], w, x, y, z);
 
 			return intConstants[1] != 0;
 		}
@@ -112,15 +112,6 @@ public class BlockBigMolecularAssembler extends AEBaseTileBlock {
 			t++;
 		}
 		return String.valueOf(result);
-	}
-
-	// Custom boolean logic methods
-	private static boolean isNonZero(int a) {
-		return a != 0;
-	}
-
-	private static boolean isNonNull(Object obj) {
-		return obj != null;
 	}
 
 	// All string constants and integer constants

@@ -50,10 +50,6 @@ public class BlockExtremeCraftingStorage extends BlockCraftingUnit {
         return result;
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     @SideOnly(value = Side.CLIENT)
     @Override
     public void getCheckedSubBlocks(Item item, CreativeTabs tabs, List<ItemStack> list) {
@@ -101,7 +97,7 @@ public class BlockExtremeCraftingStorage extends BlockCraftingUnit {
         sizes[constants[4]] = constants[5];
         sizes[constants[6]] = constants[7];
         int index = constants[2];
-        while (isLess(index, count)) {
+        while (index < count) {
             int size = sizes[index];
             this.icons[index * constants[6]] = register
                     .func_94245_a(unlocalizedNames[constants[2]] + size + unlocalizedNames[constants[4]]);
@@ -149,11 +145,11 @@ public class BlockExtremeCraftingStorage extends BlockCraftingUnit {
     @Override
     public String getUnlocalizedName(ItemStack stack) {
         String name;
-        if (BlockExtremeCraftingStorage.isZero(stack.func_77960_j())) {
+        if (stack.func_77960_j() == 0) {
             name = unlocalizedNames[constants[8]];
-        } else if (BlockExtremeCraftingStorage.isEqual(stack.func_77960_j(), constants[4])) {
+        } else if (stack.func_77960_j() == constants[4]) {
             name = unlocalizedNames[constants[9]];
-        } else if (BlockExtremeCraftingStorage.isEqual(stack.func_77960_j(), constants[6])) {
+        } else if (stack.func_77960_j() == constants[6]) {
             name = unlocalizedNames[constants[0]];
         } else {
             name = this.getItemUnlocalizedName(stack);
@@ -186,10 +182,6 @@ public class BlockExtremeCraftingStorage extends BlockCraftingUnit {
         unlocalizedNames[constants[8]] = decodeXor("", "");
         unlocalizedNames[constants[9]] = decodeXor("", "");
         unlocalizedNames[constants[0]] = decodeXor("", "");
-    }
-
-    private static boolean isEqual(int left, int right) {
-        return left == right;
     }
 
     private static String decryptWithKey(String encoded, String key) {

@@ -64,10 +64,6 @@ public class BlockExtremeCraftingUnit extends BlockCraftingUnit {
         return icon;
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
     private static void initConstants() {
         // indices, icon sizes and the formed flag
         (constants = new int[13])[0] = 8;
@@ -83,10 +79,6 @@ public class BlockExtremeCraftingUnit extends BlockCraftingUnit {
         BlockExtremeCraftingUnit.constants[10] = 5;
         BlockExtremeCraftingUnit.constants[11] = 6;
         BlockExtremeCraftingUnit.constants[12] = 7;
-    }
-
-    private static boolean isEqual(int left, int right) {
-        return left == right;
     }
 
     private static String decodeXor(String encoded, String key) {
@@ -136,7 +128,7 @@ public class BlockExtremeCraftingUnit extends BlockCraftingUnit {
         sizes[constants[6]] = constants[7];
         sizes[constants[8]] = constants[9];
         int index = constants[2];
-        while (isLess(index, count)) {
+        while (index < count) {
             int size = sizes[index];
             this.icons[index * constants[6]] = register
                     .func_94245_a(unlocalizedNames[constants[2]] + size);
@@ -158,13 +150,13 @@ public class BlockExtremeCraftingUnit extends BlockCraftingUnit {
     @Override
     public String getUnlocalizedName(ItemStack stack) {
         String name;
-        if (BlockExtremeCraftingUnit.isZero(stack.func_77960_j())) {
+        if (stack.func_77960_j() == 0) {
             name = unlocalizedNames[constants[6]];
-        } else if (BlockExtremeCraftingUnit.isEqual(stack.func_77960_j(), constants[4])) {
+        } else if (stack.func_77960_j() == constants[4]) {
             name = unlocalizedNames[constants[8]];
-        } else if (BlockExtremeCraftingUnit.isEqual(stack.func_77960_j(), constants[6])) {
+        } else if (stack.func_77960_j() == constants[6]) {
             name = unlocalizedNames[constants[1]];
-        } else if (BlockExtremeCraftingUnit.isEqual(stack.func_77960_j(), constants[8])) {
+        } else if (stack.func_77960_j() == constants[8]) {
             name = unlocalizedNames[constants[10]];
         } else {
             name = this.getItemUnlocalizedName(stack);

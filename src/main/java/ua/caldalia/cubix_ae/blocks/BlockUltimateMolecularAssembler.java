@@ -80,9 +80,7 @@ public class BlockUltimateMolecularAssembler extends BlockChangedMolecularAssemb
     public BlockUltimateMolecularAssembler()
     {
         this.func_149663_c(stringConstants[intConstants[0]]);
-        "".length();
         this.func_149658_d(stringConstants[intConstants[1]]);
-        "".length();
         this.setTileEntity(TileUltimateMolecularAssembler.class);
     }
 
