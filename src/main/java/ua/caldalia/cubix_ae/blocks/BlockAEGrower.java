@@ -13,7 +13,7 @@ public class BlockAEGrower extends BlockCubixAE implements ITileEntityProvider {
         this.func_149663_c(this.getClass().getSimpleName());
     }
 
-    public TileEntity func_149915_a(World par1World, int par2) {
+    public TileEntity func_149915_a(World world, int meta) {
         return new TileAEGrower();
     }
 

@@ -29,7 +29,7 @@ public class BlockAEInscriber extends BlockCubixAE implements ITileEntityProvide
         initStrings();
     }
 
-    public TileEntity func_149915_a(World par1World, int par2) {
+    public TileEntity func_149915_a(World world, int meta) {
         return new TileAEInscriber();
     }
 

@@ -27,7 +27,7 @@ public class BlockAdvancedAECharger extends BlockAECharger {
     }
 
     @Override
-    public TileEntity func_149915_a(World par1World, int par2) {
+    public TileEntity func_149915_a(World world, int meta) {
         return new TileAdvancedAECharger();
     }
 

@@ -50,7 +50,7 @@ public class BlockAdvancedAEGrower extends BlockCubixAE {
         return strings[constants[1]];
     }
 
-    public TileEntity func_149915_a(World par1World, int par2) {
+    public TileEntity func_149915_a(World world, int meta) {
         return new TileAdvancedAEGrower();
     }
 

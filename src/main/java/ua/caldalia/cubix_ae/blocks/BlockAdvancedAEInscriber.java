@@ -26,7 +26,7 @@ public class BlockAdvancedAEInscriber extends BlockCubixAE {
         initStrings();
     }
 
-    public TileEntity func_149915_a(World par1World, int par2) {
+    public TileEntity func_149915_a(World world, int meta) {
         return new TileAdvancedAEInscriber();
     }
 
