@@ -97,8 +97,8 @@ public class BlockAdvancedBigAssembler extends AEBaseTileBlock {
 		if (p.func_70093_af()) {
 			return false;
 		}
-		final TileAdvancedBigMolecularAssembler tg = (TileAdvancedBigMolecularAssembler) w.func_147438_o(x, y, z);
-		if (tg != null) {
+		final TileAdvancedBigMolecularAssembler tile = (TileAdvancedBigMolecularAssembler) w.func_147438_o(x, y, z);
+		if (tile != null) {
 			if (Platform.isServer()) {
 				p.openGui(CubixAE.instance, 10, w, x, y, z);
 			}

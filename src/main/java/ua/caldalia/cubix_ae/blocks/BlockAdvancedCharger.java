@@ -100,20 +100,20 @@ public class BlockAdvancedCharger extends Block implements ITileEntityProvider {
 	}
 
 	@Override
-	public void func_149749_a(final World w, final int x, final int y, final int z, final Block wa, final int meta) {
-		final AEBaseTile tg = (AEBaseTile) w.func_147438_o(x, y, z);
-		if (tg != null) {
+	public void func_149749_a(final World w, final int x, final int y, final int z, final Block block, final int meta) {
+		final AEBaseTile tile = (AEBaseTile) w.func_147438_o(x, y, z);
+		if (tile != null) {
 			final ArrayList<ItemStack> drops = new ArrayList<>();
-			if (tg.dropItems()) {
-				tg.getDrops(w, x, y, z, drops);
+			if (tile.dropItems()) {
+				tile.getDrops(w, x, y, z, drops);
 			} else {
-				tg.getNoDrops(w, x, y, z, drops);
+				tile.getNoDrops(w, x, y, z, drops);
 			}
 
 			Platform.spawnDrops(w, x, y, z, drops);
 		}
 
-		super.func_149749_a(w, x, y, z, wa, meta);
+		super.func_149749_a(w, x, y, z, block, meta);
 	}
 
 	@Override
@@ -121,11 +121,11 @@ public class BlockAdvancedCharger extends Block implements ITileEntityProvider {
 		super.func_149689_a(w, x, y, z, placer, is);
 
 		// Facing from the placer's yaw, stored as metadata 1..4
-		int l = MathHelper.func_76128_c(placer.field_70177_z * 4.0D / 360.0D + 0.5D) & 3;
+		int facing = MathHelper.func_76128_c(placer.field_70177_z * 4.0D / 360.0D + 0.5D) & 3;
 
-		l += 1;
+		facing += 1;
 
-		w.func_72921_c(x, y, z, l, 2);
+		w.func_72921_c(x, y, z, facing, 2);
 	}
 
 	@Override
@@ -159,31 +159,31 @@ public class BlockAdvancedCharger extends Block implements ITileEntityProvider {
 	public final boolean func_149727_a(World w, int x, int y, int z, EntityPlayer p,
 			int side, float hitX, float hitY, float hitZ) {
 		if (p != null) {
-			final ItemStack is = p.field_71071_by.func_70448_g();
+			final ItemStack held = p.field_71071_by.func_70448_g();
 
-			if (is != null && Platform.isWrench(p, is, x, y, z)) {
+			if (held != null && Platform.isWrench(p, held, x, y, z)) {
 				if (p.func_70093_af()) {
 					final Block block = w.func_147439_a(x, y, z);
 
 					if (block != null) {
 						final AEBaseTile te = (AEBaseTile) w.func_147438_o(x, y, z);
-						final ItemStack[] drop = Platform.getBlockDrops(w, x, y, z);
+						final ItemStack[] drops = Platform.getBlockDrops(w, x, y, z);
 
 						if (te == null) {
 							return false;
 						}
 
-						for (final ItemStack ei : drop) {
-							if (Platform.isSameItemType(ei, new ItemStack(this))) {
-								final NBTTagCompound c = te.downloadSettings(SettingsFrom.DISMANTLE_ITEM);
-								if (c != null) {
-									ei.func_77982_d(c);
+						for (final ItemStack drop : drops) {
+							if (Platform.isSameItemType(drop, new ItemStack(this))) {
+								final NBTTagCompound settings = te.downloadSettings(SettingsFrom.DISMANTLE_ITEM);
+								if (settings != null) {
+									drop.func_77982_d(settings);
 								}
 							}
 						}
 
 						if (block.removedByPlayer(w, p, x, y, z, false)) {
-							final List<ItemStack> out = Lists.newArrayList(drop);
+							final List<ItemStack> out = Lists.newArrayList(drops);
 							Platform.spawnDrops(w, x, y, z, out);
 
 							w.func_147468_f(x, y, z);

@@ -105,10 +105,10 @@ public abstract class BlockCubixAE extends Block implements ITileEntityProvider 
     public abstract String getTextureNameString();
 
     public void func_149651_a(IIconRegister iconRegister) {
-        String tx = getTextureNameString();
-        icons[ALL] = iconRegister.func_94245_a("" + s[0] + tx + s[1]);
-        icons[PRIME] = iconRegister.func_94245_a("" + s[2] + tx + s[3]);
-        icons[TOP] = iconRegister.func_94245_a("" + s[4] + tx + s[5]);
+        String textureName = getTextureNameString();
+        icons[ALL] = iconRegister.func_94245_a("" + s[0] + textureName + s[1]);
+        icons[PRIME] = iconRegister.func_94245_a("" + s[2] + textureName + s[3]);
+        icons[TOP] = iconRegister.func_94245_a("" + s[4] + textureName + s[5]);
 
 
     }
@@ -119,36 +119,36 @@ public abstract class BlockCubixAE extends Block implements ITileEntityProvider 
     }
 
     @SuppressWarnings("ConstantConditions")
-    public final boolean func_149727_a(World w, int x, int y, int z, EntityPlayer p, int s, float xO, float yO, float zO) {
+    public final boolean func_149727_a(World w, int x, int y, int z, EntityPlayer p, int side, float hitX, float hitY, float hitZ) {
         if (p != null) {
-            ItemStack eh = p.field_71071_by.func_70448_g();
+            ItemStack held = p.field_71071_by.func_70448_g();
 
-            if (eh != null && Platform.isWrench(p, eh, x, y, z) && p.func_70093_af()) {
-                final Block id = w.func_147439_a(x, y, z);
+            if (held != null && Platform.isWrench(p, held, x, y, z) && p.func_70093_af()) {
+                final Block block = w.func_147439_a(x, y, z);
 
-                if (id != null) {
+                if (block != null) {
                     AEBaseTile tile = (AEBaseTile) w.func_147438_o(x, y, z);
 
-                    ItemStack[] is = Platform.getBlockDrops(w, x, y, z);
+                    ItemStack[] drops = Platform.getBlockDrops(w, x, y, z);
 
                     if (tile == null) {
                         return false;
                     }
 
-                    ItemStack issas = new ItemStack(this);
-                    for (ItemStack isx : is) {
-                        if (Platform.isSameItemType(isx, issas)) {
-                            NBTTagCompound c = tile.downloadSettings(SettingsFrom.DISMANTLE_ITEM);
-                            if (c != null) {
-                                isx.func_77982_d(c);
+                    ItemStack thisItem = new ItemStack(this);
+                    for (ItemStack drop : drops) {
+                        if (Platform.isSameItemType(drop, thisItem)) {
+                            NBTTagCompound settings = tile.downloadSettings(SettingsFrom.DISMANTLE_ITEM);
+                            if (settings != null) {
+                                drop.func_77982_d(settings);
                             }
                         }
                     }
 
-                    if (id.removedByPlayer(w, p, x, y, z, false)) {
-                        final List<ItemStack> li = Lists.newArrayList(is);
+                    if (block.removedByPlayer(w, p, x, y, z, false)) {
+                        final List<ItemStack> dropList = Lists.newArrayList(drops);
 
-                        Platform.spawnDrops(w, x, y, z, li);
+                        Platform.spawnDrops(w, x, y, z, dropList);
                         w.func_147468_f(x, y, z);
                     }
 
@@ -172,16 +172,16 @@ public abstract class BlockCubixAE extends Block implements ITileEntityProvider 
             return;
         }
 
-        ArrayList<ItemStack> Drops = new ArrayList<ItemStack>();
+        ArrayList<ItemStack> drops = new ArrayList<ItemStack>();
 
         if (tile.dropItems()) {
-            tile.getDrops(w, x, y, z, Drops);
+            tile.getDrops(w, x, y, z, drops);
         } else {
 
-            tile.getNoDrops(w, x, y, z, Drops);
+            tile.getNoDrops(w, x, y, z, drops);
         }
 
-        Platform.spawnDrops(w, x, y, z, Drops);
+        Platform.spawnDrops(w, x, y, z, drops);
         super.func_149749_a(w, x, y, z, block, meta);
     }
 
