@@ -42,14 +42,10 @@ public abstract class TileSidedNetworkTile extends AENetworkTile implements IGri
     }
 
     public void provideCrafting(ICraftingProviderHelper iCraftingProviderHelper) {
-        if (isNonZero(this.func_145831_w().field_72995_K ? 1 : 0)) {
+        if (this.func_145831_w().field_72995_K) {
             Invoke.client(() -> {
                 provideCraftingClient(iCraftingProviderHelper);
             });
-            "".length();
-            if (null != null) {
-                return;
-            }
         } else {
             Invoke.server(() -> {
                 if (!this.getProxy().isActive()) return;
@@ -70,13 +66,9 @@ public abstract class TileSidedNetworkTile extends AENetworkTile implements IGri
 
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
-    }
-
     public boolean pushPattern(final ICraftingPatternDetails iCraftingPatternDetails,
                                final InventoryCrafting inventoryCrafting) {
-        if (isNonZero(this.func_145831_w().field_72995_K ? 1 : 0)) {
+        if (this.func_145831_w().field_72995_K) {
             return (Boolean) Invoke.clientValue(() -> pushPatternClient(iCraftingPatternDetails, inventoryCrafting));
         }
         return (Boolean) Invoke.serverValue(() -> {
@@ -110,7 +102,7 @@ public abstract class TileSidedNetworkTile extends AENetworkTile implements IGri
     }
 
     public TickRateModulation tickingRequest(final IGridNode iGridNode, final int n) {
-        if (isNonZero(this.func_145831_w().field_72995_K ? 1 : 0)) {
+        if (this.func_145831_w().field_72995_K) {
             return (TickRateModulation) Invoke.clientValue(() -> tickingRequestClient(iGridNode, n));
         }
         return (TickRateModulation) Invoke.serverValue(() -> TickRateModulation.SLEEP);
