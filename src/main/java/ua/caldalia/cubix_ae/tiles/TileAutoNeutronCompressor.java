@@ -18,8 +18,6 @@ import ua.caldalia.cubix_ae.util.BaseCancelableItemList;
 
 @Tile
 public class TileAutoNeutronCompressor extends TileSidedNetworkTile {
-    private final static int NULL = 0;
-    private final static int ONE = 1;
     private boolean isBusy;
     private final BaseCancelableItemList list;
     private IAEItemStack toCraft;
@@ -30,9 +28,9 @@ public class TileAutoNeutronCompressor extends TileSidedNetworkTile {
      */
     @Override
     public boolean isBusy() {
-        if (isNonZero(isBusy ? ONE : NULL) && isNonZero(list.isEmpty() ? ONE : NULL)) return ONE != 0;
+        if (isBusy && list.isEmpty()) return true;
 
-        return NULL != 0;
+        return false;
     }
 
     /**
@@ -51,7 +49,7 @@ public class TileAutoNeutronCompressor extends TileSidedNetworkTile {
      * Ticks every 1 to 20 ticks, starts awake and can be woken early.
      */
     public TickingRequest getTickingRequest(IGridNode node) {
-        return new TickingRequest(ONE, 20, NULL != 0, ONE != 0);
+        return new TickingRequest(1, 20, false, true);
     }
 
     protected ItemStack getItemFromTile(Object obj) {
@@ -69,16 +67,12 @@ public class TileAutoNeutronCompressor extends TileSidedNetworkTile {
         }
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     public TileAutoNeutronCompressor() {
         this.list = new BaseCancelableItemList();
-        this.isBusy = NULL != 0;
+        this.isBusy = false;
         this.toCraft = null;
         // High idle draw of 32768 per tick while connected.
-        this.getProxy().setIdlePowerUsage((double) 32768);
+        this.getProxy().setIdlePowerUsage(32768);
         this.getProxy().setFlags(new GridFlags[]{GridFlags.REQUIRE_CHANNEL});
     }
 }
