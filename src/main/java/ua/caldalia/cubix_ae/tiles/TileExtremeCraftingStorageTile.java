@@ -24,14 +24,6 @@ public class TileExtremeCraftingStorageTile extends TileCraftingStorageTile {
         MEGA_SCALAR = scalarConstants[6];
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
-    private static boolean isNull(Object value) {
-        return value == null;
-    }
-
     private static void initConstants() {
         scalarConstants = new int[7];
         scalarConstants[0] = 1;
@@ -49,15 +41,12 @@ public class TileExtremeCraftingStorageTile extends TileCraftingStorageTile {
      */
     @Override
     protected ItemStack getItemFromTile(Object obj) {
-        if (isNull(field_145850_b)) return new ItemStack(Blocks.field_150357_h);
+        if (field_145850_b == null) return new ItemStack(Blocks.field_150357_h);
 
-        if (isNonZero(obj instanceof TileExtremeCraftingStorageTile ? 1 : 0)) {
+        if (obj instanceof TileExtremeCraftingStorageTile) {
             TileExtremeCraftingStorageTile storage = (TileExtremeCraftingStorageTile) obj;
 
-            if (isNonZero(
-                    field_145850_b.func_147439_a(storage.field_145851_c, storage.field_145848_d, storage.field_145849_e) instanceof BlockExtremeCraftingUnit
-                            ? 1
-                            : 0))
+            if (field_145850_b.func_147439_a(storage.field_145851_c, storage.field_145848_d, storage.field_145849_e) instanceof BlockExtremeCraftingUnit)
                 return new ItemStack(CommonProxy.BLOCK_EXTREME_CRAFTING_STORAGE, scalarConstants[0], storage.func_145832_p() & scalarConstants[1]);
         }
 
@@ -70,7 +59,7 @@ public class TileExtremeCraftingStorageTile extends TileCraftingStorageTile {
      * 2^30, still fits in int before the widening cast.
      */
     public long getStorageBytesLong() {
-        if (isNotNull(field_145850_b) && !isNonZero(this.notLoaded() ? 1 : 0)) {
+        if (field_145850_b != null && !this.notLoaded()) {
             int multiplier = scalarConstants[2];
 
             switch (field_145850_b.func_72805_g(field_145851_c, field_145848_d, field_145849_e) & scalarConstants[1]) {
@@ -87,9 +76,5 @@ public class TileExtremeCraftingStorageTile extends TileCraftingStorageTile {
 
         // No world or not yet loaded reports zero capacity.
         return 0L;
-    }
-
-    private static boolean isNotNull(Object value) {
-        return value != null;
     }
 }

@@ -18,10 +18,6 @@ public class TileExtremeCraftingTile extends TileCraftingTile {
         initConstants();
     }
 
-    private static boolean isNull(Object value) {
-        return value == null;
-    }
-
     /**
      * Co-processor count by metadata & 3: 0 to 8192, 1 to 16384, 2 to 32768, 3 to 65536. It is 0
      * when the block here is not an extreme unit. The world is read without a null check, so this
@@ -32,7 +28,7 @@ public class TileExtremeCraftingTile extends TileCraftingTile {
                 & acceleratorConstants[1];
         Block blockMachine = this.field_145850_b.func_147439_a(this.field_145851_c, this.field_145848_d, this.field_145849_e);
 
-        if (isNonZero(blockMachine instanceof BlockExtremeCraftingUnit ? acceleratorConstants[0] : acceleratorConstants[2])) {
+        if ((blockMachine instanceof BlockExtremeCraftingUnit ? acceleratorConstants[0] : acceleratorConstants[2]) != 0) {
             switch (meta) {
                 case 0:
                     return acceleratorConstants[3];
@@ -48,29 +44,21 @@ public class TileExtremeCraftingTile extends TileCraftingTile {
         return acceleratorConstants[2];
     }
 
-    private static boolean isNotNull(Object value) {
-        return value != null;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     /**
      * Without a world a fixed fallback stack is returned. The block tested is the one at this
      * tile's position, while the damage comes from the passed tile's metadata & 3.
      */
     @Override
     protected ItemStack getItemFromTile(Object obj) {
-        if (isNull(field_145850_b)) return new ItemStack(Blocks.field_150357_h);
+        if (field_145850_b == null) return new ItemStack(Blocks.field_150357_h);
 
-        if (isNonZero(obj instanceof TileExtremeCraftingTile ? acceleratorConstants[0] : acceleratorConstants[2])) {
+        if ((obj instanceof TileExtremeCraftingTile ? acceleratorConstants[0] : acceleratorConstants[2]) != 0) {
             TileExtremeCraftingTile accelerator = (TileExtremeCraftingTile) obj;
 
-            if (isNonZero(
+            if ((
                     field_145850_b.func_147439_a(this.field_145851_c, this.field_145848_d, this.field_145849_e) instanceof BlockExtremeCraftingUnit
                             ? acceleratorConstants[0]
-                            : acceleratorConstants[2])) {
+                            : acceleratorConstants[2]) != 0) {
                 return new ItemStack(CommonProxy.BLOCK_EXTREME_CRAFTING_UNIT, acceleratorConstants[0],
                         accelerator.func_145832_p() & acceleratorConstants[1]);
             }
@@ -83,7 +71,7 @@ public class TileExtremeCraftingTile extends TileCraftingTile {
      * True whenever a world is set, whatever the metadata.
      */
     public boolean isAccelerator() {
-        if (isNotNull(field_145850_b)) return acceleratorConstants[0] != 0;
+        if (field_145850_b != null) return acceleratorConstants[0] != 0;
 
         return acceleratorConstants[2] != 0;
     }
