@@ -67,7 +67,7 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
      */
     @TileEvent(TileEventType.NETWORK_READ)
     public boolean readNetworkData(ByteBuf data) {
-        for (int i = NULL; isLess(i, END); ++i) count[i] = data.readInt();
+        for (int i = NULL; i < END; ++i) count[i] = data.readInt();
 
         int e = data.readInt();
 
@@ -79,7 +79,7 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
     @TileEvent(TileEventType.NETWORK_WRITE)
     public void writeNetworkData(ByteBuf data) {
         int e = NULL;
-        for (int i = NULL; isLess(i, END); ++i) {
+        for (int i = NULL; i < END; ++i) {
             data.writeInt(count[i]);
             if (enabled[i]) e |= ONE << i;
         }
@@ -104,26 +104,14 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
         return new TickingRequest(TICK_RATE_MIN, TICK_RATE_MAX, FALSE, FALSE);
     }
 
-    private static boolean isAtLeast(int value, int bound) {
-        return value >= bound;
-    }
-
-    private static boolean isNonNegative(int value) {
-        return value >= 0;
-    }
-
     /**
      * Indices outside 0..END-1 are ignored silently rather than throwing.
      */
     public void setCount(int index, int c) {
-        if (isNonNegative(index) && !isAtLeast(index, END)) {
+        if (index >= 0 && index < END) {
             count[index] = c;
             markForUpdate();
         }
-    }
-
-    private static boolean isLess(int value, int bound) {
-        return value < bound;
     }
 
     public AECableType getCableConnectionType(ForgeDirection dir) {
@@ -134,12 +122,8 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
         return new DimensionalCoord(this);
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
     public boolean getEnabled(int index) {
-        if (isNonNegative(index) && isLess(index, END)) return enabled[index];
+        if (index >= 0 && index < END) return enabled[index];
 
         return FALSE;
     }
@@ -149,20 +133,12 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
      * disabling an already disabled slot, leaves the tracker alone.
      */
     public void setEnabled(int index, boolean e) {
-        if (isNonNegative(index) && !isAtLeast(index, END)) {
-            if (isNonZero(enabled[index] ? ONE : NULL) && isZero(e ? ONE : NULL)) tracker.stopCrafting(index);
+        if (index >= 0 && index < END) {
+            if (enabled[index] && !e) tracker.stopCrafting(index);
 
             enabled[index] = e;
             markForUpdate();
         }
-    }
-
-    private static boolean isSame(Object a, Object b) {
-        return a == b;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
     }
 
     public ImmutableSet<ICraftingLink> getRequestedJobs() {
@@ -174,10 +150,10 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
      * the slot limit, and any crafting tied to that slot is dropped because its content changed.
      */
     public void onChangeInventory(IInventory inv, int slot, InvOperation mc, ItemStack removed, ItemStack added) {
-        if (isSame(inv, internalInventory) && isNonNegative(slot) && isLess(slot, END)) {
-            if (isNotNull(removed)) removed.field_77994_a = ONE;
+        if (inv == internalInventory && slot >= 0 && slot < END) {
+            if (removed != null) removed.field_77994_a = ONE;
 
-            if (isNotNull(added)) added.field_77994_a = ONE;
+            if (added != null) added.field_77994_a = ONE;
 
             tracker.stopCrafting(slot);
         }
@@ -188,24 +164,20 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
         return internalInventory;
     }
 
-    private static boolean isNotNull(Object value) {
-        return value != null;
-    }
-
     public TickRateModulation tickingRequest(IGridNode node, int ticksSinceLastCall) {
-        if (isZero(field_145850_b.field_72995_K ? ONE : NULL)) Invoke.server(() -> {
+        if (!field_145850_b.field_72995_K) Invoke.server(() -> {
             // each enabled slot asks the grid for what its item lacks of the slot's count
             try {
                 final IGrid grid = getProxy().getGrid();
                 final ICraftingGrid craftingGrid = getProxy().getCrafting();
                 final IItemList<IAEItemStack> stock = getProxy().getStorage().getItemInventory().getStorageList();
-                for (int i = NULL; isLess(i, END); ++i) {
+                for (int i = NULL; i < END; ++i) {
                     final ItemStack wanted = internalInventory.func_70301_a(i);
-                    if (isZero(enabled[i] ? ONE : NULL) || !isNotNull(wanted)) continue;
+                    if (!enabled[i] || wanted == null) continue;
 
                     final IAEItemStack item = AEItemStack.create(wanted);
                     final IAEItemStack stored = stock.findPrecise(item);
-                    final long missing = count[i] - (isNotNull(stored) ? stored.getStackSize() : NULL);
+                    final long missing = count[i] - (stored != null ? stored.getStackSize() : NULL);
                     tracker.handleCrafting(i, missing, item, field_145850_b, grid, craftingGrid, source);
                 }
             } catch (GridAccessException ignored) {
@@ -220,7 +192,7 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
      * Out-of-range indices read as 0 rather than throwing.
      */
     public int getCount(int index) {
-        if (isNonNegative(index) && isLess(index, END)) return count[index];
+        if (index >= 0 && index < END) return count[index];
 
         return NULL;
     }
@@ -248,8 +220,8 @@ public class TileAutoCraftTable extends AENetworkInvTile implements ICraftingReq
     }
 
     private void readEnabledState(final int state) {
-        for (int i = NULL; isLess(i, END); ++i) {
-            enabled[i] = isNonZero(state & (ONE << i));
+        for (int i = NULL; i < END; ++i) {
+            enabled[i] = (state & (ONE << i)) != 0;
         }
 
     }
