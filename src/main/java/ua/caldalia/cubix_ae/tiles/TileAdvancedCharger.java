@@ -321,9 +321,9 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
                 final IItemDefinition certus = AEApi.instance().definitions().materials().certusQuartzCrystal();
                 final IItemDefinition charged = AEApi.instance().definitions().materials().certusQuartzCrystalCharged();
                 final Predicate<ItemStack> toOutput = out -> {
-                    for (int o = constants[4]; isLessThan(o, constants[0]); o++) {
+                    for (int o = constants[4]; o < constants[0]; o++) {
                         final ItemStack there = this.inventory.func_70301_a(o);
-                        if (isNull(there)) {
+                        if (there == null) {
                             this.inventory.func_70299_a(o, out);
                             return true;
                         }
@@ -339,12 +339,12 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
 
                 boolean loaded = false;
                 boolean worked = false;
-                for (int slot = constants[2]; isLessThan(slot, constants[4]); slot++) {
+                for (int slot = constants[2]; slot < constants[4]; slot++) {
                     final ItemStack is = this.inventory.func_70301_a(slot);
-                    if (isNull(is)) continue;
+                    if (is == null) continue;
                     loaded = true;
 
-                    if (isNonZero(Platform.isChargeable(is) ? 1 : 0)) {
+                    if (Platform.isChargeable(is)) {
                         final IAEItemPowerStorage ps = (IAEItemPowerStorage) is.func_77973_b();
                         final double missing = ps.getAEMaxPower(is) - ps.getAECurrentPower(is);
                         final double given = Math.min(Math.min(missing, rate), this.getInternalCurrentPower());
@@ -353,7 +353,7 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
                             this.setInternalCurrentPower(this.getInternalCurrentPower() - given + refused);
                             worked = true;
                         }
-                        if (isNonNegative(compareDoubles(ps.getAECurrentPower(is), ps.getAEMaxPower(is)))
+                        if (ps.getAECurrentPower(is) >= ps.getAEMaxPower(is)
                                 && toOutput.test(is)) {
                             this.inventory.func_70299_a(slot, null);
                         }
