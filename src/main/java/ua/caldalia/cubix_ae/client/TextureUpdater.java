@@ -28,11 +28,6 @@ public class TextureUpdater
             final CubixAEBusTextures isc = values[i];
             isc.registerIcon(event.map);
             ++i;
-            "".length();
-            if ("  ".length() != "  ".length())
-            {
-                return;
-            }
         }
     }
 

@@ -57,7 +57,6 @@ public class GuiBigMolecularAssembler extends GuiContainer {
                 field_147009_r + intConstants[4], intConstants[5], intConstants[6], intConstants[7], intConstants[8],
                 GuiProgressBar.Direction.VERTICAL);
         this.field_146292_n.add(this.progressBar);
-        "".length();
     }
 
     private static void initConstants() {

@@ -18,6 +18,5 @@ public class RenderUtil {
         tessellator.func_78374_a(x, y, currentTimeFactor, u * uScale,
                 v * vScale);
         tessellator.func_78381_a();
-        "".length();
     }
 }
