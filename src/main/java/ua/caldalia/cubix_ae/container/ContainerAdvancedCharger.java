@@ -52,16 +52,16 @@ public class ContainerAdvancedCharger extends Container {
       // Offsets 1 and 117 put the inventory rows at y 117, 135 and 153 and the hotbar at y 177.
       this.bindPlayerInventory(player.field_71071_by, constants[0], constants[1]);
 
-      for(int x = constants[2]; isLessThan(x, constants[3]); ++x) {
-         for(int y = constants[2]; isLessThan(y, constants[4]); ++y) {
+      for(int x = constants[2]; x < constants[3]; ++x) {
+         for(int y = constants[2]; y < constants[4]; ++y) {
             // Three columns of nine. Tile index x*9+y covers 0-26, at x 182, 200 or 218 and y from
             // 33 in 18-pixel steps.
             this.func_75146_a(new SlotTileRestricted(charger, x * constants[4] + y, constants[5] + x * constants[6], constants[7] + y * constants[6]));
          }
       }
 
-      for(int x = constants[2]; isLessThan(x, constants[3]); ++x) {
-         for(int y = constants[2]; isLessThan(y, constants[4]); ++y) {
+      for(int x = constants[2]; x < constants[3]; ++x) {
+         for(int y = constants[2]; y < constants[4]; ++y) {
             // Adding 27 gives tile indices 27-53, drawn at x 247, 265 or 283.
             this.func_75146_a(new SlotTileRestricted(charger, x * constants[4] + y + constants[8], constants[9] + x * constants[6], constants[7] + y * constants[6]));
          }
@@ -69,7 +69,7 @@ public class ContainerAdvancedCharger extends Container {
 
       IInventory upgrades = charger.getInventoryByName(inventoryNames[constants[2]]);
 
-      for(int y = constants[2]; isLessThan(y, constants[3]); ++y) {
+      for(int y = constants[2]; y < constants[3]; ++y) {
          // Three upgrade slots at x 311, 17 pixels apart from y 33.
          this.func_75146_a(new SlotUpgrades(upgrades, y, constants[10], constants[7] + y * constants[11]));
       }
@@ -96,22 +96,18 @@ public class ContainerAdvancedCharger extends Container {
    }
 
    protected void bindPlayerInventory(InventoryPlayer inventoryPlayer, int xOffset, int yOffset) {
-      for(int i = constants[2]; isLessThan(i, constants[3]); ++i) {
-         for(int j = constants[2]; isLessThan(j, constants[4]); ++j) {
+      for(int i = constants[2]; i < constants[3]; ++i) {
+         for(int j = constants[2]; j < constants[4]; ++j) {
             // Index j+i*9+9 starts at 9 because the hotbar loop below uses indices 0-8. The +8
             // shifts every column right of xOffset.
             this.func_75146_a(new SlotPlayerInv(inventoryPlayer, j + i * constants[4] + constants[4], xOffset + j * constants[6] + constants[12], yOffset + i * constants[6]));
          }
       }
 
-      for(int k = constants[2]; isLessThan(k, constants[4]); ++k) {
+      for(int k = constants[2]; k < constants[4]; ++k) {
          this.func_75146_a(new SlotPlayerHotBar(inventoryPlayer, k, xOffset + k * constants[6] + constants[12], yOffset + constants[13]));
       }
 
-   }
-
-   private static boolean isLessThan(int value, int limit) {
-      return value < limit;
    }
 
    public boolean func_75145_c(EntityPlayer player) {
@@ -153,15 +149,7 @@ public class ContainerAdvancedCharger extends Container {
        * non-null are accepted.
        */
       public boolean func_75214_a(ItemStack stack) {
-         return (stack.func_77973_b() instanceof IUpgradeModule && isNotNull(((IUpgradeModule)stack.func_77973_b()).getType(stack))) ? isNonZero(constants[0]) : isNonZero(constants[1]);
-      }
-
-      private static boolean isNotNull(Object value) {
-         return value != null;
-      }
-
-      private static boolean isNonZero(int value) {
-         return value != 0;
+         return (stack.func_77973_b() instanceof IUpgradeModule && ((IUpgradeModule)stack.func_77973_b()).getType(stack) != null) ? constants[0] != 0 : constants[1] != 0;
       }
 
       private static void initConstants() {

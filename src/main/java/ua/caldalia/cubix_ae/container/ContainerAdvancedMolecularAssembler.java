@@ -18,7 +18,7 @@ public class ContainerAdvancedMolecularAssembler extends AEBaseContainer {
 
       // One pattern slot per tile slot, nine per row, at x 9+18*(i%9) and y 60+18*(i/9). For
       // example, i=10 lands at (27, 78).
-      for(int i = constants[0]; isLessThan(i, x); ++i) {
+      for(int i = constants[0]; i < x; ++i) {
          int j = i / constants[1];
          this.func_75146_a(new SlotRestrictedInput(SlotRestrictedInput.PlacableItemType.ENCODED_PATTERN, te.getInternalInventory(), i, constants[1] + constants[2] * (i % constants[1]), constants[3] + constants[2] * j, this.getInventoryPlayer()));
       }
@@ -29,20 +29,16 @@ public class ContainerAdvancedMolecularAssembler extends AEBaseContainer {
    }
 
    protected void bindPlayerInventory(InventoryPlayer inventoryPlayer, int xOffset, int yOffset) {
-      for(int i = constants[0]; isLessThan(i, constants[6]); ++i) {
-         for(int j = constants[0]; isLessThan(j, constants[1]); ++j) {
+      for(int i = constants[0]; i < constants[6]; ++i) {
+         for(int j = constants[0]; j < constants[1]; ++j) {
             this.func_75146_a(new SlotPlayerInv(inventoryPlayer, j + i * constants[1] + constants[1], xOffset + j * constants[2] + constants[7], yOffset + i * constants[2]));
          }
       }
 
-      for(int k = constants[0]; isLessThan(k, constants[1]); ++k) {
+      for(int k = constants[0]; k < constants[1]; ++k) {
          this.func_75146_a(new SlotPlayerHotBar(inventoryPlayer, k, xOffset + k * constants[2] + constants[7], yOffset + constants[3]));
       }
 
-   }
-
-   private static boolean isLessThan(int value, int limit) {
-      return value < limit;
    }
 
    private static void initConstants() {

@@ -21,7 +21,7 @@ public class ContainerAutoCraftTable extends AEBaseContainer {
       this.bindPlayerInventory(inventoryPlayer, constants[0], constants[1]);
 
       int j;
-      for(j = constants[2]; isLessThan(j, constants[3]); ++j) {
+      for(j = constants[2]; j < constants[3]; ++j) {
          // Four rows 19 pixels apart from y 27. Tile index j sits at x 91 and j+4 at x 129, so
          // indices 0-3 form the left column and 4-7 the right. They are added in pairs, so
          // container slot 36 is tile index 0 and 37 is tile index 4.
@@ -36,20 +36,16 @@ public class ContainerAutoCraftTable extends AEBaseContainer {
    }
 
    protected void bindPlayerInventory(InventoryPlayer inventoryPlayer, int xOffset, int yOffset) {
-      for(int i = constants[2]; isLessThan(i, constants[8]); ++i) {
-         for(int j = constants[2]; isLessThan(j, constants[9]); ++j) {
+      for(int i = constants[2]; i < constants[8]; ++i) {
+         for(int j = constants[2]; j < constants[9]; ++j) {
             this.func_75146_a(new SlotPlayerInv(inventoryPlayer, j + i * constants[9] + constants[9], xOffset + j * constants[11] + constants[10], yOffset + i * constants[11]));
          }
       }
 
-      for(int k = constants[2]; isLessThan(k, constants[9]); ++k) {
+      for(int k = constants[2]; k < constants[9]; ++k) {
          this.func_75146_a(new SlotPlayerHotBar(inventoryPlayer, k, xOffset + k * constants[11] + constants[10], yOffset + constants[12]));
       }
 
-   }
-
-   private static boolean isLessThan(int value, int limit) {
-      return value < limit;
    }
 
    private static void initConstants() {

@@ -65,40 +65,28 @@ public class ContainerBigCraftingTerminal extends ContainerMEMonitorable impleme
         this.outputSlot.func_75215_d( is );
     }
 
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
-    }
-
     @Override
     protected void bindPlayerInventory(final InventoryPlayer playerInventory, final int offsetX, final int offsetY) {
-        for (int i = intConstants[0]; isLessThan(i, intConstants[16]); ++i) {
-            for (int j = intConstants[0]; isLessThan(j, intConstants[3]); ++j) {
+        for (int i = intConstants[0]; i < intConstants[16]; ++i) {
+            for (int j = intConstants[0]; j < intConstants[3]; ++j) {
                 this.func_75146_a(new SlotPlayerInv(playerInventory, j + i * intConstants[3] + intConstants[3], intConstants[6] + j * intConstants[5] + offsetX,
                         offsetY + i * intConstants[5]));
             }
         }
-        for (int i = intConstants[0]; isLessThan(i, intConstants[3]); ++i) {
+        for (int i = intConstants[0]; i < intConstants[3]; ++i) {
             this.func_75146_a(new SlotPlayerHotBar(playerInventory, i, intConstants[6] + i * intConstants[5] + offsetX,
                     intConstants[17] + offsetY));
         }
     }
 
     public IInventory getInventoryByName(final String name) {
-        if (isNonZero(name.equals(stringTable[intConstants[18]]) ? 1 : 0)) {
+        if (name.equals(stringTable[intConstants[18]])) {
             return this.getInventoryPlayer();
         }
         return this.craftingTerminal.getInventoryByName(name);
     }
 
-    private static boolean isPositive(final int n) {
-        return n > 0;
-    }
-
     public void onChangeInventory(final IInventory inv, final int slot, final InvOperation mc, final ItemStack removedStack, final ItemStack newStack) {
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
     }
 
     public void saveChanges() {
@@ -109,37 +97,37 @@ public class ContainerBigCraftingTerminal extends ContainerMEMonitorable impleme
     public void recipeSet(final NBTTagCompound data) {
         // Return the current matrix contents to the network; give up if any slot could not be emptied
         int dbg_empty = intConstants[1];
-        for (int x = intConstants[0]; isLessThan(x, intConstants[2]); ++x) {
+        for (int x = intConstants[0]; x < intConstants[2]; ++x) {
             final Slot s = this.craftingSlots[x];
 
-            if (isNonZero(s.func_75216_d() ? 1 : 0)) {
+            if (s.func_75216_d()) {
                 s.func_75215_d(this.craftingTerminal.injectItemFromMatrix(s.func_75211_c()));
 
-                if (isNonZero(dbg_empty) && isNonZero(s.func_75216_d() ? 1 : 0)) {
+                if (dbg_empty != 0 && s.func_75216_d()) {
                     dbg_empty = intConstants[0];
                 }
             }
         }
-        if (isZero(dbg_empty)) {
+        if (dbg_empty == 0) {
             return;
         }
 
-        for (int x = intConstants[0]; isLessThan(x, intConstants[2]); ++x) {
+        for (int x = intConstants[0]; x < intConstants[2]; ++x) {
             final NBTTagList list = data.func_150295_c(String.valueOf(x), intConstants[19]);
-            if (isPositive(list.func_74745_c())) {
+            if (list.func_74745_c() > 0) {
                 final List<ItemStack> stacks = new ArrayList<ItemStack>();
-                for (int y = intConstants[0]; isLessThan(y, list.func_74745_c()); ++y) {
+                for (int y = intConstants[0]; y < list.func_74745_c(); ++y) {
                     final NBTTagCompound c = list.func_150305_b(y);
                     final ItemStack is = ItemStack.func_77949_a(c);
                     stacks.add(is);
                 }
                 final Slot craftSlot = this.craftingSlots[x];
-                if (isZero(craftSlot.func_75216_d() ? 1 : 0)) {
+                if (!craftSlot.func_75216_d()) {
                     this.craftingSlots[x].func_75215_d(this.craftingTerminal.findMatchingItem(stacks));
                 }
 
             }
-            else if (isNonZero(this.craftingSlots[x].func_75216_d() ? 1 : 0)) {
+            else if (this.craftingSlots[x].func_75216_d()) {
                 this.craftingSlots[x].func_75215_d(this.craftingTerminal.injectItemFromMatrix(this.craftingSlots[x].func_75211_c()));
             }
         }
@@ -152,8 +140,8 @@ public class ContainerBigCraftingTerminal extends ContainerMEMonitorable impleme
 
         final PartBigCraftingTerminal thisAsParent = this.craftingTerminal = (PartBigCraftingTerminal)monitorable;
         final IInventory ci = thisAsParent.getInventoryByName(stringTable[intConstants[0]]);
-        for (int row = intConstants[0]; isLessThan(row, intConstants[3]); ++row) {
-            for (int col = intConstants[0]; isLessThan(col, intConstants[3]); ++col) {
+        for (int row = intConstants[0]; row < intConstants[3]; ++row) {
+            for (int col = intConstants[0]; col < intConstants[3]; ++col) {
                 this.func_75146_a(this.craftingSlots[col + row * intConstants[3]] = new SlotCraftingMatrix(this, ci, col + row * intConstants[3], intConstants[4] + col * intConstants[5] + intConstants[6], intConstants[7] + row * intConstants[5]));
             }
         }
@@ -162,7 +150,7 @@ public class ContainerBigCraftingTerminal extends ContainerMEMonitorable impleme
         this.func_75130_a(ci);
 
         // Move the cell view slots and write the new position into their underlying slot fields via reflection
-        for (int row = intConstants[0]; isLessThan(row, intConstants[12]); ++row) {
+        for (int row = intConstants[0]; row < intConstants[12]; ++row) {
             final SlotRestrictedInput cvSlot = this.getCellViewSlot(row);
             cvSlot.field_75223_e = intConstants[3];
             cvSlot.field_75221_f = intConstants[13] + row * intConstants[5];
@@ -180,10 +168,6 @@ public class ContainerBigCraftingTerminal extends ContainerMEMonitorable impleme
             }
             catch (Throwable t) {}
         }
-    }
-
-    private static boolean isNonZero(final int n) {
-        return n != 0;
     }
 
     // Numeric constants used throughout the container

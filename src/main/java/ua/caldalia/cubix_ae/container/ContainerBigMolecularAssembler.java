@@ -102,7 +102,7 @@ public class ContainerBigMolecularAssembler extends Container implements ISyncDa
 
     @Override
     public void receivePacket(String key, String value) {
-        if (isNonZero(stringTable[2].equals(key) ? 1 : 0)) {
+        if (stringTable[2].equals(key)) {
             craftProgress = Integer.parseInt(value);
         }
     }
@@ -123,30 +123,14 @@ public class ContainerBigMolecularAssembler extends Container implements ISyncDa
         return craftProgress;
     }
 
-    private static boolean isLessThan(int i, int i1) {
-        return i < i1;
-    }
-
-    private static boolean isNotEqual(int i, int i1) {
-        return i != i1;
-    }
-
     @Override
     public ItemStack func_82846_b(EntityPlayer entityPlayer, int i) {
         return null;
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
     @Override
     public boolean func_75145_c(EntityPlayer entityPlayer) {
         return tile.func_70300_a(entityPlayer);
-    }
-
-    private static boolean isZero(int i) {
-        return i == 0;
     }
 
     public ContainerBigMolecularAssembler(InventoryPlayer playerInventory, TileBigMolecularAssembler tileEntity) {
@@ -156,14 +140,14 @@ public class ContainerBigMolecularAssembler extends Container implements ISyncDa
         bindPlayerInventory(playerInventory, constants[1], constants[2]);
 
         IInventory internalInventory = tileEntity.getInternalInventory();
-        for (int y = constants[0]; isLessThan(y, constants[3]); ++y) {
-            for (int x = constants[0]; isLessThan(x, constants[3]); ++x) {
+        for (int y = constants[0]; y < constants[3]; ++y) {
+            for (int x = constants[0]; x < constants[3]; ++x) {
                 func_75146_a(new SlotInvRestrict(internalInventory, x + y * constants[3], constants[3] + x * constants[4], constants[5] + y * constants[4], tileEntity));
             }
         }
         func_75146_a(new SlotRestricted(stack -> {
             int i1;
-            if (isSameReference(stack.func_77973_b(), CommonProxy.ITEM_BIG_PATTERN) && isNonZero(((BigPatternHelper) ((ItemBigPattern) stack.func_77973_b()).getPatternForItem(stack, playerInventory.field_70458_d.field_70170_p)).isCustomCraftable() ? 1 : 0)) {
+            if (stack.func_77973_b() == CommonProxy.ITEM_BIG_PATTERN && ((BigPatternHelper) ((ItemBigPattern) stack.func_77973_b()).getPatternForItem(stack, playerInventory.field_70458_d.field_70170_p)).isCustomCraftable()) {
                 i1 = constants[1];
             } else {
                 i1 = constants[0];
@@ -174,11 +158,11 @@ public class ContainerBigMolecularAssembler extends Container implements ISyncDa
         func_75146_a(new SlotGettable(internalInventory, constants[9], constants[7], constants[10]));
 
         IInventory inventoryByName = tileEntity.getInventoryByName(stringTable[0]);
-        for (int i = constants[0]; isLessThan(i, constants[11]); ++i) {
+        for (int i = constants[0]; i < constants[11]; ++i) {
             int slotIndex = i;
             func_75146_a(new SlotRestricted(stack -> {
                 int i1;
-                if (isNonZero(inventoryByName.func_94041_b(slotIndex, stack) ? 1 : 0) && isNonZero(stack.func_77973_b() instanceof IUpgradeModule ? 1 : 0) && isNotNull(((IUpgradeModule) stack.func_77973_b()).getType(stack))) {
+                if (inventoryByName.func_94041_b(slotIndex, stack) && stack.func_77973_b() instanceof IUpgradeModule && ((IUpgradeModule) stack.func_77973_b()).getType(stack) != null) {
                     i1 = constants[1];
                 } else {
                     i1 = constants[0];
@@ -189,22 +173,14 @@ public class ContainerBigMolecularAssembler extends Container implements ISyncDa
     }
 
     protected void bindPlayerInventory(InventoryPlayer playerInventory, int x, int y) {
-        for (int row = constants[0]; isLessThan(row, constants[14]); ++row) {
-            for (int col = constants[0]; isLessThan(col, constants[3]); ++col) {
+        for (int row = constants[0]; row < constants[14]; ++row) {
+            for (int col = constants[0]; col < constants[3]; ++col) {
                 func_75146_a(new SlotPlayerInv(playerInventory, col + row * constants[3] + constants[3], constants[15] + col * constants[4] + x, y + row * constants[4]));
             }
         }
-        for (int col = constants[0]; isLessThan(col, constants[3]); ++col) {
+        for (int col = constants[0]; col < constants[3]; ++col) {
             func_75146_a(new SlotPlayerHotBar(playerInventory, col, constants[15] + col * constants[4] + x, constants[16] + y));
         }
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
-    }
-
-    private static boolean isSameReference(Object o, Object o1) {
-        return o == o1;
     }
 
     private static String decryptDes(String s, String s2) {
@@ -224,12 +200,12 @@ public class ContainerBigMolecularAssembler extends Container implements ISyncDa
     public void func_75142_b() {
         super.func_75142_b();
         int currentProgress = (int) tile.getProgress();
-        if (isNotEqual(craftProgress, currentProgress)) {
+        if (craftProgress != currentProgress) {
             craftProgress = currentProgress;
             Iterator iterator = field_75149_d.iterator();
-            while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+            while (iterator.hasNext()) {
                 Object next = iterator.next();
-                if (isZero(next instanceof EntityPlayerMP ? 1 : 0)) {
+                if (!(next instanceof EntityPlayerMP)) {
                     continue;
                 }
                 NetworkManager.instance.sendTo(new CAPacketValueConfig(stringTable[constants[1]], String.valueOf(currentProgress)), (EntityPlayerMP) next);

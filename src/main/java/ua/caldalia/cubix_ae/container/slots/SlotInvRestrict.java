@@ -24,22 +24,13 @@ public class SlotInvRestrict extends Slot {
 
     // A null stack short-circuits here, so check.func_94041_b never sees null; both null and
     // approved stacks take values[0].
-    if (!isNonNull(inv) || isNonZero(this.check.func_94041_b(this.id, inv) ? 1 : 0)) {
+    if (inv == null || this.check.func_94041_b(this.id, inv)) {
       invValue = values[0];
     } else {
       invValue = values[1];
     }
 
     return (invValue & 1) != 0;
-  }
-
-  // Tool methods
-  private static boolean isNonNull(final Object thing) {
-    return thing != null;
-  }
-
-  private static boolean isNonZero(final int amount) {
-    return amount != 0;
   }
 
   // Init routines

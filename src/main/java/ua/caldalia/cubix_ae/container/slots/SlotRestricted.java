@@ -31,7 +31,7 @@ public class SlotRestricted extends AppEngSlot {
 
     // Any value other than -1, including zero and other negatives, is returned unchanged instead
     // of super's limit.
-    if (notEqual(this.stackLimit, limits[0])) {
+    if (this.stackLimit != limits[0]) {
       result = this.stackLimit;
     } else {
       result = super.func_75219_a();
@@ -46,10 +46,6 @@ public class SlotRestricted extends AppEngSlot {
     return this.valid.test(inv);
   }
 
-  // Tool methods
-  private static boolean notEqual(final int v_one, final int v_two) {
-    return v_one != v_two;
-  }
   // Init routines
   private static void initLimits() {
     limits = new int[1];
