@@ -8,22 +8,17 @@ public class TextureUpdater
 {
     private static int[] intConstants;
 
-    private static boolean isZero(final int n)
-    {
-        return n == 0;
-    }
-
     @SubscribeEvent
     public void updateTextureSheet(final TextureStitchEvent.Pre event)
     {
-        if (!isZero(event.map.func_130086_a()))
+        if (event.map.func_130086_a() != 0)
         {
             return;
         }
         final CubixAEBusTextures[] values;
         final int length = (values = CubixAEBusTextures.values()).length;
         int i = intConstants[0];
-        while (isLessThan(i, length))
+        while (i < length)
         {
             final CubixAEBusTextures isc = values[i];
             isc.registerIcon(event.map);
@@ -33,11 +28,6 @@ public class TextureUpdater
 
     private TextureUpdater()
     {
-    }
-
-    private static boolean isLessThan(final int a, final int b)
-    {
-        return a < b;
     }
 
     private static void initIntConstants()

@@ -37,11 +37,6 @@ public class GuiAdvDrive extends AEBaseGui
     {
     }
 
-    private static boolean isZero(final int n)
-    {
-        return n == 0;
-    }
-
     private static void initIntConstants()
     {
         intConstants = new int[9];
@@ -91,7 +86,7 @@ public class GuiAdvDrive extends AEBaseGui
     @Override
     protected void func_73869_a(final char character, final int key)
     {
-        if (isZero(Character.isDigit(character) ? 1 : 0))
+        if (!Character.isDigit(character))
         {
             super.func_73869_a(character, key);
         }
@@ -111,16 +106,11 @@ public class GuiAdvDrive extends AEBaseGui
         this.func_73729_b(offsetX, offsetY, intConstants[6], intConstants[6], this.field_146999_f, this.field_147000_g);
     }
 
-    private static boolean isSameObject(final Object o1, final Object o2)
-    {
-        return o1 == o2;
-    }
-
     @Override
     protected void func_146284_a(final GuiButton btn)
     {
         super.func_146284_a(btn);
-        if (isSameObject(btn, this.priority))
+        if (btn == this.priority)
         {
             NetworkHandler.instance.sendToServer(new PacketSwitchGuis(GuiBridge.GUI_PRIORITY));
         }

@@ -45,7 +45,7 @@ public class GuiAdvancedMolecularAssembler extends AEBaseGui {
         this.bindTexture(decodedStrings[intConstants[2]], this.textureName);
         this.func_73729_b(offsetX, offsetY, intConstants[3], intConstants[3], this.field_146999_f,
                 this.field_147000_g);
-        if (GuiAdvancedMolecularAssembler.toBoolean(this.drawUpgrades() ? 1 : 0)) {
+        if (this.drawUpgrades()) {
             this.func_73729_b(offsetX + intConstants[5], offsetY, intConstants[6], intConstants[3], intConstants[7],
                     intConstants[8]);
         }
@@ -105,9 +105,5 @@ public class GuiAdvancedMolecularAssembler extends AEBaseGui {
             exception.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean toBoolean(int intValue) {
-        return !(intValue == 0);
     }
 }

@@ -47,10 +47,6 @@ public class GuiBigMolecularAssembler extends GuiContainer {
                 .append(decodedStrings[intConstants[11]])));
     }
 
-    private static boolean isLessThan(int intValue, int n) {
-        return intValue < n;
-    }
-
     public void func_73866_w_() {
         super.func_73866_w_();
         this.progressBar = new GuiProgressBar(this.container, decodedStrings[intConstants[2]], field_147003_i + intConstants[3],

@@ -20,7 +20,7 @@ public class AutoCraftStateButton extends GuiButton {
     @Override
     public void func_146112_a(final Minecraft minecraft, final int mouseX, final int mouseY)
       {
-        if ((isZero(field_146125_m ? 1 : 0))) {
+        if (!field_146125_m) {
         return;
       }
         minecraft.field_71446_o.func_110577_a(GuiAutoCraftTable.texture);
@@ -34,7 +34,7 @@ public class AutoCraftStateButton extends GuiButton {
         field_73735_i += 1.0F;
         final int field_146128_h = this.field_146128_h;
         final int field_146129_i = this.field_146129_i;
-        final int n2 = isNonZero(state ? 1 : 0) ? intConstants[2] : intConstants[0];
+        final int n2 = state ? intConstants[2] : intConstants[0];
         final int n3 = intConstants[7];
         final int n4 = intConstants[0];
         final int n5 = intConstants[1];
@@ -49,14 +49,6 @@ public class AutoCraftStateButton extends GuiButton {
 
     private static boolean isLessThan(int a, int b) {
         return a < b;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     static {

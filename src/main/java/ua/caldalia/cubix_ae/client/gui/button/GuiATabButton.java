@@ -12,7 +12,7 @@ import net.minecraft.client.renderer.entity.RenderItem;
 public class GuiATabButton
         extends GuiTabButton {
     public void func_146112_a(final Minecraft minecraft, final int mouseX, final int mouseY) {
-        if ((isNonZero(field_146125_m ? 1 : 0))) {
+        if (field_146125_m) {
             minecraft.field_71446_o.func_110577_a(ExtraBlockTextures.GuiTexture(stringConstants[intConstants[0]]));
             final int n = (isGreaterOrEqual(mouseX, field_146128_h) && isGreaterOrEqual(mouseY, field_146129_i) && isLessThan(mouseX, field_146128_h + field_146120_f) && isLessThan(mouseY, field_146129_i + field_146121_g)) ? intConstants[1] : intConstants[0];
             field_146123_n = ((n & intConstants[1]) != intConstants[0]);
@@ -46,10 +46,6 @@ public class GuiATabButton
 
     private static boolean isNonNegative(int value) {
         return value >= 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     static {

@@ -25,19 +25,19 @@ public class GuiImgButtonEncode extends GuiImgButton {
     }
 
     public void func_146112_a(final Minecraft minecraft, final int mouseX, final int mouseY) {
-        if ((isNonZero(field_146125_m ? 1 : 0))) {
+        if (field_146125_m) {
             final int iconIndex = intConstants[0];
             int n = 0;
             int n2 = 0;
             drawButton:
             {
-                if ((isNonZero(isHalfSize() ? 1 : 0))) {
+                if (isHalfSize()) {
                     field_146120_f = intConstants[1];
                     field_146121_g = intConstants[1];
                     GL11.glPushMatrix();
                     GL11.glTranslatef((float) field_146128_h, (float) field_146129_i, 0.0f);
                     GL11.glScalef(0.5f, 0.5f, 0.5f);
-                    if ((isNonZero(field_146124_l ? 1 : 0))) {
+                    if (field_146124_l) {
                         GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
                     } else {
                         GL11.glColor4f(0.5f, 0.5f, 0.5f, 1.0f);
@@ -53,7 +53,7 @@ public class GuiImgButtonEncode extends GuiImgButton {
                     GL11.glPopMatrix();
                     break drawButton;
                 }
-                if ((isNonZero(field_146124_l ? 1 : 0))) {
+                if (field_146124_l) {
                     GL11.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
                 } else {
                     GL11.glColor4f(0.5f, 0.5f, 0.5f, 1.0f);
@@ -77,10 +77,6 @@ public class GuiImgButtonEncode extends GuiImgButton {
 
     private static boolean isLessThan(int a, int b) {
         return a < b;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     static {
