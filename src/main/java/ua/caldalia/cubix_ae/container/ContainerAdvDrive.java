@@ -50,7 +50,7 @@ public class ContainerAdvDrive extends AEBaseContainer {
 	}
 
 	@Override
-	public ItemStack func_82846_b(EntityPlayer p_82846_1_, int p_82846_2_) {
+	public ItemStack func_82846_b(EntityPlayer player, int slotIndex) {
         return null;
     }
 }

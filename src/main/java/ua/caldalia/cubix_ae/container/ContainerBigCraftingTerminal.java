@@ -52,7 +52,7 @@ public class ContainerBigCraftingTerminal extends ContainerMEMonitorable impleme
     }
 
     @Override
-    public void func_75130_a(IInventory p_75130_1_)
+    public void func_75130_a(IInventory inventory)
     {
         final ContainerNull cn = new ContainerNull();
         final InventoryCrafting ic = new InventoryCrafting( cn, intConstants[3], intConstants[3] );

@@ -64,7 +64,7 @@ public class GuiAdvancedCharger extends GuiContainer
             }
     }
 
-    protected void func_146976_a(final float p_146976_1_, final int p_146976_2_, final int p_146976_3_)
+    protected void func_146976_a(final float partialTicks, final int mouseX, final int mouseY)
     {
         Minecraft.func_71410_x().field_71446_o.func_110577_a(GuiAdvancedCharger.background);
         RenderUtil.drawTexturedModalRect(this.field_147003_i, this.field_147009_r, GuiAdvancedCharger.intConstants[2], GuiAdvancedCharger.intConstants[2], GuiAdvancedCharger.intConstants[0], GuiAdvancedCharger.intConstants[1], (int)this.field_73735_i);

@@ -9,8 +9,8 @@ public class GuiAdvancedNumberBox extends GuiNumberBox {
     private final int index;
 
 
-    public GuiAdvancedNumberBox(INumberChangeListener listener, int index, final FontRenderer fontRenderer, final int n, final int n2, final int n3, final int n4, final Class clazz) {
-        super(fontRenderer, n, n2, n3, n4, clazz);
+    public GuiAdvancedNumberBox(INumberChangeListener listener, int index, final FontRenderer fontRenderer, final int x, final int y, final int width, final int height, final Class clazz) {
+        super(fontRenderer, x, y, width, height, clazz);
         this.listener = listener;
         this.index = index;
     }
