@@ -47,17 +47,12 @@ public class GuiBigMolecularAssembler extends GuiContainer {
                 .append(decodedStrings[intConstants[11]])));
     }
 
-    private static boolean isLessThan(int intValue, int n) {
-        return intValue < n;
-    }
-
     public void func_73866_w_() {
         super.func_73866_w_();
         this.progressBar = new GuiProgressBar(this.container, decodedStrings[intConstants[2]], field_147003_i + intConstants[3],
                 field_147009_r + intConstants[4], intConstants[5], intConstants[6], intConstants[7], intConstants[8],
                 GuiProgressBar.Direction.VERTICAL);
         this.field_146292_n.add(this.progressBar);
-        "".length();
     }
 
     private static void initConstants() {
