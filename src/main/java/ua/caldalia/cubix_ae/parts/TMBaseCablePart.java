@@ -20,6 +20,145 @@ import ua.caldalia.cubix_ae.asm.util.ICustomChannelCount;
  */
 public abstract class TMBaseCablePart extends PartCable implements ICustomChannelCount {
 
+    /**
+     * Maps enum ordinals to switch case numbers for AEColor and ForgeDirection, so a switch in the
+     * cable part stays valid even if the enum order differs at run time.
+     */
+    static final int[] $SwitchMap$appeng$api$util$AEColor;
+    private static int[] switchIndices;
+    static final int[] $SwitchMap$net$minecraftforge$common$util$ForgeDirection;
+
+    static {
+        // Must run before either map is filled. Otherwise switchIndices is null, and class
+        // initialisation fails with ExceptionInInitializerError.
+        initSwitchIndices();
+        // Sized from the enum as it is at run time, so any constant not listed below keeps 0. A
+        // switch reads 0 as "no case", which falls to default.
+        $SwitchMap$appeng$api$util$AEColor = new int[AEColor.values().length];
+        // Each entry has its own try. If one constant is missing at run time, only that entry
+        // stays 0 and the remaining colors are still mapped.
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Black.ordinal()] = switchIndices[0];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Blue.ordinal()] = switchIndices[1];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Brown.ordinal()] = switchIndices[2];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Cyan.ordinal()] = switchIndices[3];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Gray.ordinal()] = switchIndices[4];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Green.ordinal()] = switchIndices[5];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.LightBlue.ordinal()] = switchIndices[6];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.LightGray.ordinal()] = switchIndices[7];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Lime.ordinal()] = switchIndices[8];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Magenta.ordinal()] = switchIndices[9];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Orange.ordinal()] = switchIndices[10];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Pink.ordinal()] = switchIndices[11];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Purple.ordinal()] = switchIndices[12];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Red.ordinal()] = switchIndices[13];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.White.ordinal()] = switchIndices[14];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$appeng$api$util$AEColor[AEColor.Yellow.ordinal()] = switchIndices[15];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {
+        }
+        // Separate array, so reusing case numbers 1 to 6 here cannot clash with the color cases.
+        $SwitchMap$net$minecraftforge$common$util$ForgeDirection = new int[ForgeDirection.values().length];
+        try {
+            // Case numbers follow the alphabetical order of the direction names, not their
+            // ordinals. UNKNOWN, if present, keeps 0.
+            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.DOWN.ordinal()] = switchIndices[0];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.EAST.ordinal()] = switchIndices[1];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.NORTH.ordinal()] = switchIndices[2];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.SOUTH.ordinal()] = switchIndices[3];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.UP.ordinal()] = switchIndices[4];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.WEST.ordinal()] = switchIndices[5];
+        }
+        catch (NoSuchFieldError noSuchFieldError) {
+        }
+    }
+
+    /**
+     * Fills case numbers 1 through 16, one per color. They must stay distinct and nonzero, since 0
+     * already means unmapped.
+     */
+    private static void initSwitchIndices() {
+        // Length 16 covers the largest map, the sixteen colors. A smaller array throws
+        // ArrayIndexOutOfBoundsException, which these catch blocks do not handle.
+        switchIndices = new int[16];
+        switchIndices[0] = " ".length();
+        switchIndices[1] = "  ".length();
+        switchIndices[2] = "   ".length();
+        switchIndices[3] = 4;
+        switchIndices[4] = 5;
+        switchIndices[5] = 6;
+        switchIndices[6] = 7;
+        switchIndices[7] = 8;
+        switchIndices[8] = 9;
+        switchIndices[9] = 10;
+        switchIndices[10] = 11;
+        switchIndices[11] = 12;
+        switchIndices[12] = 13;
+        switchIndices[13] = 14;
+        switchIndices[14] = 15;
+        switchIndices[15] = 16;
+    }
+
     public TMBaseCablePart(final ItemStack is) {
         super(is);
         final EnumParts type = EnumParts.getByDamage(is.func_77960_j());
@@ -61,7 +200,7 @@ public abstract class TMBaseCablePart extends PartCable implements ICustomChanne
         }
 
         for (final ForgeDirection of : this.getConnections()) {
-            switch (TMBaseCablePart$1.$SwitchMap$net$minecraftforge$common$util$ForgeDirection[of.ordinal()]) {
+            switch ($SwitchMap$net$minecraftforge$common$util$ForgeDirection[of.ordinal()]) {
                 case 1:
                     bch.addBox(6.0, 0.0, 6.0, 10.0, 6.0, 10.0);
                     break;
@@ -87,7 +226,7 @@ public abstract class TMBaseCablePart extends PartCable implements ICustomChanne
     }
 
     public IIcon getUltraDenseTexture(final AEColor c) {
-        switch (TMBaseCablePart$1.$SwitchMap$appeng$api$util$AEColor[c.ordinal()]) {
+        switch ($SwitchMap$appeng$api$util$AEColor[c.ordinal()]) {
             case 1:
                 return CableBusTextures.MEDense_Black.getIcon();
             case 2:
