@@ -90,7 +90,7 @@ public class PartBigCraftingTerminal extends AbstractTPartTerminal {
                 // Only one item is requested per candidate, whatever the size of the input stack.
                 aePossibleItem.setStackSize(1);
                 IAEItemStack extracted = storage.extractItems(aePossibleItem, Actionable.MODULATE, machineSource);
-                if (isNotNull(extracted) && isNonNegative(compareLongSizes(extracted.getStackSize(), 1))) {
+                if (extracted != null && extracted.getStackSize() >= 1) {
                     return extracted.getItemStack();
                 }
             }
@@ -103,7 +103,7 @@ public class PartBigCraftingTerminal extends AbstractTPartTerminal {
     // Returns what the network could not accept, or the whole stack if the grid is unavailable
     public ItemStack injectItemFromMatrix(ItemStack itemStack) {
         // A null stack is passed back as null without touching the grid.
-        if (isNull(itemStack)) {
+        if (itemStack == null) {
             return null;
         } else {
             try {
@@ -112,7 +112,7 @@ public class PartBigCraftingTerminal extends AbstractTPartTerminal {
                 IAEItemStack result = storage.injectItems(aeItemStack, Actionable.MODULATE, machineSource);
 
                 // A null or non-positive remainder means the network accepted everything.
-                if (!isNotNull(result) || isNotPositive(compareLongs(result.getStackSize(), 0))) {
+                if (result == null || result.getStackSize() <= 0) {
                     return null;
                 }
                 return result.getItemStack();
@@ -128,7 +128,7 @@ public class PartBigCraftingTerminal extends AbstractTPartTerminal {
         super.getDrops(drops, wrenched);
         // Empty slots are skipped, so only real stacks are dropped.
         for (final ItemStack stack : this.craftingGrid) {
-            if (isNotNull(stack)) {
+            if (stack != null) {
                 drops.add(stack);
             }
         }
@@ -137,35 +137,7 @@ public class PartBigCraftingTerminal extends AbstractTPartTerminal {
     @Override
     public IInventory getInventoryByName(String name) {
         // name must be non-null, because equals is called on it.
-        return isNonZero(name.equals(stringTable[2]) ? 1 : 0) ? craftingGrid : super.getInventoryByName(name);
-    }
-
-    private static int compareLongs(long x, long y) {
-        return x < y ? -1 : (x == y ? 0 : 1);
-    }
-
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
-    private static boolean isNonZero(int i) {
-        return i != 0;
-    }
-
-    private static boolean isNonNegative(int i) {
-        return i >= 0;
-    }
-
-    private static int compareLongSizes(long x, long y) {
-        return x < y ? -1 : (x == y ? 0 : 1);
-    }
-
-    private static boolean isNotNull(Object o) {
-        return o != null;
-    }
-
-    private static boolean isNotPositive(int i) {
-        return i <= 0;
+        return name.equals(stringTable[2]) ? craftingGrid : super.getInventoryByName(name);
     }
 
     private static String decryptBlowfish(String encryptedText, String password) {
