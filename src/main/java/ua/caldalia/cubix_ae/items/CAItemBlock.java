@@ -22,11 +22,11 @@ public class CAItemBlock extends ItemBlock {
     public boolean placeBlockAt(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ, int metadata) {
         boolean result = super.placeBlockAt(stack, player, world, x, y, z, side, hitX, hitY, hitZ, metadata);
 
-        if (isZero(result ? 1 : 0)) return returnFlags[0] != 0;
+        if (!result) return returnFlags[0] != 0;
 
-        if (isNonZero(this.blockType instanceof ITileEntityProvider ? 1 : 0)) {
+        if (this.blockType instanceof ITileEntityProvider) {
             TileEntity tileEntity = world.func_147438_o(x, y, z);
-            if (isNonZero(tileEntity instanceof IGridProxyable ? 1 : 0)) {
+            if (tileEntity instanceof IGridProxyable) {
                 IGridProxyable proxy = (IGridProxyable) tileEntity;
                 proxy.getProxy().setOwner(player);
             }
@@ -41,14 +41,6 @@ public class CAItemBlock extends ItemBlock {
         returnFlags = new int[2];
         returnFlags[0] = (0x98 ^ 0x8a) & ~(0x21 ^ 0x33);
         returnFlags[1] = " ".length();
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
     }
 
     @Override

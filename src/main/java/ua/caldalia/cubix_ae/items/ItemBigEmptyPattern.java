@@ -65,10 +65,6 @@ public class ItemBigEmptyPattern extends Item {
         this.func_111206_d(decodedStrings[constants[1]]);
     }
 
-    private static boolean isLessThan(int a, int b) {
-        return a < b;
-    }
-
     static {
         initConstants();
         initDecodedStrings();
