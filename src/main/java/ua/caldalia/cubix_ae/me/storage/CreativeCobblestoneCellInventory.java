@@ -31,7 +31,7 @@ public class CreativeCobblestoneCellInventory implements IMEInventoryHandler<IAE
      * Throws for a null stack, so getCellInventory returns null instead of an inventory.
      */
     CreativeCobblestoneCellInventory(ItemStack itemStack) throws AppEngException {
-        if(isNull(itemStack)) throw new AppEngException(EXCEPTION_MESSAGE);
+        if(itemStack == null) throw new AppEngException(EXCEPTION_MESSAGE);
         cellItem = itemStack;
     }
 
@@ -39,7 +39,7 @@ public class CreativeCobblestoneCellInventory implements IMEInventoryHandler<IAE
     public IAEItemStack injectItems(IAEItemStack iaeItemStack, Actionable actionable, BaseActionSource baseActionSource) {
         // Compared by Item identity only, so damage and NBT are not checked. Simulate and modulate
         // behave alike.
-        if(isNotNull(iaeItemStack) && isSame(iaeItemStack.getItem(), Item.func_150898_a(Blocks.field_150347_e))) {
+        if(iaeItemStack != null && iaeItemStack.getItem() == Item.func_150898_a(Blocks.field_150347_e)) {
             // поглощены
             return null;
         }
@@ -49,8 +49,8 @@ public class CreativeCobblestoneCellInventory implements IMEInventoryHandler<IAE
 
     @Override
     public IAEItemStack extractItems(IAEItemStack iaeItemStack, Actionable actionable, BaseActionSource baseActionSource) {
-        if(isNull(iaeItemStack)) return null;
-        if(isSame(iaeItemStack.getItem(), Item.func_150898_a(Blocks.field_150347_e))) {
+        if(iaeItemStack == null) return null;
+        if(iaeItemStack.getItem() == Item.func_150898_a(Blocks.field_150347_e)) {
             // The full request is granted and nothing is counted down.
             return iaeItemStack;
         }
@@ -101,18 +101,6 @@ public class CreativeCobblestoneCellInventory implements IMEInventoryHandler<IAE
     @Override
     public StorageChannel getChannel() {
         return StorageChannel.ITEMS;
-    }
-
-    private static boolean isNull(final Object o) {
-        return o == null;
-    }
-
-    private static boolean isSame(final Object o1, final Object o2) {
-        return o1 == o2;
-    }
-
-    private static boolean isNotNull(final Object o) {
-        return o != null;
     }
 
     private static String decrypt(final String s, final String s2) {

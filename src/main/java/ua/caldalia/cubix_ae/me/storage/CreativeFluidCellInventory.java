@@ -23,7 +23,7 @@ public class CreativeFluidCellInventory implements IMEInventoryHandler<IAEFluidS
     public IAEFluidStack injectItems(IAEFluidStack iaeFluidStack, Actionable actionable, BaseActionSource baseActionSource) {
         // The fluid is compared by identity with the one given to the constructor. Returning null
         // means the whole amount was taken.
-        if(isNotNull(iaeFluidStack) && isSame(iaeFluidStack.getFluid(), fluid)) {
+        if(iaeFluidStack != null && iaeFluidStack.getFluid() == fluid) {
             return null;
         }
         return iaeFluidStack;
@@ -32,7 +32,7 @@ public class CreativeFluidCellInventory implements IMEInventoryHandler<IAEFluidS
     @Override
     public IAEFluidStack extractItems(IAEFluidStack iaeFluidStack, Actionable actionable, BaseActionSource baseActionSource) {
         // The full request is granted unchanged and nothing is tracked.
-        if(isNotNull(iaeFluidStack) && isSame(iaeFluidStack.getFluid(), fluid)) {
+        if(iaeFluidStack != null && iaeFluidStack.getFluid() == fluid) {
             return iaeFluidStack;
         }
         return null;
@@ -63,7 +63,7 @@ public class CreativeFluidCellInventory implements IMEInventoryHandler<IAEFluidS
     public boolean canAccept(IAEFluidStack iaeFluidStack) {
         // Unlike the cobblestone cell, only this cell's own fluid is accepted. A null stack is
         // refused.
-        return isNotNull(iaeFluidStack) && isSame(iaeFluidStack.getFluid(), fluid);
+        return iaeFluidStack != null && iaeFluidStack.getFluid() == fluid;
     }
 
     @Override
@@ -84,13 +84,5 @@ public class CreativeFluidCellInventory implements IMEInventoryHandler<IAEFluidS
     @Override
     public StorageChannel getChannel() {
         return StorageChannel.FLUIDS;
-    }
-
-    private static boolean isNotNull(final Object o) {
-        return o != null;
-    }
-
-    private static boolean isSame(final Object o, final Object o2) {
-        return o == o2;
     }
 }
