@@ -51,7 +51,7 @@ public class CustomStorageCellHandler implements ICellHandler {
     public IMEInventoryHandler<?> getCellInventory(ItemStack stack, ISaveProvider saveProvider, StorageChannel channel) {
         // Only the item channel gets a cell inventory; any other channel gets null. The == check
         // is enough because StorageChannel values are enum constants.
-        if (isSameReference(channel, StorageChannel.ITEMS)) {
+        if (channel == StorageChannel.ITEMS) {
             return (IMEInventoryHandler) CustomCellInventory.getCell(stack, saveProvider);
         }
 
@@ -62,14 +62,6 @@ public class CustomStorageCellHandler implements ICellHandler {
      * it.
      */
     private static int[] defaultStatus;
-
-    private static boolean isNonZero(final int nNumber) {
-        return nNumber != 0;
-    }
-
-    private static boolean isSameReference(final Object o, final Object o2) {
-        return o == o2;
-    }
 
     public void openChestGui(final EntityPlayer entityPlayer, final IChestOrDrive chestOrDrive, final ICellHandler cellHandler, final IMEInventoryHandler imeInventoryHandler, final ItemStack itemStack, final StorageChannel storageChannel) {
         // Always opens the ME GUI on the chest's up side; the handler, stack and channel arguments
@@ -85,7 +77,7 @@ public class CustomStorageCellHandler implements ICellHandler {
     @Override
     public int getStatusForCell(ItemStack itemStack, IMEInventory imeInventory) {
         // Any handler that is not a CustomCellInventoryHandler gets the default status, 0.
-        final boolean b = isNonZero(imeInventory instanceof CustomCellInventoryHandler ? 1 : 0);
+        final boolean b = imeInventory instanceof CustomCellInventoryHandler;
         int n = defaultStatus[0];
         if (b) {
             final CustomCellInventoryHandler cellInventoryHandler = (CustomCellInventoryHandler) imeInventory;
