@@ -61,9 +61,9 @@ public class PartBigPatternTerminal extends AbstractTPartTerminal {
 
     @Override
     public void onChangeInventory(IInventory inv, int slot, InvOperation mc, ItemStack removedStack, ItemStack newStack) {
-        if (isSame(inv, this.pattern) && isEqual(slot, intTable[3])) {
+        if (inv == this.pattern && slot == intTable[3]) {
             final ItemStack is = this.pattern.func_70301_a(intTable[3]);
-            if (isNotNull(is) && is.func_77973_b() instanceof ICraftingPatternItem) {
+            if (is != null && is.func_77973_b() instanceof ICraftingPatternItem) {
                 final ICraftingPatternItem cpi = (ICraftingPatternItem) is.func_77973_b();
                 final ICraftingPatternDetails details = cpi.getPatternForItem(is, this.getHost().getTile().func_145831_w());
                 if (details instanceof BigPatternHelper) {
@@ -72,15 +72,15 @@ public class PartBigPatternTerminal extends AbstractTPartTerminal {
                     this.setSubstitution(details.canSubstitute());
                     for (int x = intTable[4]; isLessThan(x, this.crafting.func_70302_i_()) && isLessThan(x, details.getInputs().length); x++) {
                         final IAEItemStack part = details.getInputs()[x];
-                        this.crafting.func_70299_a(x, isNull(part) ? null : part.getItemStack());
+                        this.crafting.func_70299_a(x, part == null ? null : part.getItemStack());
                     }
                     for (int x = intTable[4]; isLessThan(x, this.output.func_70302_i_()) && isLessThan(x, details.getOutputs().length); x++) {
                         final IAEItemStack part = details.getOutputs()[x];
-                        this.output.func_70299_a(x, isNull(part) ? null : part.getItemStack());
+                        this.output.func_70299_a(x, part == null ? null : part.getItemStack());
                     }
                 }
             }
-        } else if (isSame(inv, this.crafting)) {
+        } else if (inv == this.crafting) {
             this.fixCraftingRecipes();
         }
 
@@ -101,7 +101,7 @@ public class PartBigPatternTerminal extends AbstractTPartTerminal {
         if (isNonZero(this.craftingMode ? intTable[3] : intTable[4])) {
             for (int x = intTable[4]; isLessThan(x, this.crafting.func_70302_i_()); x++) {
                 final ItemStack is = this.crafting.func_70301_a(x);
-                if (isNotNull(is)) {
+                if (is != null) {
                     is.field_77994_a = intTable[3];
                 }
             }
@@ -120,7 +120,7 @@ public class PartBigPatternTerminal extends AbstractTPartTerminal {
     @Override
     public void getDrops(final List<ItemStack> drops, final boolean wrenched) {
         for (final ItemStack is : this.pattern) {
-            if (isNotNull(is)) {
+            if (is != null) {
                 drops.add(is);
             }
         }
@@ -170,7 +170,7 @@ public class PartBigPatternTerminal extends AbstractTPartTerminal {
         List<ItemStack> allPossibleItems = new ArrayList<>();
         for (ItemStack itemStack : possibleItems) {
             // Wildcard damage value: expand to every sub-item
-            if (isEqual(itemStack.func_77960_j(), intTable[14])) {
+            if (itemStack.func_77960_j() == intTable[14]) {
                 for (int subIndex = intTable[4]; isLessThan(subIndex, itemStack.func_77958_k() + intTable[3]); subIndex++) {
                     allPossibleItems.add(new ItemStack(itemStack.func_77973_b(), intTable[3], subIndex));
                 }
@@ -183,7 +183,7 @@ public class PartBigPatternTerminal extends AbstractTPartTerminal {
             for (ItemStack itemstack : allPossibleItems) {
                 IAEItemStack iAEItemStack = AEApi.instance().storage().createItemStack(itemstack);
                 IAEItemStack result = items.findPrecise(iAEItemStack);
-                if (isNotNull(result) && isPositive(compareLong(result.getStackSize(), intTable[4]))) {
+                if (result != null && isPositive(compareLong(result.getStackSize(), intTable[4]))) {
                     ItemStack output = result.getItemStack().func_77946_l();
                     output.field_77994_a = intTable[3];
                     return output;
@@ -194,28 +194,12 @@ public class PartBigPatternTerminal extends AbstractTPartTerminal {
         return isNonZero(allPossibleItems.isEmpty() ? intTable[3] : intTable[4]) ? null : allPossibleItems.get(intTable[4]);
     }
 
-    private static boolean isNotNull(Object obj) {
-        return obj != null;
-    }
-
     private static boolean isLessThan(int a, int b) {
         return a < b;
     }
 
-    private static boolean isSame(Object a, Object b) {
-        return a == b;
-    }
-
     private static boolean isNonZero(int value) {
         return value != 0;
-    }
-
-    private static boolean isEqual(int a, int b) {
-        return a == b;
-    }
-
-    private static boolean isNull(Object obj) {
-        return obj == null;
     }
 
     private static boolean isPositive(int value) {
