@@ -1,4 +1,0 @@
-package ua.caldalia.cubix_ae.items;
-
-class CAItemMultiParts$1 {
-}
