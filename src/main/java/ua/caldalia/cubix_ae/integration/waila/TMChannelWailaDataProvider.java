@@ -45,10 +45,10 @@ public class TMChannelWailaDataProvider extends BasePartWailaDataProvider {
 
     @Override
     public NBTTagCompound getNBTData(final EntityPlayerMP player, final IPart part, final TileEntity tileEntity, final NBTTagCompound tag, final World world, final int x, final int y, final int z) {
-        if (isNonZero((part instanceof ICustomChannelCount) ? 1 : 0) && isNonZero((part instanceof IPartCable) ? 1 : 0)) {
+        if (part instanceof ICustomChannelCount && part instanceof IPartCable) {
             final NBTTagCompound compound = new NBTTagCompound();
             part.writeToNBT(compound);
-            if (isNonZero(compound.func_74764_b(TMChannelWailaDataProvider.stringTable[TMChannelWailaDataProvider.intTable[4]]) ? 1 : 0)) {
+            if (compound.func_74764_b(TMChannelWailaDataProvider.stringTable[TMChannelWailaDataProvider.intTable[4]])) {
                 final short value = compound.func_74765_d(TMChannelWailaDataProvider.stringTable[TMChannelWailaDataProvider.intTable[5]]);
                 tag.func_74777_a(TMChannelWailaDataProvider.stringTable[TMChannelWailaDataProvider.intTable[6]], value);
             }
@@ -58,13 +58,13 @@ public class TMChannelWailaDataProvider extends BasePartWailaDataProvider {
 
     @Override
     public List<String> getWailaBody(final IPart part, final List<String> tooltip, final IWailaDataAccessor accessor, final IWailaConfigHandler config) {
-        if (isNonZero((part instanceof ICustomChannelCount) ? 1 : 0) && isNonZero((part instanceof IPartCable) ? 1 : 0)) {
+        if (part instanceof ICustomChannelCount && part instanceof IPartCable) {
             final NBTTagCompound tag = accessor.getNBTData();
             final short usedChannels = this.getUsedChannels(part, tag, this.cache);
             final short maxChannels = (short)((ICustomChannelCount)part).getMaxChannelSize();
             // Parts whose channel size reaches Integer.MAX_VALUE show a text label instead of the number.
-            int useCustomText = isGreaterOrEqual(((ICustomChannelCount)part).getMaxChannelSize(), TMChannelWailaDataProvider.intTable[0]) ? TMChannelWailaDataProvider.intTable[1] : TMChannelWailaDataProvider.intTable[2];
-            tooltip.add(String.format(WailaText.Channels.getLocal(), usedChannels, isNonZero(useCustomText) ? TMChannelWailaDataProvider.stringTable[TMChannelWailaDataProvider.intTable[2]] : Short.valueOf(maxChannels)));
+            int useCustomText = ((ICustomChannelCount)part).getMaxChannelSize() >= TMChannelWailaDataProvider.intTable[0] ? TMChannelWailaDataProvider.intTable[1] : TMChannelWailaDataProvider.intTable[2];
+            tooltip.add(String.format(WailaText.Channels.getLocal(), usedChannels, useCustomText != 0 ? TMChannelWailaDataProvider.stringTable[TMChannelWailaDataProvider.intTable[2]] : Short.valueOf(maxChannels)));
         }
         return tooltip;
     }
@@ -72,11 +72,11 @@ public class TMChannelWailaDataProvider extends BasePartWailaDataProvider {
     // Reads the used channel count from the synced tag, falling back to the last cached value.
     private short getUsedChannels(final IPart part, final NBTTagCompound tag, final TObjectShortMap<IPart> cache) {
         int usedChannels;
-        if (isNonZero(tag.func_74764_b(TMChannelWailaDataProvider.stringTable[TMChannelWailaDataProvider.intTable[1]]) ? 1 : 0)) {
+        if (tag.func_74764_b(TMChannelWailaDataProvider.stringTable[TMChannelWailaDataProvider.intTable[1]])) {
             usedChannels = tag.func_74765_d(TMChannelWailaDataProvider.stringTable[TMChannelWailaDataProvider.intTable[3]]);
             this.cache.put(part, (short)usedChannels);
         }
-        else if (isNonZero(this.cache.containsKey(part) ? 1 : 0)) {
+        else if (this.cache.containsKey(part)) {
             usedChannels = this.cache.get((Object)part);
         }
         else {
@@ -123,14 +123,6 @@ public class TMChannelWailaDataProvider extends BasePartWailaDataProvider {
             return null;
         }
         return encrypted;
-    }
-
-    private static boolean isGreaterOrEqual(final int n, final int n2) {
-        return n >= n2;
-    }
-
-    private static boolean isNonZero(final int i) {
-        return i != 0;
     }
 
     // Base64-decodes the input and XORs each character with the repeating key.
