@@ -50,7 +50,7 @@ public class ItemAdvancedFluidStorageCell extends Item implements ICustomFluidSt
 
 
     public boolean isEditable(ItemStack itemStack) {
-        return isNull(itemStack) ? intConstants[0] != 0 : ((isSameReference(itemStack.func_77973_b(), this) ? intConstants[1] : intConstants[0]) & 1) != 0;
+        return itemStack == null ? intConstants[0] != 0 : ((itemStack.func_77973_b() == this ? intConstants[1] : intConstants[0]) & 1) != 0;
     }
 
     private static void initStringConstants() {
@@ -74,15 +74,15 @@ public class ItemAdvancedFluidStorageCell extends Item implements ICustomFluidSt
 
     public void func_77624_a(ItemStack itemStack, EntityPlayer player, List lines, boolean b) {
         IMEInventoryHandler<?> ih = AEApi.instance().registries().cell().getCellInventory(itemStack, null, StorageChannel.FLUIDS);
-        if (isNonZero(ih instanceof ICustomHandlerFluidStorage ? 1 : 0)) {
+        if (ih instanceof ICustomHandlerFluidStorage) {
             ICustomHandlerFluidStorage handler = (ICustomHandlerFluidStorage) ih;
             boolean isPartitioned = handler.isFormatted();
             long usedBytes = handler.usedBytes();
             lines.add(String.format(StatCollector.func_74838_a(ItemAdvancedFluidStorageCell.stringConstants[intConstants[2]]), usedBytes / 250L, handler.totalBytes() / 250L));
             lines.add(String.format(StatCollector.func_74838_a(ItemAdvancedFluidStorageCell.stringConstants[intConstants[3]]), handler.usedTypes(), handler.totalTypes()));
-            if (isNonZero(compareLong(usedBytes, 0L)))
+            if (usedBytes != 0L)
                 lines.add(String.format(StatCollector.func_74838_a(ItemAdvancedFluidStorageCell.stringConstants[intConstants[4]]), usedBytes));
-            if (isNonZero(isPartitioned ? 1 : 0))
+            if (isPartitioned)
                 lines.add(StatCollector.func_74838_a(ItemAdvancedFluidStorageCell.stringConstants[intConstants[5]]) + ItemAdvancedFluidStorageCell.stringConstants[intConstants[6]] + StatCollector.func_74838_a(ItemAdvancedFluidStorageCell.stringConstants[intConstants[7]]));
         }
     }
@@ -90,10 +90,6 @@ public class ItemAdvancedFluidStorageCell extends Item implements ICustomFluidSt
     @Override
     public IInventory getUpgradesInventory(ItemStack is) {
         return new ECPrivateInventory(ItemAdvancedFluidStorageCell.stringConstants[intConstants[11]], intConstants[0], intConstants[12]);
-    }
-
-    private static boolean isNonZero(int n) {
-        return n != 0;
     }
 
     private static String decryptDes(String ciphertext, String key) {
@@ -112,15 +108,11 @@ public class ItemAdvancedFluidStorageCell extends Item implements ICustomFluidSt
     }
 
     public void setFuzzyMode(ItemStack is, FuzzyMode fuzzyMode) {
-        if (isNotNull(is)) {
-            NBTTagCompound tagCompound = isNonZero(is.func_77942_o() ? 1 : 0) ? is.func_77978_p() : new NBTTagCompound();
+        if (is != null) {
+            NBTTagCompound tagCompound = is.func_77942_o() ? is.func_77978_p() : new NBTTagCompound();
             tagCompound.func_74778_a(ItemAdvancedFluidStorageCell.stringConstants[intConstants[17]], fuzzyMode.name());
             is.func_77982_d(tagCompound);
         }
-    }
-
-    private static boolean intLess(int n, int n2) {
-        return n < n2;
     }
 
     @Override
@@ -128,14 +120,14 @@ public class ItemAdvancedFluidStorageCell extends Item implements ICustomFluidSt
         ECFluidFilterInventory inv = new ECFluidFilterInventory(ItemAdvancedFluidStorageCell.stringConstants[intConstants[8]], intConstants[9], is);
         ItemStack[] slot = inv.slots;
         ArrayList<Fluid> list = new ArrayList<Fluid>();
-        if (isZero(slot.length))
+        if (slot.length == 0)
             return null;
         ItemStack[] array;
-        for (int length2 = (array = slot).length, i = intConstants[0]; intLess(i, length2); i++) {
+        for (int length2 = (array = slot).length, i = intConstants[0]; i < length2; i++) {
             ItemStack itemstack = array[i];
-            if (isNotNull(itemstack)) {
+            if (itemstack != null) {
                 Fluid fluid = FluidRegistry.getFluid(itemstack.func_77960_j());
-                if (isNotNull(fluid))
+                if (fluid != null)
                     list.add(fluid);
             }
         }
@@ -162,11 +154,11 @@ public class ItemAdvancedFluidStorageCell extends Item implements ICustomFluidSt
 
     @Override
     public FuzzyMode getFuzzyMode(ItemStack is) {
-        if (isNull(is))
+        if (is == null)
             return null;
-        if (isZero(is.func_77942_o() ? 1 : 0))
+        if (!is.func_77942_o())
             is.func_77982_d(new NBTTagCompound());
-        if (isNonZero(is.func_77978_p().func_74764_b(ItemAdvancedFluidStorageCell.stringConstants[intConstants[14]]) ? 1 : 0))
+        if (is.func_77978_p().func_74764_b(ItemAdvancedFluidStorageCell.stringConstants[intConstants[14]]))
             return FuzzyMode.valueOf(is.func_77978_p().func_74779_i(ItemAdvancedFluidStorageCell.stringConstants[intConstants[15]]));
         is.func_77978_p().func_74778_a(ItemAdvancedFluidStorageCell.stringConstants[intConstants[16]], FuzzyMode.IGNORE_ALL.name());
         return FuzzyMode.IGNORE_ALL;
@@ -195,10 +187,6 @@ public class ItemAdvancedFluidStorageCell extends Item implements ICustomFluidSt
         intConstants[18] = 0x37 ^ 0x38;
     }
 
-    private static boolean isNotNull(Object o) {
-        return o != null;
-    }
-
     private static String decryptAes(String ciphertext, String key) {
         try {
             byte[] keyBytes = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
@@ -211,22 +199,6 @@ public class ItemAdvancedFluidStorageCell extends Item implements ICustomFluidSt
             e.printStackTrace();
             return null;
         }
-    }
-
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
-    private static boolean isSameReference(Object o1, Object o2) {
-        return o1 == o2;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static int compareLong(long l1, long l2) {
-        return l1 < l2 ? -1 : l1 == l2 ? 0 : 1;
     }
 
     @Override
