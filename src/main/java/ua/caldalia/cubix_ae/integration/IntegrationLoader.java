@@ -22,14 +22,6 @@ private static String[] stringTable;
 
 private static int[] intTable;
 
-private static boolean isZero(int num) {
-		return num == 0;
-	}
-
-private static boolean isLessThan(int smaller, int greater) {
-		return smaller < greater;
-	}
-
 	public static boolean isModLoaded(String modid) {
 		return integrations.containsKey(modid);
 	}
@@ -40,12 +32,12 @@ private static boolean isLessThan(int smaller, int greater) {
 	private static boolean checkMod(ASMDataTable.ASMData data) {
 		
 		String modid = (String) data.getAnnotationInfo().getOrDefault(stringTable[intTable[0]], stringTable[intTable[1]]);
-		if (isZero(Loader.isModLoaded(modid) ? 1 : 0)) {
+		if (!Loader.isModLoaded(modid)) {
 			return intTable[0] != 0;
 		}
 		String[] deps = (String[]) data.getAnnotationInfo().getOrDefault(stringTable[intTable[2]], new String[intTable[0]]);
 		for (String dep : deps) {
-			if (isZero(Loader.isModLoaded(dep) ? 1 : 0)) {
+			if (!Loader.isModLoaded(dep)) {
 				return intTable[0] != 0;
 			}
 		}
@@ -60,14 +52,6 @@ private static boolean isLessThan(int smaller, int greater) {
 		stringTable[intTable[3]] = decryptBlowfish("", "");
 		stringTable[intTable[4]] = decryptDes("", "");
 		stringTable[intTable[5]] = decryptDes("", "");
-	}
-
-	private static boolean isPositive(int i) {
-		return i > 0;
-	}
-
-	private static boolean isNull(Object o) {
-		return o == null;
 	}
 
 	public static void init(FMLInitializationEvent event) {
@@ -109,14 +93,14 @@ private static boolean isLessThan(int smaller, int greater) {
 
 	public static void preInit(FMLPreInitializationEvent aEvent) {
 		Iterator<ASMDataTable.ASMData> iterator = aEvent.getAsmData().getAll(Integration.class.getName()).iterator();
-		while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+		while (iterator.hasNext()) {
 			ASMDataTable.ASMData data = iterator.next();
 			try {
-				if (isNonZero(checkMod(data) ? 1 : 0)) {
+				if (checkMod(data)) {
 					Class<?> clazz = Class.forName(data.getClassName());
 					Integration integration = clazz.getAnnotation(Integration.class);
 
-					if (isNonZero(IIntegration.class.isAssignableFrom(clazz) ? 1 : 0)) {
+					if (IIntegration.class.isAssignableFrom(clazz)) {
 						addIntegration(integration, (IIntegration) clazz.newInstance());
 					}
 				}
@@ -125,10 +109,6 @@ private static boolean isLessThan(int smaller, int greater) {
 			}
 		}
 		integrations.values().forEach(integration -> integration.preInit(aEvent));
-	}
-
-	private static boolean isNonZero(int i) {
-		return i != 0;
 	}
 
     private static String decryptDes(String encryptedText, String key) {
@@ -144,13 +124,13 @@ private static boolean isLessThan(int smaller, int greater) {
 	}
 
     public static void addIntegration(Integration integration, IIntegration iIntegration) {
-		if (isNull(integration)) {
+		if (integration == null) {
 			return;
 		}
 		
 		String tempName = integration.modid();
 		
-		if (isPositive(integration.deps().length)) {
+		if (integration.deps().length > 0) {
 			tempName += stringTable[intTable[3]];
 			tempName += String.join(stringTable[intTable[4]], integration.deps());
 			tempName += stringTable[intTable[5]];
