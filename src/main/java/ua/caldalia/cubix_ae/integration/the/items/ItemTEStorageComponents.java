@@ -36,7 +36,7 @@ public class ItemTEStorageComponents extends Item implements IStorageComponent {
     public void func_94581_a(IIconRegister ico) {
         this.icons = new IIcon[EnumTEssentiaStorageTypes.values().length];
         int n = intTable[0];
-        while (isLessThan(n, this.icons.length)) {
+        while (n < this.icons.length) {
             this.icons[n] = ico.func_94245_a(String.valueOf(new StringBuilder().append(stringTable[intTable[2]]).append(EnumTEssentiaStorageTypes.values()[n].suffix)));
             ++n;
         }
@@ -51,13 +51,13 @@ public class ItemTEStorageComponents extends Item implements IStorageComponent {
     }
 
     public boolean isStorageComponent(final ItemStack itemStack) {
-        return (isSameObject(itemStack.func_77973_b(), this) ? intTable[1] : intTable[0]) != 0;
+        return (itemStack.func_77973_b() == this ? intTable[1] : intTable[0]) != 0;
     }
 
     public void func_150895_a(final Item item, final CreativeTabs tab, final List list) {
         final EnumTEssentiaStorageTypes[] values = EnumTEssentiaStorageTypes.values();
         int i = intTable[0];
-        while (isLessThan(i, values.length)) {
+        while (i < values.length) {
             list.add(values[i].getComponent(intTable[1]));
             ++i;
         }
@@ -70,10 +70,6 @@ public class ItemTEStorageComponents extends Item implements IStorageComponent {
 
     public EnumRarity func_77613_e(final ItemStack stack) {
         return EnumTEssentiaStorageTypes.values()[stack.func_77960_j()].rarity;
-    }
-
-    private static boolean isSameObject(Object obj1, Object obj2) {
-        return obj1 == obj2;
     }
 
     private static boolean isLessThan(int n, int length) {
