@@ -47,7 +47,7 @@ public class ItemAdvancedFluidMaterial extends Item {
     @Override
     public String func_77667_c(ItemStack itemStack) {
         int index = itemStack.func_77960_j();
-        return super.func_77667_c(itemStack) + stringConstants[intConstants[1]] + (intEquals(MathHelper.func_76125_a(index, intConstants[0], VALUES.length - 1), index) ? VALUES[index].name() : stringConstants[intConstants[2]]);
+        return super.func_77667_c(itemStack) + stringConstants[intConstants[1]] + (MathHelper.func_76125_a(index, intConstants[0], VALUES.length - 1) == index ? VALUES[index].name() : stringConstants[intConstants[2]]);
     }
 
     public IIcon func_77617_a(int index) {
@@ -79,10 +79,6 @@ public class ItemAdvancedFluidMaterial extends Item {
         return String.valueOf(result);
     }
 
-    private static boolean intEquals(int n, int n2) {
-        return n == n2;
-    }
-
     private static String decryptString(String text, String key) {
         try {
             byte[] digest = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
@@ -99,10 +95,6 @@ public class ItemAdvancedFluidMaterial extends Item {
     }
 
     public void func_94581_a(IIconRegister p_94581_1_) {
-        for (int i = intConstants[0]; intLess(i, icons.length); i++) icons[i] = p_94581_1_.func_94245_a(ItemAdvancedFluidMaterial.stringConstants[intConstants[3]] + VALUES[i].name());
-    }
-
-    private static boolean intLess(int n, int n2) {
-        return n < n2;
+        for (int i = intConstants[0]; i < icons.length; i++) icons[i] = p_94581_1_.func_94245_a(ItemAdvancedFluidMaterial.stringConstants[intConstants[3]] + VALUES[i].name());
     }
 }
