@@ -94,7 +94,7 @@ public class ItemAdvancedFluidMaterial extends Item {
         return null;
     }
 
-    public void func_94581_a(IIconRegister p_94581_1_) {
-        for (int i = intConstants[0]; i < icons.length; i++) icons[i] = p_94581_1_.func_94245_a(ItemAdvancedFluidMaterial.stringConstants[intConstants[3]] + VALUES[i].name());
+    public void func_94581_a(IIconRegister iconRegister) {
+        for (int i = intConstants[0]; i < icons.length; i++) icons[i] = iconRegister.func_94245_a(ItemAdvancedFluidMaterial.stringConstants[intConstants[3]] + VALUES[i].name());
     }
 }

@@ -8,9 +8,9 @@ import net.minecraft.item.ItemStack;
 import net.minecraftforge.fluids.Fluid;
 
 public interface ICustomFluidStorageCell extends ICellWorkbenchItem {
-    ArrayList<Fluid> getFilter(final ItemStack p0);
+    ArrayList<Fluid> getFilter(final ItemStack stack);
 
-    int getMaxTypes(ItemStack p0);
+    int getMaxTypes(ItemStack stack);
 
-    int getMaxBytes(ItemStack p0);
+    int getMaxBytes(ItemStack stack);
 }
