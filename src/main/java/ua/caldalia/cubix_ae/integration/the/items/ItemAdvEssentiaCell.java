@@ -147,7 +147,7 @@ public class ItemAdvEssentiaCell extends ItemEssentiaCell {
         Iterator iterator = storedEssentia.iterator();
         while (ItemAdvEssentiaCell.isNonZero(iterator.hasNext() ? 1 : 0)) {
             IAspectStack aspectStack = (IAspectStack) iterator.next();
-            if (!ItemAdvEssentiaCell.isNotNull(aspectStack)) {
+            if (aspectStack == null) {
                 continue;
             }
 
@@ -270,14 +270,14 @@ public class ItemAdvEssentiaCell extends ItemEssentiaCell {
     }
 
     public void openChestGui(EntityPlayer player, IChestOrDrive chest, ICellHandler cellHandler, IMEInventoryHandler inventory, ItemStack cellStack, StorageChannel channel) {
-        if (ItemAdvEssentiaCell.isNotSameReference(channel, StorageChannel.FLUIDS)) {
+        if (channel != StorageChannel.FLUIDS) {
             return;
         }
-        if (!ItemAdvEssentiaCell.isNotNull(chest)) {
+        if (chest == null) {
             return;
         }
         IStorageMonitorable monitorable = ((IMEChest) chest).getMonitorable(ForgeDirection.UNKNOWN, new PlayerSource(player, chest));
-        if (!ItemAdvEssentiaCell.isNotNull(monitorable)) {
+        if (monitorable == null) {
             return;
         }
 
@@ -305,16 +305,8 @@ public class ItemAdvEssentiaCell extends ItemEssentiaCell {
         return value == null;
     }
 
-    private static boolean isNotNull(Object value) {
-        return value != null ? true : false;
-    }
-
     private static boolean isSameReference(Object first, Object second) {
         return first == second ? true : false;
-    }
-
-    private static boolean isNotSameReference(Object first, Object second) {
-        return first != second ? true : false;
     }
 
     private static boolean isLessThan(int first, int second) {
