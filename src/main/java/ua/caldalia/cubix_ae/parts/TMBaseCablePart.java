@@ -24,9 +24,9 @@ public abstract class TMBaseCablePart extends PartCable implements ICustomChanne
      * Maps enum ordinals to switch case numbers for AEColor and ForgeDirection, so a switch in the
      * cable part stays valid even if the enum order differs at run time.
      */
-    static final int[] $SwitchMap$appeng$api$util$AEColor;
+    static final int[] COLOR_CASES;
     private static int[] switchIndices;
-    static final int[] $SwitchMap$net$minecraftforge$common$util$ForgeDirection;
+    static final int[] DIRECTION_CASES;
 
     static {
         // Must run before either map is filled. Otherwise switchIndices is null, and class
@@ -34,100 +34,100 @@ public abstract class TMBaseCablePart extends PartCable implements ICustomChanne
         initSwitchIndices();
         // Sized from the enum as it is at run time, so any constant not listed below keeps 0. A
         // switch reads 0 as "no case", which falls to default.
-        $SwitchMap$appeng$api$util$AEColor = new int[AEColor.values().length];
+        COLOR_CASES = new int[AEColor.values().length];
         // Each entry has its own try. If one constant is missing at run time, only that entry
         // stays 0 and the remaining colors are still mapped.
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Black.ordinal()] = switchIndices[0];
+            COLOR_CASES[AEColor.Black.ordinal()] = switchIndices[0];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Blue.ordinal()] = switchIndices[1];
+            COLOR_CASES[AEColor.Blue.ordinal()] = switchIndices[1];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Brown.ordinal()] = switchIndices[2];
+            COLOR_CASES[AEColor.Brown.ordinal()] = switchIndices[2];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Cyan.ordinal()] = switchIndices[3];
+            COLOR_CASES[AEColor.Cyan.ordinal()] = switchIndices[3];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Gray.ordinal()] = switchIndices[4];
+            COLOR_CASES[AEColor.Gray.ordinal()] = switchIndices[4];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Green.ordinal()] = switchIndices[5];
+            COLOR_CASES[AEColor.Green.ordinal()] = switchIndices[5];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.LightBlue.ordinal()] = switchIndices[6];
+            COLOR_CASES[AEColor.LightBlue.ordinal()] = switchIndices[6];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.LightGray.ordinal()] = switchIndices[7];
+            COLOR_CASES[AEColor.LightGray.ordinal()] = switchIndices[7];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Lime.ordinal()] = switchIndices[8];
+            COLOR_CASES[AEColor.Lime.ordinal()] = switchIndices[8];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Magenta.ordinal()] = switchIndices[9];
+            COLOR_CASES[AEColor.Magenta.ordinal()] = switchIndices[9];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Orange.ordinal()] = switchIndices[10];
+            COLOR_CASES[AEColor.Orange.ordinal()] = switchIndices[10];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Pink.ordinal()] = switchIndices[11];
+            COLOR_CASES[AEColor.Pink.ordinal()] = switchIndices[11];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Purple.ordinal()] = switchIndices[12];
+            COLOR_CASES[AEColor.Purple.ordinal()] = switchIndices[12];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Red.ordinal()] = switchIndices[13];
+            COLOR_CASES[AEColor.Red.ordinal()] = switchIndices[13];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.White.ordinal()] = switchIndices[14];
+            COLOR_CASES[AEColor.White.ordinal()] = switchIndices[14];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$appeng$api$util$AEColor[AEColor.Yellow.ordinal()] = switchIndices[15];
+            COLOR_CASES[AEColor.Yellow.ordinal()] = switchIndices[15];
         }
         catch (NoSuchFieldError noSuchFieldError) {
         }
         // Separate array, so reusing case numbers 1 to 6 here cannot clash with the color cases.
-        $SwitchMap$net$minecraftforge$common$util$ForgeDirection = new int[ForgeDirection.values().length];
+        DIRECTION_CASES = new int[ForgeDirection.values().length];
         try {
             // Case numbers follow the alphabetical order of the direction names, not their
             // ordinals. UNKNOWN, if present, keeps 0.
-            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.DOWN.ordinal()] = switchIndices[0];
+            DIRECTION_CASES[ForgeDirection.DOWN.ordinal()] = switchIndices[0];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.EAST.ordinal()] = switchIndices[1];
+            DIRECTION_CASES[ForgeDirection.EAST.ordinal()] = switchIndices[1];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.NORTH.ordinal()] = switchIndices[2];
+            DIRECTION_CASES[ForgeDirection.NORTH.ordinal()] = switchIndices[2];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.SOUTH.ordinal()] = switchIndices[3];
+            DIRECTION_CASES[ForgeDirection.SOUTH.ordinal()] = switchIndices[3];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.UP.ordinal()] = switchIndices[4];
+            DIRECTION_CASES[ForgeDirection.UP.ordinal()] = switchIndices[4];
         }
         catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            $SwitchMap$net$minecraftforge$common$util$ForgeDirection[ForgeDirection.WEST.ordinal()] = switchIndices[5];
+            DIRECTION_CASES[ForgeDirection.WEST.ordinal()] = switchIndices[5];
         }
         catch (NoSuchFieldError noSuchFieldError) {
         }
@@ -200,7 +200,7 @@ public abstract class TMBaseCablePart extends PartCable implements ICustomChanne
         }
 
         for (final ForgeDirection of : this.getConnections()) {
-            switch ($SwitchMap$net$minecraftforge$common$util$ForgeDirection[of.ordinal()]) {
+            switch (DIRECTION_CASES[of.ordinal()]) {
                 case 1:
                     bch.addBox(6.0, 0.0, 6.0, 10.0, 6.0, 10.0);
                     break;
@@ -226,7 +226,7 @@ public abstract class TMBaseCablePart extends PartCable implements ICustomChanne
     }
 
     public IIcon getUltraDenseTexture(final AEColor c) {
-        switch ($SwitchMap$appeng$api$util$AEColor[c.ordinal()]) {
+        switch (COLOR_CASES[c.ordinal()]) {
             case 1:
                 return CableBusTextures.MEDense_Black.getIcon();
             case 2:
