@@ -70,10 +70,6 @@ public class CubixAE {
 
 	private static String[] decodedStrings;
 
-	private static boolean isLessThan(int a, int b) {
-		return a < b;
-	}
-
 	private static String decodeXor(String encoded, String key) {
 		byte[] decodedBytes = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
 		encoded = new String(decodedBytes, StandardCharsets.UTF_8);

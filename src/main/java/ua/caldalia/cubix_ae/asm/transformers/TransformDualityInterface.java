@@ -52,10 +52,6 @@ public class TransformDualityInterface implements ASMClassTransformer {
         return String.valueOf(result);
     }
 
-    private static boolean isLessThan(int a, int b) {
-        return a < b;
-    }
-
     private static void initConstants() {
         constants = new int[20];
         constants[0] = (0x12 ^ 0x18) & ~(0x6A ^ 0x60);
