@@ -45,14 +45,14 @@ public class ComputeFramesClassWriter extends ClassWriter {
         try {
             ClassPatchManager manager = ClassPatchManager.INSTANCE;
             String resourceName;
-            if (isNonZero(ClassTransformerImpl.$assertionsOff ? 1 : 0)) {
+            if (ClassTransformerImpl.$assertionsOff) {
                 resourceName = name;
             } else {
                 resourceName = FMLDeobfuscatingRemapper.INSTANCE.unmap(name);
             }
 
             byte[] bytes = manager.getPatchedResource(resourceName, FMLDeobfuscatingRemapper.INSTANCE.map(name), CLASSLOADER);
-            if (!isNotNull(bytes)) {
+            if (bytes == null) {
                 return null;
             }
 
@@ -64,9 +64,9 @@ public class ComputeFramesClassWriter extends ClassWriter {
 
     private static List<String> getSuperTypesStack(String name, ClassReader reader) {
         try {
-            if (isNull(reader)) {
+            if (reader == null) {
                 Class<?> clazz = Class.forName(name.replace((char) ints[1], (char) ints[2]), ints[3] != 0, CLASSLOADER);
-                if (isNonZero(clazz.isInterface() ? 1 : 0)) {
+                if (clazz.isInterface()) {
                     return null;
                 }
                 return getSuperTypesStack(clazz);
@@ -78,36 +78,36 @@ public class ComputeFramesClassWriter extends ClassWriter {
     }
 
     protected String getCommonSuperClass(String type1, String type2) {
-        if (isNonZero(type1.equals(type2) ? 1 : 0)) {
+        if (type1.equals(type2)) {
             return type1;
         }
-        if (isZero(type1.equals(strings[ints[0]]) ? 1 : 0) && !isNonZero(type2.equals(strings[ints[6]]) ? 1 : 0)) {
+        if (!type1.equals(strings[ints[0]]) && !type2.equals(strings[ints[6]])) {
             ClassReader reader1 = getClassNode(type1);
             ClassReader reader2 = getClassNode(type2);
             // ints[7] is the interface access flag
-            if (isNotNull(reader1) && !isZero(reader1.getAccess() & ints[7])
-                    || isNotNull(reader2) && isNonZero(reader2.getAccess() & ints[7])) {
+            if (reader1 != null && (reader1.getAccess() & ints[7]) != 0
+                    || reader2 != null && (reader2.getAccess() & ints[7]) != 0) {
                 return strings[ints[8]];
             }
             List<String> stack1 = getSuperTypesStack(type1, reader1);
-            if (isNull(stack1)) {
+            if (stack1 == null) {
                 return strings[ints[9]];
             }
             List<String> stack2 = getSuperTypesStack(type2, reader2);
-            if (isNull(stack2)) {
+            if (stack2 == null) {
                 return strings[ints[10]];
             }
-            if (isNonZero(stack2.contains(type1) ? 1 : 0)) {
+            if (stack2.contains(type1)) {
                 return type1;
             }
-            if (isNonZero(stack1.contains(type2) ? 1 : 0)) {
+            if (stack1.contains(type2)) {
                 return type2;
             }
-            if (isZero(stack1.isEmpty() ? 1 : 0) && !isNonZero(stack2.isEmpty() ? 1 : 0)) {
+            if (!stack1.isEmpty() && !stack2.isEmpty()) {
                 Iterator iterator = stack1.iterator();
-                while (isNonZero(iterator.hasNext() ? 1 : 0)) {
+                while (iterator.hasNext()) {
                     String superType = (String) iterator.next();
-                    if (isNonZero(stack2.contains(superType) ? 1 : 0)) {
+                    if (stack2.contains(superType)) {
                         return superType;
                     }
                 }
@@ -121,7 +121,7 @@ public class ComputeFramesClassWriter extends ClassWriter {
 
     private static List<String> getSuperTypesStack(ClassReader reader) {
         String superName = FMLDeobfuscatingRemapper.INSTANCE.map(reader.getSuperName());
-        if (isNonZero(superName.equals(strings[ints[3]]) ? 1 : 0)) {
+        if (superName.equals(strings[ints[3]])) {
             return Collections.emptyList();
         } else {
             List<String> stack = new ArrayList<>(ints[4]);
@@ -155,10 +155,6 @@ check:
         return String.valueOf(sb);
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
-    }
-
     private static void initStringConstants() {
         strings = new String[ints[14]];
         strings[ints[3]] = decryptDes("", "");
@@ -188,9 +184,9 @@ check:
 
     private static void getSuperTypesStack(List<String> stack, String name) {
         ClassReader reader = getClassNode(name);
-        if (isNotNull(reader)) {
+        if (reader != null) {
             String superName = FMLDeobfuscatingRemapper.INSTANCE.map(reader.getSuperName());
-            if (isZero(superName.equals(strings[ints[5]]) ? 1 : 0)) {
+            if (!superName.equals(strings[ints[5]])) {
                 stack.add(superName);
                 getSuperTypesStack(stack, superName);
             }
@@ -198,7 +194,7 @@ check:
             // Fall back to the loaded class when no bytes are available
             try {
                 Class<?> clazz;
-                for (clazz = Class.forName(name.replace((char) ints[1], (char) ints[2]), ints[3] != 0, CLASSLOADER); isNotSame(clazz, Object.class); clazz = clazz.getSuperclass()) {
+                for (clazz = Class.forName(name.replace((char) ints[1], (char) ints[2]), ints[3] != 0, CLASSLOADER); clazz != Object.class; clazz = clazz.getSuperclass()) {
                     stack.add(clazz.getName().replace((char) ints[2], (char) ints[1]));
                 }
 
@@ -220,26 +216,6 @@ check:
         }
     }
 
-    private static boolean isLess(int n, int n2) {
-        return n < n2;
-    }
-
-    private static boolean isNotNull(Object object) {
-        return object != null;
-    }
-
-    private static boolean isZero(int n) {
-        return n == 0;
-    }
-
-    private static boolean isNull(Object object) {
-        return object == null;
-    }
-
-    private static boolean isSame(Object object, Object object2) {
-        return object == object2;
-    }
-
     private static void initIntConstants() {
         ints = new int[15];
         ints[0] = "  ".length();
@@ -259,17 +235,13 @@ check:
         ints[14] = 11;
     }
 
-    private static boolean isNotSame(Object object, Object object2) {
-        return object != object2;
-    }
-
     private static List<String> getSuperTypesStack(Class<?> clazz) {
         Class<?> current = clazz;
-        if (isSame(current.getSuperclass(), Object.class)) {
+        if (current.getSuperclass() == Object.class) {
             return Collections.emptyList();
         } else {
             ArrayList<String> lst = new ArrayList<String>(ints[4]);
-            while (isNotSame((current = current.getSuperclass()), Object.class)) {
+            while ((current = current.getSuperclass()) != Object.class) {
                 lst.add(current.getName().replace((char) ints[2], (char) ints[1]));
             }
             return lst;
