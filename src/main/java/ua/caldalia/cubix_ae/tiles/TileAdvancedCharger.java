@@ -61,10 +61,6 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
         return new DimensionalCoord(this);
     }
 
-    private static boolean isNotNull(Object obj) {
-        return obj != null;
-    }
-
     private final ConfigManager settings;
     private boolean oldState;
 
@@ -108,18 +104,6 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
         this.updateState();
     }
 
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isAtLeast(int value1, int value2) {
-        return value1 >= value2;
-    }
-
     public int getInstalledUpgrades(final Upgrades u) {
         return this.upgradeInventory.getInstalledUpgrades(u);
     }
@@ -134,18 +118,14 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
         this.alert();
     }
 
-    private static boolean isNotEqual(int value1, int value2) {
-        return value1 != value2;
-    }
-
     @SuppressWarnings({"RedundantIfStatement", "UnnecessaryLocalVariable"})
     @Override
     public boolean func_94041_b(final int slot, final ItemStack itemStack) {
-        if (isAtLeast(slot, constants[4])) {
+        if (slot >= constants[4]) {
             return constants[2] != 0;
         }
 
-        if (isNull(itemStack)) {
+        if (itemStack == null) {
             return constants[2] != 0;
         }
 
@@ -153,8 +133,8 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
                 AEApi.instance().definitions().materials().certusQuartzCrystal();
 
         final int result;
-        if (isZero(Platform.isChargeable(itemStack) ? 1 : 0)
-                && !isNonZero(definition.isSameAs(itemStack) ? 1 : 0)) {
+        if (!Platform.isChargeable(itemStack)
+                && !definition.isSameAs(itemStack)) {
             result = constants[2];
         } else {
             result = constants[3];
@@ -167,17 +147,9 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
         return AECableType.SMART;
     }
 
-    private static int compareDoubles(double value1, double value2) {
-        return value1 > value2 ? 1 : value1 == value2 ? 0 : -1;
-    }
-
     @MENetworkEventSubscribe
     public void stateChange(final MENetworkPowerStatusChange c) {
         this.updateState();
-    }
-
-    private static boolean isNonNegative(int value) {
-        return value >= 0;
     }
 
     private static void initInventoryNames() {
@@ -190,19 +162,15 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
 
     @Override
     public IInventory getInventoryByName(final String name) {
-        if (isNonZero(name.equals(inventoryNames[constants[2]]) ? 1 : 0)) {
+        if (name.equals(inventoryNames[constants[2]])) {
             return this.inventory;
         }
 
-        if (isNonZero(name.equals(inventoryNames[constants[3]]) ? 1 : 0)) {
+        if (name.equals(inventoryNames[constants[3]])) {
             return this.upgradeInventory;
         }
 
         return null;
-    }
-
-    private static boolean isLessThan(int value1, int value2) {
-        return value1 < value2;
     }
 
     private static final int[] accSlots;
@@ -211,7 +179,7 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
         initConstants();
         initInventoryNames();
         accSlots = new int[constants[0]];
-        for (int i = constants[2]; isLessThan(i, accSlots.length); i++) {
+        for (int i = constants[2]; i < accSlots.length; i++) {
             accSlots[i] = i;
         }
     }
@@ -223,13 +191,13 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
 
     private void updateState() {
         int newState;
-        if (isNonZero(this.getProxy().isActive() ? 1 : 0)
-                && isNonZero(this.getProxy().isPowered() ? 1 : 0)) {
+        if (this.getProxy().isActive()
+                && this.getProxy().isPowered()) {
             newState = constants[3];
         } else {
             newState = constants[2];
         }
-        if (isNotEqual(newState, this.oldState ? 1 : 0)) {
+        if (newState != (this.oldState ? 1 : 0)) {
             this.oldState = (newState & 1) == 1;
         }
     }
@@ -256,9 +224,9 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
     @Override
     public void getDrops(final World w, final int x, final int y, final int z, final List<ItemStack> drops) {
         super.getDrops(w, x, y, z, drops);
-        for (int i = constants[2]; isLessThan(i, this.upgradeInventory.func_70302_i_()); i++) {
+        for (int i = constants[2]; i < this.upgradeInventory.func_70302_i_(); i++) {
             final ItemStack is = this.upgradeInventory.func_70301_a(i);
-            if (isNotNull(is)) {
+            if (is != null) {
                 drops.add(is);
             }
         }
@@ -269,17 +237,11 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
         return this.settings;
     }
 
-    private static boolean isNull(Object obj) {
-        return obj == null;
-    }
-
     @Override
     public boolean func_102008_b(final int slot, final ItemStack itemStack, final int side) {
-        if (isNonZero(Platform.isChargeable(itemStack) ? 1 : 0)) {
+        if (Platform.isChargeable(itemStack)) {
             final IAEItemPowerStorage ps = (IAEItemPowerStorage) itemStack.func_77973_b();
-            if (isNonNegative(compareDoubles(
-                    ps.getAECurrentPower(itemStack),
-                    ps.getAEMaxPower(itemStack)))) {
+            if (ps.getAECurrentPower(itemStack) >= ps.getAEMaxPower(itemStack)) {
                 return constants[3] != 0;
             }
         }
@@ -302,7 +264,7 @@ public class TileAdvancedCharger extends AENetworkPowerTile implements IUpgradea
 
     @Override
     public TickRateModulation tickingRequest(IGridNode node, int ticksSinceLastCall) {
-        if (isZero(this.field_145850_b.field_72995_K ? 1 : 0)) {
+        if (!this.field_145850_b.field_72995_K) {
             return Invoke.serverValue(() -> {
                 // fill the buffer from the grid
                 final double room = this.getInternalMaxPower() - this.getInternalCurrentPower();
