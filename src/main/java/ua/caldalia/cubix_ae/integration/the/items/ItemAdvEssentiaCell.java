@@ -111,15 +111,15 @@ public class ItemAdvEssentiaCell extends ItemEssentiaCell {
 
     public int getStatusForCell(ItemStack cellStack, IMEInventory inventory) {
         int status;
-        if (ItemAdvEssentiaCell.isNull(inventory)) {
+        if (inventory == null) {
             status = ItemAdvEssentiaCell.intConstants[1];
         } else {
             HandlerAdvItemEssentiaCell cellHandler = (HandlerAdvItemEssentiaCell) inventory;
-            if (ItemAdvEssentiaCell.isNonZero(cellHandler.isCreative() ? 1 : 0)) {
+            if (cellHandler.isCreative()) {
                 status = ItemAdvEssentiaCell.intConstants[3];
-            } else if (ItemAdvEssentiaCell.isZero(ItemAdvEssentiaCell.compareLongs(cellHandler.getUsedBytes(), cellHandler.getTotalBytes()))) {
+            } else if (cellHandler.getUsedBytes() == cellHandler.getTotalBytes()) {
                 status = ItemAdvEssentiaCell.intConstants[4];
-            } else if (ItemAdvEssentiaCell.isEqual(cellHandler.getUsedTypes(), cellHandler.getTotalTypes())) {
+            } else if (cellHandler.getUsedTypes() == cellHandler.getTotalTypes()) {
                 status = ItemAdvEssentiaCell.intConstants[3];
             } else {
                 status = ItemAdvEssentiaCell.intConstants[0];
@@ -130,22 +130,22 @@ public class ItemAdvEssentiaCell extends ItemEssentiaCell {
     }
 
     public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player) {
-        if (ItemAdvEssentiaCell.isZero(player.func_70093_af() ? 1 : 0)) {
+        if (!player.func_70093_af()) {
             return stack;
         }
         IMEInventoryHandler<IAEFluidStack> inventoryHandler = AEApi.instance().registries().cell().getCellInventory(stack, null, StorageChannel.FLUIDS);
-        if (ItemAdvEssentiaCell.isZero(inventoryHandler instanceof HandlerAdvItemEssentiaCell ? 1 : 0)) {
+        if (!(inventoryHandler instanceof HandlerAdvItemEssentiaCell)) {
             return stack;
         }
         HandlerAdvItemEssentiaCell cellHandler = (HandlerAdvItemEssentiaCell) inventoryHandler;
-        return ItemAdvEssentiaCell.isZero(ItemAdvEssentiaCell.compareLongsSecond(cellHandler.getUsedBytes(), 0L)) && ItemAdvEssentiaCell.isNonZero(player.field_71071_by.func_70441_a(ItemEnum.STORAGE_CASING.getStack()) ? 1 : 0) ? EnumTEssentiaStorageTypes.values()[stack.func_77960_j()].getComponent(ItemAdvEssentiaCell.intConstants[0]) : stack;
+        return cellHandler.getUsedBytes() == 0L && player.field_71071_by.func_70441_a(ItemEnum.STORAGE_CASING.getStack()) ? EnumTEssentiaStorageTypes.values()[stack.func_77960_j()].getComponent(ItemAdvEssentiaCell.intConstants[0]) : stack;
     }
 
     private void addContentsToCellDescription(HandlerAdvItemEssentiaCell cellHandler, List lines, EntityPlayer player) {
         List<IAspectStack> storedEssentia = cellHandler.getStoredEssentia();
         Collections.sort(storedEssentia, new AspectStackComparator());
         Iterator iterator = storedEssentia.iterator();
-        while (ItemAdvEssentiaCell.isNonZero(iterator.hasNext() ? 1 : 0)) {
+        while (iterator.hasNext()) {
             IAspectStack aspectStack = (IAspectStack) iterator.next();
             if (aspectStack == null) {
                 continue;
@@ -178,7 +178,7 @@ public class ItemAdvEssentiaCell extends ItemEssentiaCell {
     public void func_94581_a(IIconRegister iconRegister) {
         this.icons = new IIcon[EnumTEssentiaStorageTypes.values().length];
         int index = ItemAdvEssentiaCell.intConstants[1];
-        while (ItemAdvEssentiaCell.isLessThan(index, this.icons.length)) {
+        while (index < this.icons.length) {
             String iconName = String.valueOf(new StringBuilder().append(ItemAdvEssentiaCell.formatStrings[ItemAdvEssentiaCell.intConstants[4]]).append(EnumTEssentiaStorageTypes.values()[index].suffix));
             this.icons[index] = iconRegister.func_94245_a(iconName);
             ++index;
@@ -187,7 +187,7 @@ public class ItemAdvEssentiaCell extends ItemEssentiaCell {
 
     public void func_77624_a(ItemStack stack, EntityPlayer player, List lines, boolean advanced) {
         IMEInventoryHandler<IAEFluidStack> inventoryHandler = AEApi.instance().registries().cell().getCellInventory(stack, null, StorageChannel.FLUIDS);
-        if (ItemAdvEssentiaCell.isZero(inventoryHandler instanceof HandlerAdvItemEssentiaCell ? 1 : 0)) {
+        if (!(inventoryHandler instanceof HandlerAdvItemEssentiaCell)) {
             return;
         }
         HandlerAdvItemEssentiaCell cellHandler = (HandlerAdvItemEssentiaCell) inventoryHandler;
@@ -203,16 +203,16 @@ public class ItemAdvEssentiaCell extends ItemEssentiaCell {
         String typesLine = String.format(typesFormat, typesArgs);
         lines.add(bytesLine);
         lines.add(typesLine);
-        if (ItemAdvEssentiaCell.isNonZero(cellHandler.isPartitioned() ? 1 : 0)) {
+        if (cellHandler.isPartitioned()) {
             lines.add(GuiText.Partitioned.getLocal());
         }
 
-        if (!ItemAdvEssentiaCell.isPositive(cellHandler.getUsedTypes())) {
+        if (cellHandler.getUsedTypes() <= 0) {
             return;
         }
 
         // Contents are listed only while a shift key is held
-        if (ItemAdvEssentiaCell.isZero(Keyboard.isKeyDown(ItemAdvEssentiaCell.intConstants[5]) ? 1 : 0) && !ItemAdvEssentiaCell.isNonZero(Keyboard.isKeyDown(ItemAdvEssentiaCell.intConstants[6]) ? 1 : 0)) {
+        if (!Keyboard.isKeyDown(ItemAdvEssentiaCell.intConstants[5]) && !Keyboard.isKeyDown(ItemAdvEssentiaCell.intConstants[6])) {
             lines.add(String.valueOf(new StringBuilder().append(EnumChatFormatting.WHITE.toString()).append(EnumChatFormatting.ITALIC).append(ThEStrings.Tooltip_ItemStackDetails.getLocalized())));
             return;
         }
@@ -228,18 +228,18 @@ public class ItemAdvEssentiaCell extends ItemEssentiaCell {
         EnumTEssentiaStorageTypes[] types = EnumTEssentiaStorageTypes.values();
         int count = types.length;
         int index = ItemAdvEssentiaCell.intConstants[1];
-        while (ItemAdvEssentiaCell.isLessThan(index, count)) {
+        while (index < count) {
             items.add(types[index].getCell());
             ++index;
         }
     }
 
     public IMEInventoryHandler getCellInventory(ItemStack cellStack, ISaveProvider saveProvider, StorageChannel channel) {
-        return ItemAdvEssentiaCell.isSameReference(channel, StorageChannel.FLUIDS) && !ItemAdvEssentiaCell.isZero(cellStack.func_77973_b() instanceof ItemAdvEssentiaCell ? 1 : 0) ? new HandlerAdvItemEssentiaCell(cellStack, saveProvider) : null;
+        return channel == StorageChannel.FLUIDS && cellStack.func_77973_b() instanceof ItemAdvEssentiaCell ? new HandlerAdvItemEssentiaCell(cellStack, saveProvider) : null;
     }
 
     public boolean isCell(ItemStack stack) {
-        return ((ItemAdvEssentiaCell.isSameReference(stack.func_77973_b(), this) ? ItemAdvEssentiaCell.intConstants[0] : ItemAdvEssentiaCell.intConstants[1]) & 0x1) != 0;
+        return ((stack.func_77973_b() == this ? ItemAdvEssentiaCell.intConstants[0] : ItemAdvEssentiaCell.intConstants[1]) & 0x1) != 0;
     }
 
     @Override
@@ -285,58 +285,8 @@ public class ItemAdvEssentiaCell extends ItemEssentiaCell {
         ThEGuiHandler.launchGui(ItemAdvEssentiaCell.intConstants[7], player, tile.func_145831_w(), tile.field_145851_c, tile.field_145848_d, tile.field_145849_e);
     }
 
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isPositive(int value) {
-        return value > 0;
-    }
-
-    private static boolean isNonZero(int value) {
-        return value != 0;
-    }
-
-    private static boolean isEqual(int first, int second) {
-        return first == second ? true : false;
-    }
-
-    private static boolean isNull(Object value) {
-        return value == null;
-    }
-
-    private static boolean isSameReference(Object first, Object second) {
-        return first == second ? true : false;
-    }
-
     private static boolean isLessThan(int first, int second) {
         return first < second ? true : false;
-    }
-
-    private static int compareLongsSecond(long first, long second) {
-        int result;
-        if (first < second) {
-            result = -1;
-        } else if (first == second) {
-            result = 0;
-        } else {
-            result = 1;
-        }
-
-        return result;
-    }
-
-    private static int compareLongs(long first, long second) {
-        int result;
-        if (first < second) {
-            result = -1;
-        } else if (first == second) {
-            result = 0;
-        } else {
-            result = 1;
-        }
-
-        return result;
     }
 
     // Decodes a Base64 string and XORs it with the repeating key
