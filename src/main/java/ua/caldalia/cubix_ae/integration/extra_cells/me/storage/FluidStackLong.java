@@ -59,7 +59,7 @@ public class FluidStackLong {
         this.amount = amount;
         this.fluid = fluid;
         long n;
-        if (compareLongs(amount, 2147483647L) >= 0) {
+        if (amount >= 2147483647L) {
             n = 2147483647L;
         } else {
             n = this.amount;
@@ -80,10 +80,6 @@ public class FluidStackLong {
 
     private static boolean lessThan(final int n, final int n2) {
         return n < n2;
-    }
-
-    private static int compareAmountValues(final long n, final long n2) {
-        return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
     }
 
     public String getUnlocalizedName() {
@@ -109,16 +105,12 @@ public class FluidStackLong {
         return fluidStackLong;
     }
 
-    private static int compareAmounts(final long n, final long n2) {
-        return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
-    }
-
     public String getLocalizedName() {
         return this.getFluid().getLocalizedName(this.shadow);
     }
 
     public boolean isFluidStackIdentical(final FluidStack fluidStack) {
-        return isFluidEqual(fluidStack) && compareAmounts(this.amount, fluidStack.amount) == 0;
+        return isFluidEqual(fluidStack) && this.amount == fluidStack.amount;
     }
 
     public boolean isFluidEqual(final ItemStack itemStack) {
@@ -131,10 +123,6 @@ public class FluidStackLong {
         return this.isFluidEqual(FluidContainerRegistry.getFluidForFilledItem(itemStack));
     }
 
-    private static boolean compareObject(final Object o, final Object o2) {
-        return o == o2;
-    }
-
     public NBTTagCompound writeToNBT(final NBTTagCompound nbt) {
         nbt.func_74778_a(STRINGS[8], FluidRegistry.getFluidName(this.getFluid()));
         nbt.func_74772_a(STRINGS[9], this.amount);
@@ -144,12 +132,8 @@ public class FluidStackLong {
         return nbt;
     }
 
-    private static int compareAmountsTo(final long n, final long n2) {
-        return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
-    }
-
     public boolean isFluidEqual(final FluidStack fluidStack) {
-        return fluidStack != null && compareObject(this.getFluid(), fluidStack.getFluid())
+        return fluidStack != null && this.getFluid() == fluidStack.getFluid()
                 && this.isFluidStackTagEqual(fluidStack);
     }
 
@@ -165,13 +149,13 @@ public class FluidStackLong {
     }
 
     public boolean containsFluid(final FluidStack fluidStack) {
-        return isFluidEqual(fluidStack) && compareAmountsTo(this.amount, fluidStack.amount) >= 0;
+        return isFluidEqual(fluidStack) && this.amount >= fluidStack.amount;
     }
 
     public FluidStack original() {
         final Fluid fluid = this.fluid;
         long n;
-        if (compareAmountValues(this.amount, 2147483647L) >= 0) {
+        if (this.amount >= 2147483647L) {
             n = 2147483647L;
         } else {
             n = this.amount;
@@ -201,10 +185,6 @@ public class FluidStackLong {
         return this.fluid;
     }
 
-    private static int compareLongs(final long n, final long n2) {
-        return (n < n2) ? -1 : ((n == n2) ? 0 : 1);
-    }
-
     private boolean isFluidStackTagEqual(final FluidStack fluidStack) {
         return Objects.equals(this.tag, fluidStack.tag);
     }
@@ -215,7 +195,7 @@ public class FluidStackLong {
             return false;
         }
         final FluidStackLong fluidStackLong = (FluidStackLong)o;
-        return compareObject(fluidStackLong.fluid, this.fluid) && compareAmountsTo(fluidStackLong.amount, this.amount) == 0
+        return fluidStackLong.fluid == this.fluid && fluidStackLong.amount == this.amount
                 && Objects.equals(fluidStackLong.tag, this.tag);
     }
 
