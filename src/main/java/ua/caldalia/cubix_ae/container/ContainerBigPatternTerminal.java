@@ -102,8 +102,8 @@ public class ContainerBigPatternTerminal extends ContainerMEMonitorable implemen
     }
 
     @Override
-    public void func_75141_a(final int n, final ItemStack itemStack) {
-        super.func_75141_a(n, itemStack);
+    public void func_75141_a(final int slotIndex, final ItemStack itemStack) {
+        super.func_75141_a(slotIndex, itemStack);
         this.getAndUpdateOutput();
     }
 
@@ -255,9 +255,9 @@ public class ContainerBigPatternTerminal extends ContainerMEMonitorable implemen
     }
 
     @Override
-    public void onUpdate(final String s, final Object o, final Object o2) {
-        super.onUpdate(s, o, o2);
-        if (s.equals(STRINGS[CONSTANTS[26]])) {
+    public void onUpdate(final String field, final Object oldValue, final Object newValue) {
+        super.onUpdate(field, oldValue, newValue);
+        if (field.equals(STRINGS[CONSTANTS[26]])) {
             this.getAndUpdateOutput();
             this.updateOrderOfOutputSlots();
         }
@@ -397,11 +397,11 @@ public class ContainerBigPatternTerminal extends ContainerMEMonitorable implemen
     }
 
     @Override
-    public IInventory getInventoryByName(final String s) {
-        if (s.equals(STRINGS[CONSTANTS[8]])) {
+    public IInventory getInventoryByName(final String name) {
+        if (name.equals(STRINGS[CONSTANTS[8]])) {
             return this.getInventoryPlayer();
         }
-        return this.getPatternTerminal().getInventoryByName(s);
+        return this.getPatternTerminal().getInventoryByName(name);
     }
 
     private static String decryptDes(final String encrypted, final String key) {
@@ -454,14 +454,14 @@ public class ContainerBigPatternTerminal extends ContainerMEMonitorable implemen
         return this.substitute;
     }
 
-    public boolean isSlotEnabled(final int n) {
-        if (n == CONSTANTS[1]) {
+    public boolean isSlotEnabled(final int group) {
+        if (group == CONSTANTS[1]) {
             if (Platform.isServer()) {
                 return !this.getPatternTerminal().isCraftingRecipe();
             }
             return !this.isCraftingMode();
         }
-        if (n == CONSTANTS[4]) {
+        if (group == CONSTANTS[4]) {
             boolean craftingMode = this.isCraftingMode();
             if (Platform.isServer()) {
                 craftingMode = this.getPatternTerminal().isCraftingRecipe();
@@ -479,14 +479,14 @@ public class ContainerBigPatternTerminal extends ContainerMEMonitorable implemen
         return item == CommonProxy.ITEM_BIG_EMPTY_PATTERN || item == CommonProxy.ITEM_BIG_PATTERN;
     }
 
-    protected void bindPlayerInventory(final InventoryPlayer inventoryPlayer, final int n, final int n2) {
+    protected void bindPlayerInventory(final InventoryPlayer inventoryPlayer, final int offsetX, final int offsetY) {
         for (int i = CONSTANTS[0]; i < CONSTANTS[3]; ++i) {
             for (int j = CONSTANTS[0]; j < CONSTANTS[5]; ++j) {
-                this.func_75146_a(new SlotPlayerInv(inventoryPlayer, j + i * CONSTANTS[5] + CONSTANTS[5], CONSTANTS[20] + j * CONSTANTS[7] + n, n2 + i * CONSTANTS[7]));
+                this.func_75146_a(new SlotPlayerInv(inventoryPlayer, j + i * CONSTANTS[5] + CONSTANTS[5], CONSTANTS[20] + j * CONSTANTS[7] + offsetX, offsetY + i * CONSTANTS[7]));
             }
         }
         for (int k = CONSTANTS[0]; k < CONSTANTS[5]; ++k) {
-            this.func_75146_a(new SlotPlayerHotBar(inventoryPlayer, k, CONSTANTS[20] + k * CONSTANTS[7] + n, CONSTANTS[21] + n2));
+            this.func_75146_a(new SlotPlayerHotBar(inventoryPlayer, k, CONSTANTS[20] + k * CONSTANTS[7] + offsetX, CONSTANTS[21] + offsetY));
         }
     }
 

@@ -68,8 +68,8 @@ public class AutoCraftStateButton extends GuiButton {
         intConstants[7] = (138 + 69 - 200 + 203); // 210
     }
 
-    public AutoCraftStateButton(final int n, final int n2, final int n3, final String s) {
-        super(n, n2, n3, intConstants[0], intConstants[1], s);
+    public AutoCraftStateButton(final int id, final int x, final int y, final String text) {
+        super(id, x, y, intConstants[0], intConstants[1], text);
         state = (intConstants[2] != 0);
     }
 }

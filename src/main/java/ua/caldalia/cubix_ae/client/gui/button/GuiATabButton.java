@@ -27,8 +27,8 @@ public class GuiATabButton
 	
 	private final int myIcon;
 	
-		   public GuiATabButton(final int n, final int n2, final int myIcon, final String s, final RenderItem renderItem) {
-        super(n, n2, myIcon, s, renderItem);
+		   public GuiATabButton(final int x, final int y, final int myIcon, final String message, final RenderItem renderItem) {
+        super(x, y, myIcon, message, renderItem);
         this.myIcon = myIcon;
     }
 

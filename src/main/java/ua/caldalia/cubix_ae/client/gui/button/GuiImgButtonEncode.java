@@ -19,8 +19,8 @@ public class GuiImgButtonEncode extends GuiImgButton {
     private static String[] stringConstants;
     private static int[] intConstants;
 
-    public GuiImgButtonEncode(final int n, final int n2, final Enum enum1, final Enum enum2, final float rotate) {
-        super(n, n2, enum1, enum2);
+    public GuiImgButtonEncode(final int x, final int y, final Enum enum1, final Enum enum2, final float rotate) {
+        super(x, y, enum1, enum2);
         this.rotate = rotate;
     }
 
