@@ -59,8 +59,8 @@ public class FluidStackLong {
         this.amount = amount;
         this.fluid = fluid;
         long n;
-        if (amount >= 2147483647L) {
-            n = 2147483647L;
+        if (amount >= Integer.MAX_VALUE) {
+            n = Integer.MAX_VALUE;
         } else {
             n = this.amount;
         }
@@ -155,8 +155,8 @@ public class FluidStackLong {
     public FluidStack original() {
         final Fluid fluid = this.fluid;
         long n;
-        if (this.amount >= 2147483647L) {
-            n = 2147483647L;
+        if (this.amount >= Integer.MAX_VALUE) {
+            n = Integer.MAX_VALUE;
         } else {
             n = this.amount;
         }
